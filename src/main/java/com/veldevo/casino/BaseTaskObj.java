@@ -202,6 +202,7 @@ abstract class BaseTaskObj
 	boolean b_GreenWindowFlg;
 	boolean b_GreenWindowSideFlg;
 	boolean b_GreenWindowMidFlg;
+	boolean b_SelectPanelFlg;
 	/**
 	 * 9 lines of up to 32 characters.
 	 */
