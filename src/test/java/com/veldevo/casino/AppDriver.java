@@ -7,6 +7,7 @@ import java.util.function.BooleanSupplier;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -113,5 +114,29 @@ class AppDriver {
 	void click(int id) {
 		dialog().findViewById(id).performClick();
 		frames(2);
+	}
+
+	/** 表示中の AlertDialog のうち題が title のもの（無ければ null） */
+	static AlertDialog alert(String title) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d instanceof AlertDialog
+					&& title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) return (AlertDialog) d;
+		}
+		return null;
+	}
+
+	/** タイトルの待機まで進め、起動時の会員認証の選択をキャンセルし、ログインボーナスをタップで閉じる */
+	AppDriver idleTitle() {
+		untilScene(2, 1);
+		AlertDialog auth = alert("会員認証");
+		if (auth != null) {
+			auth.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			frames(2);
+		}
+		if (LoginBonusView.get().isShown()) {
+			tap(240, 400);
+			until("ログインボーナスが閉じる", () -> !LoginBonusView.get().isShown());
+		}
+		return this;
 	}
 }
