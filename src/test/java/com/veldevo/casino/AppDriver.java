@@ -134,6 +134,7 @@ class AppDriver {
 			frames(2);
 		}
 		if (LoginBonusView.get().isShown()) {
+			frames(10);	// 開き切ってからタップで閉じる
 			tap(240, 400);
 			until("ログインボーナスが閉じる", () -> !LoginBonusView.get().isShown());
 		}
