@@ -1,7 +1,6 @@
 package com.veldevo.casino;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -53,9 +52,9 @@ public class StartTest {
 		assertEquals(uuid, auth.getUID());
 
 		// 会員でも登録もしない新しいプレイヤーは、起動時の会員認証の選択をキャンセルする。タイトルはそのまま
-		d.alert("会員認証").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppDriver.alert("会員認証").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		d.frames(5);
-		assertEquals(null, d.alert("会員認証"));
+		assertEquals(null, AppDriver.alert("会員認証"));
 		assertEquals(1, AppDriver.scene());
 
 		// ログインボーナスが開いていて、タップで閉じる（ゲームは始まらない）
