@@ -114,4 +114,22 @@ class AppDriver {
 		dialog().findViewById(id).performClick();
 		frames(2);
 	}
+
+	/** 今のタスクが cls のシーン scene で、フェードが終わるまで進める */
+	void untilTask(Class<? extends BaseTaskObj> cls, int scene) {
+		until(cls.getSimpleName() + " シーン " + scene, () -> cls.isInstance(main().m_pTask) && scene() == scene && main().m_pTask.b_FadeFlg == 0);
+	}
+
+	/** タイトルでログインボーナスを閉じ、タップしてメニュー（タスク3）の操作待ちまで進める */
+	AppDriver toMenu() {
+		untilTask(TaskTitle.class, 1);
+		frames(20);
+		while (LoginBonusView.get().isShown()) {
+			tap(240, 300);
+			frames(10);
+		}
+		tap(240, 300);
+		untilTask(TaskMenu.class, 2);
+		return this;
+	}
 }
