@@ -127,7 +127,7 @@ class AppDriver {
 
 	/** タイトルの待機まで進め、起動時の会員認証の選択をキャンセルし、ログインボーナスをタップで閉じる */
 	AppDriver idleTitle() {
-		untilScene(2, 1);
+		untilTask(TaskTitle.class, 1);
 		AlertDialog auth = alert("会員認証");
 		if (auth != null) {
 			auth.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -138,6 +138,19 @@ class AppDriver {
 			tap(240, 400);
 			until("ログインボーナスが閉じる", () -> !LoginBonusView.get().isShown());
 		}
+		return this;
+	}
+
+	/** 今のタスクが cls のシーン scene で、フェードが終わるまで進める */
+	void untilTask(Class<? extends BaseTaskObj> cls, int scene) {
+		until(cls.getSimpleName() + " シーン " + scene, () -> cls.isInstance(main().m_pTask) && scene() == scene && main().m_pTask.b_FadeFlg == 0);
+	}
+
+	/** タイトルでログインボーナスを閉じ、タップしてメニュー（タスク3）の操作待ちまで進める */
+	AppDriver toMenu() {
+		idleTitle();
+		tap(240, 300);
+		untilTask(TaskMenu.class, 2);
 		return this;
 	}
 }
