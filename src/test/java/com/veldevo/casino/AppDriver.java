@@ -89,6 +89,25 @@ class AppDriver {
 		frames(2);
 	}
 
+	/** タイトルから START を経て、ゲーム選択のページ page（0 BJ, 1 ポーカー, 2 バカラ, 3 スロット）のゲームに入る */
+	void toGame(int page) {
+		untilScene(2, 1);
+		while (LoginBonusView.get().isShown()) {
+			frames(15);
+			tap(240, 400);
+			frames(15);
+		}
+		tap(240, 400);
+		untilScene(3, 2);
+		tap(240, 500);
+		for (int i = 0; i <= page; i++) {
+			until("ゲーム選択 " + i, () -> task() == 5 && scene() == 1 && main().m_pTask.b_FadeFlg == 0
+					&& ((TaskGameMenu) main().m_pTask).m_GmenuCursorFlg);
+			tap(i < page ? 64 : 240, i < page ? 212 : 500);
+		}
+		until("ゲーム " + page, () -> task() == 7 + page && scene() >= 1 && main().m_pTask.b_FadeFlg == 0);
+	}
+
 	/** 表示中の最新のダイアログ（無ければ null） */
 	static Dialog dialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
