@@ -1,0 +1,131 @@
+package com.veldevo.casino;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.veldevo.BsSDK.BsTableGamesAuth3;
+import com.veldevo.server.GameServer;
+
+/**
+ * ジョブ9: ゲーム中の MENU キーの項目（成績・オプション・ヘルプ・タイトルへ戻る）
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InGameMenuTest {
+
+	@Test
+	public void menuKeyInBlackJack_recordOptionHelpAndTitleBack() throws Exception {
+		AppDriver d = toBlackJack();
+		// 別のプレイヤーがサーバーに成績を送ってある
+		postRecord("{\"uid\":\"rival\",\"t_score\":5000,\"bj_score\":5000}");
+
+		// 成績: サーバーの答え（順位・人数）をランキング画面で見せる。タップで台に戻る
+		choose(d, "成績");
+		d.untilScene(7, 1008);
+		assertNotNull(GameServer.getRecord(BsTableGamesAuth3.get().getUID()));
+		assertEquals(2L, Main.playResult[2]);	// 総合順位
+		assertEquals(2L, Main.playResult[7]);	// 総数
+		d.tap(240, 400);
+		d.untilScene(7, 1);
+
+		// オプション: オプションダイアログ
+		choose(d, "オプション");
+		assertNotNull(AppDriver.dialog().findViewById(R.id.volume_seek_bar));
+		d.press(DialogInterface.BUTTON_POSITIVE);
+
+		// ヘルプ: ブラックジャックの説明ページ
+		choose(d, "ヘルプ");
+		AlertDialog help = (AlertDialog) AppDriver.dialog();
+		WebView web = findWebView(help.getWindow().getDecorView());
+		assertEquals("file:///android_asset/manual_bj.html", shadowOf(web).getLastLoadedUrl());
+		d.activity.getAssets().open("manual_bj.html").close();
+		d.press(DialogInterface.BUTTON_POSITIVE);
+
+		// タイトルへ戻る: 「いいえ」は台に残り、「はい」でタイトルへ
+		choose(d, "タイトルへ戻る");
+		assertEquals("確認/タイトルへ戻りますか？", AppDriver.dialogText());
+		d.press(DialogInterface.BUTTON_NEGATIVE);
+		d.frames(30);
+		assertEquals(7, AppDriver.task());
+		choose(d, "タイトルへ戻る");
+		d.press(DialogInterface.BUTTON_POSITIVE);
+		d.untilScene(2, 1);
+	}
+
+	/** MENU キーでオプションメニューを開き、ゲーム中の4項目から title の項目を選ぶ */
+	private static void choose(AppDriver d, String title) {
+		d.key(KeyEvent.KEYCODE_MENU);
+		Menu menu = shadowOf(d.activity).getOptionsMenu();
+		String titles = "";
+		for (int i = 0; i < menu.size(); i++) titles += menu.getItem(i).getTitle() + ",";
+		assertEquals("成績,オプション,ヘルプ,タイトルへ戻る,", titles);
+		for (int i = 0; i < menu.size(); i++) {
+			if (title.equals(menu.getItem(i).getTitle().toString())) {
+				menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+			}
+		}
+		d.frames(2);
+	}
+
+	private static WebView findWebView(android.view.View v) {
+		if (v instanceof WebView) return (WebView) v;
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				WebView w = findWebView(g.getChildAt(i));
+				if (w != null) return w;
+			}
+		}
+		return null;
+	}
+
+	private static void postRecord(String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18765/records").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("json=" + URLEncoder.encode(json, "UTF-8")).getBytes("UTF-8"));
+		}
+		assertEquals(200, c.getResponseCode());
+		c.disconnect();
+	}
+
+	/** フェードが終わってそのシーンで待っている */
+	private static void settle(AppDriver d, int task, int scene) {
+		d.until("task " + task + " scene " + scene, () -> AppDriver.task() == task && AppDriver.scene() == scene
+				&& AppDriver.main().m_pTask.b_FadeFlg == 0);
+	}
+
+	/** タイトルからメニュー、START、ゲーム選択の1ページ目（ブラックジャック）を選ぶ */
+	private static AppDriver toBlackJack() {
+		AppDriver d = new AppDriver().start();
+		settle(d, 2, 1);
+		if (LoginBonusView.get().isShown()) {
+			d.frames(15);
+			d.tap(240, 400);
+			d.until("login bonus closed", () -> !LoginBonusView.get().isShown());
+		}
+		d.tap(240, 400);
+		settle(d, 3, 2);
+		d.tap(240, 500);
+		settle(d, 5, 1);
+		d.tap(240, 400);
+		settle(d, 7, 1);
+		return d;
+	}
+}
