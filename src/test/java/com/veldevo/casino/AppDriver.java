@@ -92,14 +92,7 @@ class AppDriver {
 
 	/** タイトルから START を経て、ゲーム選択のページ page（0 BJ, 1 ポーカー, 2 バカラ, 3 スロット）のゲームに入る */
 	void toGame(int page) {
-		untilScene(2, 1);
-		while (LoginBonusView.get().isShown()) {
-			frames(15);
-			tap(240, 400);
-			frames(15);
-		}
-		tap(240, 400);
-		untilScene(3, 2);
+		toMenu();
 		tap(240, 500);
 		for (int i = 0; i <= page; i++) {
 			until("ゲーム選択 " + i, () -> task() == 5 && scene() == 1 && main().m_pTask.b_FadeFlg == 0
