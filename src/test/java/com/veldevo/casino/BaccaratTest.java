@@ -1,0 +1,116 @@
+package com.veldevo.casino;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.veldevo.BsSDK.BsFile;
+import com.veldevo.BsSDK.BsTableGamesAuth3;
+import com.veldevo.server.GameServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * ジョブ6 バカラ: ゲーム選択の3ページ目からテーブルを選び、BANKER に 100 賭けて1ゲーム遊ぶ。
+ * チップは配られた札に対するコードどおりの配当（バンカー勝ちは手数料 5%）で動き、記録と保存ファイルが続く。
+ * ジョブ14 即時ランキング: 順位を持たずに席に着くと、ゲームの順位をサーバーに尋ねて playResult に持つ。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaccaratTest {
+
+	@Test
+	public void oneRoundOnBanker_paysAsCodedForTheCards_andAsksTheInstantRank() {
+		AppDriver d = new AppDriver().start();
+		toGameMenu(d);
+		for (int page = 1; page <= 2; page++) {
+			d.tap(240 - 176, 400 - 188);	// 左の矢印: 次のページ
+			final int p = page;
+			d.until("ページ " + p, () -> Share.pSystemDat.g_GmenuState == p
+					&& ((TaskGameMenu) AppDriver.main().m_pTask).m_GmenuMoveMode == 0);
+			d.frames(10);
+		}
+		String uid = BsTableGamesAuth3.get().getUID();
+		assertNull(GameServer.getScore(uid, 3));
+		assertEquals(0L, Main.playResult[35]);
+		d.tap(240, 400);
+		d.until("バカラ", () -> AppDriver.main().m_pTask instanceof TaskBaccarat && AppDriver.scene() == 1);
+		TaskBaccarat b = (TaskBaccarat) AppDriver.main().m_pTask;
+
+		// ジョブ14: バカラ（game_id 3）のスコア 0 を送り、ただ一人の順位 1 を持つ
+		d.until("即時ランキング", () -> Main.playResult[35] != 0);
+		assertEquals(Long.valueOf(0), GameServer.getScore(uid, 3));
+		assertEquals(1L, Main.playResult[35]);
+
+		// 右の矢印で次のテーブルへ移り、タップで決める
+		d.tap(240 + 169, 400 - 218);
+		d.until("テーブル移動", () -> b.m_DealerMoveMode == 0);
+		assertEquals(1, b.m_BcNowDealer);
+		d.tap(240, 400);
+		d.untilScene(9, 5);
+		SystemDat sys = Share.pSystemDat;
+		long chips = sys.m_TotalDollarLimit;
+		d.tap(240, 400 + 148);			// BANKER の円（中心 (240,448)、半径 54〜130 の下半分）
+		assertEquals(1, b.m_BetAreaType);
+		d.tap(240 + 38, 400 + 320);		// 100 のチップ
+		assertEquals(chips - 100, sys.m_TotalDollarLimit);
+		d.tap(240, 400 + 148);			// 同じ円で確定
+		// 配札: プレイヤーの3枚目は触ってめくる。勝敗が決まるまで
+		for (int i = 0; AppDriver.scene() < 21 || AppDriver.scene() > 29; i++) {
+			assertTrue("配札が終わらない: scene " + AppDriver.scene(), i < 3000);
+			if (AppDriver.scene() == 16 && b.m_DealMode == 2) {
+				d.tap((int) b.m_PlayerCard[2].Pos.x, (int) b.m_PlayerCard[2].Pos.y);
+			} else {
+				d.frames(1);
+			}
+		}
+		int player = total(b.m_PlayerCard), banker = total(b.m_BankerCard);
+		int player2 = (value(b.m_PlayerCard[0]) + value(b.m_PlayerCard[1])) % 10;
+		int banker2 = (value(b.m_BankerCard[0]) + value(b.m_BankerCard[1])) % 10;
+		// 3枚目: ナチュラル（8・9）が無くプレイヤーが 0〜5 なら引く
+		assertEquals(player2 < 8 && banker2 < 8 && player2 <= 5, 0 != b.m_PlayerCard[2].Symbol);
+		long pay = banker > player ? 2 * 100 - 100 * 5 / 100 : banker == player ? 100 : 0;
+		d.untilScene(9, 5);				// 次のゲームの賭け待ち
+
+		assertEquals(chips - 100 + pay, sys.m_TotalDollarLimit);
+		assertEquals(chips - 100 + pay, sys.m_TotalDollar);
+		assertEquals(pay - 100, sys.g_Bc_MakeDollar);
+		assertEquals(banker > player ? pay : 0, Main.playResult[34]);
+		assertEquals(banker > player ? 1 : 0, Main.playResult[37]);
+		assertEquals(banker < player ? 1 : 0, Main.playResult[38]);
+		assertEquals(banker == player ? 1 : 0, Main.playResult[41]);
+		// 保存ファイル: 208 チップ、272 バカラの換金
+		byte[] save = new byte[1024];
+		assertEquals(0, BsFile.read(d.activity, "save.dat", save, save.length));
+		assertEquals(chips - 100 + pay, BsFile.byteToLong(save, 208));
+		assertEquals(pay - 100, BsFile.byteToLong(save, 272));
+	}
+
+	/** 札の点数: A〜9 はその数、10・J・Q・K は 0（配られていない3枚目も 0） */
+	private static int value(BaseTaskGameObj.CARD c) {
+		return c.Number < 10 ? c.Number : 0;
+	}
+
+	private static int total(BaseTaskGameObj.CARD[] hand) {
+		return (value(hand[0]) + value(hand[1]) + value(hand[2])) % 10;
+	}
+
+	/** タイトルからログインボーナスを閉じ、メニューの START でゲーム選択（タスク5）へ */
+	private static void toGameMenu(AppDriver d) {
+		d.untilScene(2, 1);
+		d.until("ログインボーナス", () -> LoginBonusView.get().isShown());
+		for (int i = 0; i < 50 && LoginBonusView.get().isShown(); i++) {
+			d.tap(240, 400);
+		}
+		d.frames(20);
+		if (AppDriver.task() == 2) {
+			d.tap(240, 300);
+		}
+		d.untilScene(3, 2);
+		d.frames(30);
+		d.tap(240, 400 + 100);
+		d.untilScene(5, 1);
+		d.frames(20);
+	}
+}
