@@ -1,5 +1,6 @@
 package com.veldevo.casino;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
@@ -11,7 +12,10 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -90,16 +94,53 @@ class AppDriver {
 		frames(2);
 	}
 
-	/** タイトルから START を経て、ゲーム選択のページ page（0 BJ, 1 ポーカー, 2 バカラ, 3 スロット）のゲームに入る */
-	void toGame(int page) {
+	/** タイトルから START を経て、ゲーム選択（タスク5）の最初のページの操作待ちまで進める */
+	AppDriver toGameMenu() {
 		toMenu();
 		tap(240, 500);
-		for (int i = 0; i <= page; i++) {
-			until("ゲーム選択 " + i, () -> task() == 5 && scene() == 1 && main().m_pTask.b_FadeFlg == 0
-					&& ((TaskGameMenu) main().m_pTask).m_GmenuCursorFlg);
-			tap(i < page ? 64 : 240, i < page ? 212 : 500);
+		untilGameMenu(0);
+		return this;
+	}
+
+	/** ゲーム選択がフェードを終えてカーソルを出し、操作を待つまで進める（i: 待っているページ、表示用） */
+	private void untilGameMenu(int i) {
+		until("ゲーム選択 " + i, () -> task() == 5 && scene() == 1 && main().m_pTask.b_FadeFlg == 0
+				&& ((TaskGameMenu) main().m_pTask).m_GmenuCursorFlg);
+	}
+
+	/** タイトルから START を経て、ゲーム選択のページ page（0 BJ, 1 ポーカー, 2 バカラ, 3 スロット）のゲームに入る */
+	AppDriver toGame(int page) {
+		toGameMenu();
+		for (int i = 1; i <= page; i++) {
+			tap(64, 212);	// 左の矢印: 次のページ
+			untilGameMenu(i);
 		}
+		tap(240, 500);
 		until("ゲーム " + page, () -> task() == 7 + page && scene() >= 1 && main().m_pTask.b_FadeFlg == 0);
+		return this;
+	}
+
+	/** MENU キーでオプションメニューを開き、題が title の項目を選ぶ。開いたメニューの題（「,」区切り）を返す */
+	String menuItem(String title) {
+		key(KeyEvent.KEYCODE_MENU);
+		Menu m = shadowOf(activity).getOptionsMenu();
+		String titles = "";
+		MenuItem chosen = null;
+		for (int i = 0; i < m.size(); i++) {
+			titles += m.getItem(i).getTitle() + ",";
+			if (chosen == null && title.equals(String.valueOf(m.getItem(i).getTitle()))) chosen = m.getItem(i);
+		}
+		if (chosen == null) throw new AssertionError("メニューに " + title + " が無い: " + titles);
+		assertTrue(activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, chosen.getItemId(), 0));
+		frames(3);
+		return titles;
+	}
+
+	/** タイトルのフッターの項目（x 座標）を押す。受け付けは前回から 1000 ms 後（FooterView は実時間 System.currentTimeMillis で測る） */
+	void footer(int x) throws InterruptedException {
+		long wait = FooterView.lFooterTouchTime + 1001 - System.currentTimeMillis();
+		if (wait > 0) Thread.sleep(wait);
+		tap(x, 769);
 	}
 
 	/** 表示中の最新のダイアログ（無ければ null） */

@@ -22,8 +22,7 @@ public class BaccaratTest {
 
 	@Test
 	public void oneRoundOnBanker_paysAsCodedForTheCards_andAsksTheInstantRank() {
-		AppDriver d = new AppDriver().start();
-		toGameMenu(d);
+		AppDriver d = new AppDriver().start().toGameMenu();
 		for (int page = 1; page <= 2; page++) {
 			d.tap(240 - 176, 400 - 188);	// 左の矢印: 次のページ
 			final int p = page;
@@ -94,23 +93,5 @@ public class BaccaratTest {
 
 	private static int total(BaseTaskGameObj.CARD[] hand) {
 		return (value(hand[0]) + value(hand[1]) + value(hand[2])) % 10;
-	}
-
-	/** タイトルからログインボーナスを閉じ、メニューの START でゲーム選択（タスク5）へ */
-	private static void toGameMenu(AppDriver d) {
-		d.untilScene(2, 1);
-		d.until("ログインボーナス", () -> LoginBonusView.get().isShown());
-		for (int i = 0; i < 50 && LoginBonusView.get().isShown(); i++) {
-			d.tap(240, 400);
-		}
-		d.frames(20);
-		if (AppDriver.task() == 2) {
-			d.tap(240, 300);
-		}
-		d.untilScene(3, 2);
-		d.frames(30);
-		d.tap(240, 400 + 100);
-		d.untilScene(5, 1);
-		d.frames(20);
 	}
 }

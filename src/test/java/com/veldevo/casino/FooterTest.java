@@ -1,7 +1,6 @@
 package com.veldevo.casino;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +12,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.veldevo.BsSDK.BsTableGamesAuth3;
 
@@ -26,43 +24,21 @@ public class FooterTest {
 
 	static final int REGIST = 48, LOGIN = 144, TAKEOVER = 240, APPCATALOG = 336, OPTION = 432;
 
-	/** タイトルの待機まで進め、起動時の会員認証ダイアログを閉じ、ログインボーナスをタップで閉じる */
-	static AppDriver idleTitle() {
-		AppDriver app = new AppDriver().start();
-		app.untilScene(2, 1);
-		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing()) d.cancel();
-		}
-		// 開き終わってから（10フレーム）画面のどこかをタップ
-		app.frames(12);
-		if (LoginBonusView.get().isShown()) app.tap(240, 400);
-		app.frames(12);
-		assertFalse(LoginBonusView.get().isShown());
-		return app;
-	}
-
-	/** フッターの項目を押す。受け付けは前回から 1000 ms 後（FooterView は実時間 System.currentTimeMillis で測る） */
-	static void footer(AppDriver app, int x) throws InterruptedException {
-		long wait = FooterView.lFooterTouchTime + 1001 - System.currentTimeMillis();
-		if (wait > 0) Thread.sleep(wait);
-		app.tap(x, 769);
-	}
-
 	/** LOGIN で出る会員認証ダイアログ（auth_select） */
 	static void login(AppDriver app) throws InterruptedException {
-		footer(app, LOGIN);
+		app.footer(LOGIN);
 		app.until("会員認証", () -> AppDriver.dialogText().startsWith("会員認証/"));
 		app.untilScene(2, 1);
 	}
 
 	@Test
 	public void registAndLoginLeadToTheSignInChoice() throws Exception {
-		AppDriver app = idleTitle();
+		AppDriver app = new AppDriver().start().idleTitle();
 		String uid = BsTableGamesAuth3.get().getUID();
 
 		// REGIST: 認証結果が 1（フリー）なので FooterAuthScene はフッターを会員表示にしてシーン1へ戻るだけで、
 		// showNewAuth の選択は出さない（TaskTitle のコードどおり）
-		footer(app, REGIST);
+		app.footer(REGIST);
 		app.untilScene(2, 1);
 		assertNull(AppDriver.dialog());
 
@@ -103,9 +79,9 @@ public class FooterTest {
 
 	@Test
 	public void appCatalogOpensTheBrowserAndOptionTheOptionDialog() throws Exception {
-		AppDriver app = idleTitle();
+		AppDriver app = new AppDriver().start().idleTitle();
 
-		footer(app, APPCATALOG);
+		app.footer(APPCATALOG);
 		Intent intent = shadowOf(app.activity).getNextStartedActivity();
 		assertNotNull(intent);
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -115,7 +91,7 @@ public class FooterTest {
 		app.tap(OPTION, 769);
 		assertNull(AppDriver.dialog());
 
-		footer(app, OPTION);
+		app.footer(OPTION);
 		assertTrue(AppDriver.dialogText().startsWith(app.activity.getString(R.string.menu_option) + "/"));
 		assertNotNull(AppDriver.dialog().findViewById(R.id.volume_seek_bar));
 		// フッターを押してもゲームは始まらない

@@ -22,9 +22,7 @@ public class GameMenuTest {
 
 	@Test
 	public void browsePagesStartEachGameAndBackToTitle() {
-		d = new AppDriver().start().toMenu();
-		d.tap(240, 500);	// START
-		d.untilTask(TaskGameMenu.class, 1);
+		d = new AppDriver().start().toGameMenu();
 
 		assertEquals(0, page());
 		enterAndLeave(TaskBlackJack.class, 1);

@@ -11,8 +11,6 @@ import java.net.URLEncoder;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.KeyEvent;
-import android.view.Menu;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -30,7 +28,7 @@ public class InGameMenuTest {
 
 	@Test
 	public void menuKeyInBlackJack_recordOptionHelpAndTitleBack() throws Exception {
-		AppDriver d = toBlackJack();
+		AppDriver d = new AppDriver().start().toGame(0);
 		// 別のプレイヤーがサーバーに成績を送ってある
 		postRecord("{\"uid\":\"rival\",\"t_score\":5000,\"bj_score\":5000}");
 
@@ -69,17 +67,7 @@ public class InGameMenuTest {
 
 	/** MENU キーでオプションメニューを開き、ゲーム中の4項目から title の項目を選ぶ */
 	private static void choose(AppDriver d, String title) {
-		d.key(KeyEvent.KEYCODE_MENU);
-		Menu menu = shadowOf(d.activity).getOptionsMenu();
-		String titles = "";
-		for (int i = 0; i < menu.size(); i++) titles += menu.getItem(i).getTitle() + ",";
-		assertEquals("成績,オプション,ヘルプ,タイトルへ戻る,", titles);
-		for (int i = 0; i < menu.size(); i++) {
-			if (title.equals(menu.getItem(i).getTitle().toString())) {
-				menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-			}
-		}
-		d.frames(2);
+		assertEquals("成績,オプション,ヘルプ,タイトルへ戻る,", d.menuItem(title));
 	}
 
 	private static WebView findWebView(android.view.View v) {
@@ -102,29 +90,5 @@ public class InGameMenuTest {
 		}
 		assertEquals(200, c.getResponseCode());
 		c.disconnect();
-	}
-
-	/** フェードが終わってそのシーンで待っている */
-	private static void settle(AppDriver d, int task, int scene) {
-		d.until("task " + task + " scene " + scene, () -> AppDriver.task() == task && AppDriver.scene() == scene
-				&& AppDriver.main().m_pTask.b_FadeFlg == 0);
-	}
-
-	/** タイトルからメニュー、START、ゲーム選択の1ページ目（ブラックジャック）を選ぶ */
-	private static AppDriver toBlackJack() {
-		AppDriver d = new AppDriver().start();
-		settle(d, 2, 1);
-		if (LoginBonusView.get().isShown()) {
-			d.frames(15);
-			d.tap(240, 400);
-			d.until("login bonus closed", () -> !LoginBonusView.get().isShown());
-		}
-		d.tap(240, 400);
-		settle(d, 3, 2);
-		d.tap(240, 500);
-		settle(d, 5, 1);
-		d.tap(240, 400);
-		settle(d, 7, 1);
-		return d;
 	}
 }

@@ -2,13 +2,10 @@ package com.veldevo.casino;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.media.AudioManager;
-import android.view.KeyEvent;
-import android.view.Menu;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -30,8 +27,8 @@ public class OptionDialogTest {
 
 	@Test
 	public void settingsAreSavedAtOnceAndComeBackAfterRestart_howtoOpensTheHelp() {
-		AppDriver d = toTitle();
-		choose(d, "オプション");
+		AppDriver d = new AppDriver().start().idleTitle();
+		d.menuItem("オプション");
 		Dialog opt = AppDriver.dialog();
 		((SeekBar) opt.findViewById(R.id.volume_seek_bar)).setProgress(2);
 		assertEquals(2, Main.GetAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -45,8 +42,8 @@ public class OptionDialogTest {
 
 		// OK を押さずにアプリを終わらせ、新しく起動する
 		d.controller.pause().stop().destroy();
-		d = toTitle();
-		choose(d, "オプション");
+		d = new AppDriver().start().idleTitle();
+		d.menuItem("オプション");
 		opt = AppDriver.dialog();
 		assertEquals(2, ((SeekBar) opt.findViewById(R.id.volume_seek_bar)).getProgress());
 		assertEquals(false, ((CompoundButton) opt.findViewById(R.id.vibration_button)).isChecked());
@@ -60,38 +57,38 @@ public class OptionDialogTest {
 
 	@Test
 	public void settingButtonKeepsTheNameThroughTheNextSignIn_onTheTitleAndInAGame() {
-		AppDriver d = toTitle();
-		choose(d, "オプション");
+		AppDriver d = new AppDriver().start().idleTitle();
+		d.menuItem("オプション");
 		d.click(R.id.setting_button);
 		// 名前が空なら受け付けない
 		d.press(DialogInterface.BUTTON_POSITIVE);
 		TextView warning = (TextView) AppDriver.dialog().findViewById(R.id.nameWarning);
 		assertEquals(View.VISIBLE, warning.getVisibility());
 		enterName(d, "タロウ");
-		settle(d, 2, 1);
+		d.untilTask(TaskTitle.class, 1);
 		assertEquals("タロウ", Main.myname);
 		// 次のサインイン（タイトルをタップ）でもその名前
 		d.tap(240, 400);
-		settle(d, 3, 2);
+		d.untilTask(TaskMenu.class, 2);
 		assertEquals("タロウ", Main.myname);
 
 		// ゲームの中から: 名前を変えても台はそのまま遊べる
 		d.tap(240, 500);
-		settle(d, 5, 1);
+		d.untilTask(TaskGameMenu.class, 1);
 		d.tap(240, 400);
-		settle(d, 7, 1);
-		choose(d, "オプション");
+		d.untilTask(TaskBlackJack.class, 1);
+		d.menuItem("オプション");
 		d.click(R.id.setting_button);
 		enterName(d, "ハナコ");
 		d.frames(10);
 		assertEquals("ハナコ", Main.myname);
 		d.tap(240, 400);
 		d.untilScene(7, 2);		// ベットへ
-		choose(d, "タイトルへ戻る");
+		d.menuItem("タイトルへ戻る");
 		d.press(DialogInterface.BUTTON_POSITIVE);
-		settle(d, 2, 1);
+		d.untilTask(TaskTitle.class, 1);
 		d.tap(240, 400);
-		settle(d, 3, 2);
+		d.untilTask(TaskMenu.class, 2);
 		assertEquals("ハナコ", Main.myname);
 	}
 
@@ -105,35 +102,5 @@ public class OptionDialogTest {
 	private static void enterName(AppDriver d, String name) {
 		((EditText) AppDriver.dialog().findViewById(R.id.nameEdit)).setText(name);
 		d.press(DialogInterface.BUTTON_POSITIVE);
-	}
-
-	/** MENU キーでオプションメニューを開き、title の項目を選ぶ */
-	private static void choose(AppDriver d, String title) {
-		d.key(KeyEvent.KEYCODE_MENU);
-		Menu menu = shadowOf(d.activity).getOptionsMenu();
-		for (int i = 0; i < menu.size(); i++) {
-			if (title.equals(menu.getItem(i).getTitle().toString())) {
-				menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-			}
-		}
-		d.frames(2);
-	}
-
-	/** フェードが終わってそのシーンで待っている */
-	private static void settle(AppDriver d, int task, int scene) {
-		d.until("task " + task + " scene " + scene, () -> AppDriver.task() == task && AppDriver.scene() == scene
-				&& AppDriver.main().m_pTask.b_FadeFlg == 0);
-	}
-
-	/** 起動してタイトルで待つ（ログインボーナスが開いたらタップで閉じる） */
-	private static AppDriver toTitle() {
-		AppDriver d = new AppDriver().start();
-		settle(d, 2, 1);
-		if (LoginBonusView.get().isShown()) {
-			d.frames(15);
-			d.tap(240, 400);
-			d.until("login bonus closed", () -> !LoginBonusView.get().isShown());
-		}
-		return d;
 	}
 }

@@ -20,9 +20,7 @@ public class OutOfChipsTest {
 
 	@Test
 	public void brokeGoesToGameOverAndFreeMemberGetsFreePlay() {
-		d = new AppDriver().start().toMenu();
-		d.tap(240, 500);	// START（初回の 100 チップで 1100）
-		d.untilTask(TaskGameMenu.class, 1);
+		d = new AppDriver().start().toGameMenu();	// START（初回の 100 チップで 1100）
 		d.tap(64, 212);		// 次のページ: ポーカー
 		d.frames(20);
 		d.tap(240, 500);

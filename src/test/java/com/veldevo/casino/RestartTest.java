@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RestartTest {
 
 	@Test
-	public void chipsSettingsAndCountersComeBackAfterRestart() {
+	public void chipsSettingsAndCountersComeBackAfterRestart() throws Exception {
 		AppDriver d = new AppDriver().start().idleTitle();
 		SystemDat sd = Share.pSystemDat;
 
@@ -33,13 +33,7 @@ public class RestartTest {
 		d.frames(2);
 
 		// ブラックジャックを1ラウンド: 100 を賭けて STAND
-		d.tap(240, 400);
-		d.until("メニュー", () -> AppDriver.task() == 3 && AppDriver.scene() == 2);
-		d.tap(240, 500);					// START
-		d.until("ゲーム選択", () -> AppDriver.task() == 5 && AppDriver.scene() == 1 && AppDriver.main().m_pTask.b_FadeFlg == 0
-				&& ((TaskGameMenu) AppDriver.main().m_pTask).m_GmenuCursorFlg);
-		d.tap(240, 500);					// ブラックジャック
-		d.until("テーブル", () -> AppDriver.task() == 7 && AppDriver.scene() == 1 && AppDriver.main().m_pTask.b_FadeFlg == 0);
+		d.toGame(0);
 		long start = sd.m_TotalDollarLimit;
 		d.tap(240, 300);
 		d.untilScene(7, 2);
@@ -68,8 +62,8 @@ public class RestartTest {
 	}
 
 	/** タイトルのフッターの OPTION を押してオプションダイアログを開く */
-	private static AlertDialog option(AppDriver d) {
-		d.tap(432, 769);
+	private static AlertDialog option(AppDriver d) throws InterruptedException {
+		d.footer(FooterTest.OPTION);
 		d.frames(2);
 		AlertDialog option = AppDriver.alert("オプション");
 		assertTrue("オプションダイアログが開かない", option != null);

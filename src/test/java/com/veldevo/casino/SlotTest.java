@@ -18,8 +18,7 @@ public class SlotTest {
 
 	@Test
 	public void oneSpin_paysForTheReelsShown_andKeepsCountersAndSave() {
-		AppDriver d = new AppDriver().start();
-		toGameMenu(d);
+		AppDriver d = new AppDriver().start().toGameMenu();
 		// 右の矢印は前のページ: BJ(0) の前がスロット(3)
 		d.tap(240 + 169, 400 - 188);
 		d.until("スロットのページ", () -> Share.pSystemDat.g_GmenuState == 3
@@ -73,23 +72,5 @@ public class SlotTest {
 		assertEquals(chips - 50 + pay, BsFile.byteToLong(save, 208));
 		assertEquals(pay - 50, BsFile.byteToLong(save, 296));
 		assertEquals(1, BsFile.byteToInt(save, 192));
-	}
-
-	/** タイトルからログインボーナスを閉じ、メニューの START でゲーム選択（タスク5）へ */
-	private static void toGameMenu(AppDriver d) {
-		d.untilScene(2, 1);
-		d.until("ログインボーナス", () -> LoginBonusView.get().isShown());
-		for (int i = 0; i < 50 && LoginBonusView.get().isShown(); i++) {
-			d.tap(240, 400);
-		}
-		d.frames(20);
-		if (AppDriver.task() == 2) {
-			d.tap(240, 300);
-		}
-		d.untilScene(3, 2);
-		d.frames(30);
-		d.tap(240, 400 + 100);
-		d.untilScene(5, 1);
-		d.frames(20);
 	}
 }

@@ -33,9 +33,9 @@ public class TakeoverTest {
 	@Test
 	public void codeFromOneInstallGivesTheNewInstallItsUuid() throws Exception {
 		// 一台目: コード発行
-		AppDriver first = FooterTest.idleTitle();
+		AppDriver first = new AppDriver().start().idleTitle();
 		String uuidA = UserDataManager.get().getAndroidUUID();
-		FooterTest.footer(first, FooterTest.TAKEOVER);
+		first.footer(FooterTest.TAKEOVER);
 		first.click(R.id.issue_code_button);
 		first.until("コード表示", () -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.takeoverCodeText) != null);
 		String code = ((TextView) AppDriver.dialog().findViewById(R.id.takeoverCodeText)).getText().toString();
@@ -48,7 +48,7 @@ public class TakeoverTest {
 		clearAppData();
 
 		// 二台目（新しいインストール）: 別の UUID
-		AppDriver second = FooterTest.idleTitle();
+		AppDriver second = new AppDriver().start().idleTitle();
 		assertNotEquals(uuidA, UserDataManager.get().getAndroidUUID());
 
 		// 間違ったコードはメッセージで終わる
@@ -71,7 +71,7 @@ public class TakeoverTest {
 	}
 
 	private static void enterCode(AppDriver app, String code) throws InterruptedException {
-		FooterTest.footer(app, FooterTest.TAKEOVER);
+		app.footer(FooterTest.TAKEOVER);
 		app.click(R.id.enter_code_button);
 		((EditText) AppDriver.dialog().findViewById(R.id.takeoverCodeEdit)).setText(code);
 		app.press(DialogInterface.BUTTON_POSITIVE);

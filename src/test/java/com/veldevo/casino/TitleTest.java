@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.MotionEvent;
-import android.view.Window;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,12 +59,12 @@ public class TitleTest {
 	public void optionsMenuOnTitleAndMenu() {
 		AppDriver d = new AppDriver().start().idleTitle();
 		// タイトル: オプション → オプションダイアログ
-		menu(d, "オプション");
+		d.menuItem("オプション");
 		assertNotNull(d.alert("オプション"));
 		d.alert("オプション").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		d.frames(2);
 		// サイトへ → UID の付いたページを開く VIEW インテント
-		menu(d, "サイトへ");
+		d.menuItem("サイトへ");
 		Intent view = shadowOf(d.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(BsTableGamesAuth3.get().getUID(), view.getData().getQueryParameter("uid"));
@@ -75,25 +72,10 @@ public class TitleTest {
 		// メニュー画面: ヘルプ → 遊び方の説明
 		d.tap(240, 400);
 		d.until("メニュー", () -> AppDriver.task() == 3 && AppDriver.main().m_pTask.b_FadeFlg == 0);
-		menu(d, "ヘルプ");
+		d.menuItem("ヘルプ");
 		assertEquals("ヘルプ/" + d.activity.getString(R.string.help_title_aumember), AppDriver.dialogText());
-		menu(d, "サイトへ");
+		d.menuItem("サイトへ");
 		view = shadowOf(d.activity).getNextStartedActivity();
 		assertEquals(BsTableGamesAuth3.get().getUID(), view.getData().getQueryParameter("uid"));
-	}
-
-	/** MENU キーでオプションメニューを開き、題が title の項目を選ぶ */
-	private static void menu(AppDriver d, String title) {
-		d.key(KeyEvent.KEYCODE_MENU);
-		Menu m = shadowOf(d.activity).getOptionsMenu();
-		for (int i = 0; i < m.size(); i++) {
-			MenuItem item = m.getItem(i);
-			if (title.equals(String.valueOf(item.getTitle()))) {
-				assertTrue(d.activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, item.getItemId(), 0));
-				d.frames(3);
-				return;
-			}
-		}
-		throw new AssertionError("メニューに " + title + " が無い");
 	}
 }
