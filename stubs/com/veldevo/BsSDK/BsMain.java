@@ -54,13 +54,10 @@ public abstract class BsMain extends Activity {
 		return (info != null) ? info.versionCode : 1;
 	}
 
-	/** バージョン名（数字とドットだけ） */
+	/** バージョン名（マニフェストの versionName） */
 	public static String getVersionName() {
 		PackageInfo info = (sMain != null) ? getPackageInfo(sMain) : null;
-		if (info == null || info.versionName == null || !info.versionName.matches("[0-9.]+")) {
-			return "1.0.0";
-		}
-		return info.versionName;
+		return (info != null) ? info.versionName : "";
 	}
 
 	public abstract String getDeviceID();
