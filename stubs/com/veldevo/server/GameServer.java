@@ -239,11 +239,15 @@ public class GameServer {
 	private static JSONObject records(JSONObject req) throws Exception {
 		String uid = req.optString("uid", "");
 		if (uid.length() == 0) return refuse(1, "", "");
-		Map<String, Long> counters = new HashMap<String, Long>();
-		for (String name : RECORD_COUNTERS) counters.put(name, req.optLong(name, 0));
-		records.put(uid, counters);
-		for (int g = 0; g < GAME_PREFIX.length; g++) {
-			scores[g].put(uid, counters.get(GAME_PREFIX[g] + "_score"));
+		// flag 1（端末側に新しい成績がある）か初めての uid なら送られたカウンターを保持し、flag 0 なら保持しているものを返す
+		Map<String, Long> counters = records.get(uid);
+		if (counters == null || req.optInt("flag", 1) != 0) {
+			counters = new HashMap<String, Long>();
+			for (String name : RECORD_COUNTERS) counters.put(name, req.optLong(name, 0));
+			records.put(uid, counters);
+			for (int g = 0; g < GAME_PREFIX.length; g++) {
+				scores[g].put(uid, counters.get(GAME_PREFIX[g] + "_score"));
+			}
 		}
 
 		JSONObject ans = new JSONObject().put("ret", 1).put("error", 0).put("message", "").put("title", "");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.ToggleButton;
 
@@ -32,19 +33,27 @@ public class RestartTest {
 		option.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		d.frames(2);
 
-		// ブラックジャックを1ラウンド: 100 を賭けて STAND
+		// ブラックジャック: 100 を賭けて STAND。引き分けなら勝ち負けがつくまで続ける
 		d.toGame(0);
 		long start = sd.m_TotalDollarLimit;
 		d.tap(240, 300);
-		d.untilScene(7, 2);
-		d.tap(278, 720);					// 100 のチップ
-		d.tap(240, 584);					// ベット確定
-		d.until("配り終わり", () -> AppDriver.scene() >= 9);
-		if (AppDriver.scene() == 9) d.tap(400, 344);	// STAND
-		d.until("次のラウンド", () -> AppDriver.scene() == 2);
+		do {
+			d.untilScene(7, 2);
+			d.tap(278, 720);					// 100 のチップ
+			d.tap(240, 584);					// ベット確定
+			d.until("配り終わり", () -> AppDriver.scene() >= 9);
+			if (AppDriver.scene() == 9) d.tap(400, 344);	// STAND
+			d.until("次のラウンド", () -> AppDriver.scene() == 2);
+		} while (Main.playResult[12] + Main.playResult[13] == 0);
 		long chips = sd.m_TotalDollarLimit, bjGain = sd.g_Bj_MakeDollar;
 		assertEquals(start + bjGain, chips);
 		assertEquals(1, sd.g_SaveData.Tutorial_Bj_Chip_Icon);
+		// 成績（MENU）: 勝ち負けのカウンターがサーバーに届く
+		d.menuItem("成績");
+		d.untilScene(7, 1008);
+		long[] counters = { Main.playResult[12], Main.playResult[13] };
+		d.tap(240, 400);
+		d.untilScene(7, 2);
 
 		// 破棄して新しく起動
 		d.controller.pause().stop().destroy();
@@ -56,6 +65,17 @@ public class RestartTest {
 		assertEquals(1, sd.g_SaveData.Chip_Handover);	// 初回入場の 100 チップは渡し済み
 		assertEquals(1, sd.g_TableColor);
 		assertEquals(0, sd.g_VibeFlg);
+		// カウンターはプレイ実績（サーバーの成績）から戻る
+		d.tap(240, 300);
+		d.untilTask(TaskMenu.class, 2);
+		d.tap(240, 608);
+		d.untilTask(TaskRecord.class, 2);
+		assertEquals(counters[0], Main.playResult[12]);
+		assertEquals(counters[1], Main.playResult[13]);
+		d.key(KeyEvent.KEYCODE_BACK);
+		d.untilTask(TaskMenu.class, 2);
+		d.key(KeyEvent.KEYCODE_BACK);
+		d.untilTask(TaskTitle.class, 1);
 		option = option(d);
 		assertTrue(((RadioButton) option.findViewById(R.id.RadioButton_blue)).isChecked());
 		assertFalse(((ToggleButton) option.findViewById(R.id.vibration_button)).isChecked());
