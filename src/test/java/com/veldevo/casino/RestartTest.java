@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * 再起動（ジョブ13）: 遊んで変わったチップとカウンター、オプションダイアログで変えた設定が、
- * Activity を破棄して新しく起動した後もセーブファイルから戻る
+ * Activity を破棄して新しく起動した後も戻る（チップと設定はセーブファイルから、勝ち負けはサーバーの成績から）
  */
 @RunWith(RobolectricTestRunner.class)
 public class RestartTest {
