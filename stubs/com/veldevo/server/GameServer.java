@@ -7,6 +7,7 @@
  * 要求: POST、本文は "json=" + URL エンコードした JSON（Main.encodeAddJson と同じ形）。
  * 応答: JSON。message と title はゲームが URL デコードするので URL エンコードして返す。
  * 扱わないパスは HTTP 404。
+ * /add_gp_reward（勝ったゲームの GP 報酬）: get_point = bet / 100（賭けた 100 チップごとに 1 GP、端数は切り捨て）。
  */
 package com.veldevo.server;
 
@@ -131,6 +132,7 @@ public class GameServer {
 				case "/android_registplaylog":	ans = new JSONObject().put("ret", 1); break;
 				case "/records":				ans = records(req); break;
 				case "/instant_rank":			ans = instantRank(req); break;
+				case "/add_gp_reward":			ans = addGpReward(req); break;
 				default:						ans = null; break;
 				}
 			}
@@ -271,6 +273,12 @@ public class GameServer {
 		}
 		scores[gameId].put(uid, req.getLong("score"));
 		return new JSONObject().put("ret", 1).put("rank", rank(gameId, uid));
+	}
+
+	/** 勝ったゲームのベットに対する GP: 100 チップごとに 1 GP（端数切り捨て） */
+	private static JSONObject addGpReward(JSONObject req) throws Exception {
+		if (req.optString("uid", "").length() == 0) return refuse(1, "", "");
+		return new JSONObject().put("ret", 1).put("get_point", req.optLong("bet", 0) / 100);
 	}
 
 	/** 1 + そのゲームで自分より高いスコアを持つ uid の数 */

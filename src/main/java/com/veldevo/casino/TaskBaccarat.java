@@ -1864,7 +1864,7 @@ boolean Bc_GpConInit(long bet)
 	
 	BsHttp.get().cancel();
 
-	String url = "https://gp-reward.example/android/ps/games/casino/add_gp_reward";
+	String url = Main.GetContext().getString(R.string.url_add_gp_reward);
 	String key_data = "";
 	Main.getMainClass();
 	Main.m_strTranId = Main.getMD5Hash(String.valueOf(System.currentTimeMillis()));

@@ -2758,7 +2758,7 @@ class TaskBlackJack extends BaseTaskGameObj{
 			String dstData = URLEncoder.encode( json.toString() );
 			dstData = "json=" + dstData;
 				
-			BsHttp.get().connect("https://casino-api.example/android/ps/games/casino/add_gp_reward", dstData);
+			BsHttp.get().connect(Main.GetContext().getString(R.string.url_add_gp_reward), dstData);
 				
 		} catch( Exception ex ) {
 			return false;

@@ -2836,7 +2836,7 @@ class TaskPoker extends BaseTaskGameObj{
 			String dstData;
 			dstData = URLEncoder.encode(json.toString());
 			dstData = "json=" + dstData;
-			BsHttp.get().connect("https://api.example/android/ps/games/casino/add_gp_reward", dstData);
+			BsHttp.get().connect(Main.GetContext().getString(R.string.url_add_gp_reward), dstData);
 			ret = true;
 		}catch(Exception e){
 		}

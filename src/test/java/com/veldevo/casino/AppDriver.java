@@ -120,6 +120,18 @@ class AppDriver {
 		return this;
 	}
 
+	/** バカラの配札: プレイヤーの3枚目は触ってめくる。勝敗が決まる（シーン 21〜29）まで */
+	void dealBaccarat(TaskBaccarat b) {
+		for (int i = 0; scene() < 21 || scene() > 29; i++) {
+			assertTrue("配札が終わらない: scene " + scene(), i < 3000);
+			if (scene() == 16 && b.m_DealMode == 2) {
+				tap((int) b.m_PlayerCard[2].Pos.x, (int) b.m_PlayerCard[2].Pos.y);
+			} else {
+				frames(1);
+			}
+		}
+	}
+
 	/** MENU キーでオプションメニューを開き、題が title の項目を選ぶ。開いたメニューの題（「,」区切り）を返す */
 	String menuItem(String title) {
 		key(KeyEvent.KEYCODE_MENU);

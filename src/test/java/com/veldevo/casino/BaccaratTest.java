@@ -2,7 +2,6 @@ package com.veldevo.casino;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.veldevo.BsSDK.BsFile;
 import com.veldevo.BsSDK.BsTableGamesAuth3;
@@ -55,15 +54,7 @@ public class BaccaratTest {
 		d.tap(240 + 38, 400 + 320);		// 100 のチップ
 		assertEquals(chips - 100, sys.m_TotalDollarLimit);
 		d.tap(240, 400 + 148);			// 同じ円で確定
-		// 配札: プレイヤーの3枚目は触ってめくる。勝敗が決まるまで
-		for (int i = 0; AppDriver.scene() < 21 || AppDriver.scene() > 29; i++) {
-			assertTrue("配札が終わらない: scene " + AppDriver.scene(), i < 3000);
-			if (AppDriver.scene() == 16 && b.m_DealMode == 2) {
-				d.tap((int) b.m_PlayerCard[2].Pos.x, (int) b.m_PlayerCard[2].Pos.y);
-			} else {
-				d.frames(1);
-			}
-		}
+		d.dealBaccarat(b);
 		int player = total(b.m_PlayerCard), banker = total(b.m_BankerCard);
 		int player2 = (value(b.m_PlayerCard[0]) + value(b.m_PlayerCard[1])) % 10;
 		int banker2 = (value(b.m_BankerCard[0]) + value(b.m_BankerCard[1])) % 10;
