@@ -49,9 +49,10 @@ public abstract class BsMain extends Activity {
 		finish();
 	}
 
+	/** バージョンコード（マニフェストの versionCode） */
 	public int getVersionCode() {
 		PackageInfo info = getPackageInfo(this);
-		return (info != null) ? info.versionCode : 1;
+		return (info != null) ? info.versionCode : 0;
 	}
 
 	/** バージョン名（マニフェストの versionName） */

@@ -55,9 +55,8 @@ public class GameServer {
 	private static final Map<String, Map<String, Long>> records = new HashMap<String, Map<String, Long>>();
 	/** ゲームIDごとの uid → スコア */
 	private static final Map<String, Long>[] scores = newScoreMaps();
-	/** 引き継ぎコード → UUID / パスワード */
+	/** 引き継ぎコード → UUID */
 	private static final Map<String, String> codeUuid = new HashMap<String, String>();
-	private static final Map<String, String> codePassword = new HashMap<String, String>();
 	private static final Random random = new Random();
 
 	@SuppressWarnings("unchecked")
@@ -80,32 +79,8 @@ public class GameServer {
 		}
 	}
 
-	/** サーバーを止め、保持していたデータを捨てる */
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
-		}
-		records.clear();
-		for (Map<String, Long> m : scores) m.clear();
-		codeUuid.clear();
-		codePassword.clear();
-	}
-
-	/** uid が url_records で最後に送ったカウンター（無ければ null） */
-	public static synchronized Map<String, Long> getRecord(String uid) {
-		Map<String, Long> r = records.get(uid);
-		return r == null ? null : new HashMap<String, Long>(r);
-	}
-
-	/** 保持しているスコア（gameId 0 合計, 1 BJ, 2 ポーカー, 3 バカラ, 4 スロット。無ければ null） */
-	public static synchronized Long getScore(String uid, int gameId) {
-		if (gameId < 0 || gameId >= scores.length) return null;
-		return scores[gameId].get(uid);
-	}
-
 	/** UUID に発行済みでまだ使われていない引き継ぎコード（無ければ null） */
-	public static synchronized String getIssuedCode(String uuid) {
+	private static String getIssuedCode(String uuid) {
 		for (Map.Entry<String, String> e : codeUuid.entrySet()) {
 			if (e.getValue().equals(uuid)) return e.getKey();
 		}
@@ -127,7 +102,7 @@ public class GameServer {
 				case "/issue_code":				ans = issueCode(req); break;
 				case "/check_code":				ans = checkCode(req, false); break;
 				case "/userdata_convert":		ans = checkCode(req, true); break;
-				case "/check_receipt":			ans = new JSONObject().put("ret", 1); break;
+				case "/check_receipt":			ans = refuse(1, "", ""); break;	// 課金の代用品は未払いなので有効なレシートは無い
 				case "/android_checkfreeplay":	ans = new JSONObject().put("ret", 1).put("error", 0).put("message", ""); break;
 				case "/android_registplaylog":	ans = new JSONObject().put("ret", 1); break;
 				case "/records":				ans = records(req); break;
@@ -203,16 +178,12 @@ public class GameServer {
 		if (uuid.length() == 0) return refuse(1, "", "");
 		// 1 UUID に 1 コード（前のコードは無効）
 		String old = getIssuedCode(uuid);
-		if (old != null) {
-			codeUuid.remove(old);
-			codePassword.remove(old);
-		}
+		if (old != null) codeUuid.remove(old);
 		String code;
 		do {
 			code = String.format("%08d", random.nextInt(100000000));
 		} while (codeUuid.containsKey(code));
 		codeUuid.put(code, uuid);
-		codePassword.put(code, req.optString("password", ""));
 		return new JSONObject().put("ret", 1).put("code", code);
 	}
 
@@ -222,16 +193,11 @@ public class GameServer {
 		if (uuid == null) {
 			return refuse(0, "引き継ぎエラー", "引き継ぎコードが正しくありません。");
 		}
-		String password = codePassword.get(code);
-		if (password.length() > 0 && !password.equals(req.optString("password", ""))) {
-			return refuse(0, "引き継ぎエラー", "パスワードが正しくありません。");
-		}
 		if (!convert) {
 			return new JSONObject().put("ret", 1);
 		}
 		// 引き渡しは一度だけ
 		codeUuid.remove(code);
-		codePassword.remove(code);
 		return new JSONObject().put("ret", 1).put("uuid", uuid);
 	}
 

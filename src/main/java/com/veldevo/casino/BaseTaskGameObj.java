@@ -1625,6 +1625,13 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	}
 
 	/**
+	 * DrawExchange をサブクラスから呼ぶ入口（自前の DrawExchange を持たない TaskSlot が使う）
+	 */
+	void DrawGpExchange() {
+		DrawExchange();
+	}
+
+	/**
 	 * ギャルポ交換スライダー＆交換ボタン描画処理
 	 */
 	private void DrawExchange() {

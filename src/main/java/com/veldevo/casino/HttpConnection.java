@@ -21,9 +21,8 @@ import java.util.concurrent.ThreadFactory;
 public class HttpConnection {
 	private static final String TAG = "HttpConnection";
 
-	// 通信方式
+	// 通信方式（ConnectionManager は POST だけを使う）
 	public enum ConnectionProtocol {
-		GET,
 		POST
 	}
 
@@ -64,7 +63,7 @@ public class HttpConnection {
 
 	/**
 	 * 通信開始。すぐに戻り、結果は update() で通知する。
-	 * @param sendData POSTの本文（GETでは使わない）
+	 * @param sendData POSTの本文
 	 */
 	public void execute(final String url, final String sendData, final int connectionId,
 			final ConnectionProtocol protocol, final OnConnectionFinishedListener listener) {
@@ -108,20 +107,16 @@ public class HttpConnection {
 			con.setConnectTimeout(CONNECT_TIMEOUT);
 			con.setReadTimeout(READ_TIMEOUT);
 			con.setUseCaches(false);
-			if (protocol == ConnectionProtocol.POST) {
-				byte[] body = (sendData != null) ? sendData.getBytes("UTF-8") : new byte[0];
-				con.setRequestMethod("POST");
-				con.setDoOutput(true);
-				con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				con.setFixedLengthStreamingMode(body.length);
-				OutputStream os = con.getOutputStream();
-				try {
-					os.write(body);
-				} finally {
-					os.close();
-				}
-			} else {
-				con.setRequestMethod("GET");
+			byte[] body = (sendData != null) ? sendData.getBytes("UTF-8") : new byte[0];
+			con.setRequestMethod("POST");
+			con.setDoOutput(true);
+			con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			con.setFixedLengthStreamingMode(body.length);
+			OutputStream os = con.getOutputStream();
+			try {
+				os.write(body);
+			} finally {
+				os.close();
 			}
 
 			int code = con.getResponseCode();

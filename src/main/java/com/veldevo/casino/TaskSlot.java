@@ -21,8 +21,9 @@ import org.json.JSONObject;
  * button (or by itself after a while). The line is judged against the seven combinations of the
  * records (777, BAR×3, BAR×2, BAR×1, ANY BAR, JAC-BAR×3, JAC-BAR×2) and pays bet × SLOT_PRIZE.
  * The two JAC-BAR combinations also start JAC games: free spins at the same bet. Scenes 0–11 run
- * one game in order; scenes from 1001 up are the shared game-over, chip, connection and trial
- * screens. Main() runs one scene step per frame, but only while no fade is running.
+ * one game in order; scenes from 1001 up are the shared game-over, chip, GP exchange, connection
+ * and trial screens. Main() runs one scene step per frame, but only while no fade is running.
+ * Like the other tables, each win's bet is sent for its GP reward (type 3).
  */
 class TaskSlot extends BaseTaskGameObj{
 	
@@ -226,9 +227,7 @@ class TaskSlot extends BaseTaskGameObj{
 	static final int			IMG_RANK_WINDOW = 726;	// 即時ランキング枠
 	
 	int							m_Result;			// 役
-	int							m_Prize;			// 配当倍率
 	boolean						m_WinFlg;
-	boolean						m_LoseFlg;
 	
 	int							m_BetStep;			// 選択中のベット段階
 	long						m_SpinBet;			// このゲームのベット
@@ -315,9 +314,7 @@ class TaskSlot extends BaseTaskGameObj{
 		pSystemDat.m_PayDollarLimit = 0;
 		
 		m_Result = SlotRule.RESULT_NONE;
-		m_Prize = 0;
 		m_WinFlg = false;
-		m_LoseFlg = false;
 		// The bet starts at 10 chips, or lower when the chips can't pay it.
 		m_BetStep = SlotRule.FitBetStep(1, pSystemDat.m_TotalDollarLimit);
 		m_SpinBet = 0;
@@ -328,7 +325,6 @@ class TaskSlot extends BaseTaskGameObj{
 			m_ReelPos[i] = m_ReelStop[i] * SYMBOL_H;
 			m_ReelState[i] = 0;
 			m_StopTouchFlg[i] = false;
-			m_ButtonTouchFlag[i] = false;
 		}
 		m_SpinCnt = 0;
 		m_LeverTouchFlg = false;
@@ -474,6 +470,9 @@ class TaskSlot extends BaseTaskGameObj{
 				case 1003:
 					GameOverCheck();
 					break;
+				case 1004:
+					taskGpExchange();
+					break;
 				case 1005:
 					ConnectStart();
 					break;
@@ -614,7 +613,6 @@ class TaskSlot extends BaseTaskGameObj{
 		}
 		m_SpinCnt = 0;
 		m_Result = SlotRule.RESULT_NONE;
-		m_Prize = 0;
 		Main.playSE(22);
 		ChangeScene(5);
 	}
@@ -684,7 +682,6 @@ class TaskSlot extends BaseTaskGameObj{
 		
 		/* 役をチェック */
 		m_Result = SlotRule.CheckResult(SlotRule.GetLineSymbol(m_ReelStop));
-		m_Prize = SlotRule.SLOT_PRIZE[m_Result];
 		
 		/* 結果がでたので、分岐 */
 		if(SlotRule.RESULT_NONE != m_Result){
@@ -713,7 +710,6 @@ class TaskSlot extends BaseTaskGameObj{
 			// ハズレ
 			b_Dealer.bubbleType = 4;
 			b_Dealer.bubbleCnt = 16;
-			m_LoseFlg = true;
 			ChangeScene(8);
 		}
 	}
@@ -876,7 +872,6 @@ class TaskSlot extends BaseTaskGameObj{
 		
 		pSystemDat.m_BetDollar = 0;
 		pSystemDat.m_BetDollarLimit = 0;
-		m_LoseFlg = false;
 		m_WinFlg = false;
 		
 		Main.getMainClass().MakeSaveFile(true);
@@ -948,6 +943,11 @@ class TaskSlot extends BaseTaskGameObj{
 			if(1005 == m_nNowScene 
 					|| 1006 == m_nNowScene || 1007 == m_nNowScene || 1008 == m_nNowScene){
 				ChangeScene(m_nBackScene);
+			}else if(1004 == m_nNowScene){
+				// GP交換のダイアログ待ち（var[68] が 3）の間だけ、戻るで交換をやめる
+				if(3 == Main.var[68]){
+					Main.var[65] = 1;
+				}
 			}else{
 				if(2 >= m_nNowScene && 0 == Main.var[54]){
 					setTaskBack(5);
@@ -988,6 +988,10 @@ class TaskSlot extends BaseTaskGameObj{
 			case 5:
 				touchDownCheckStopButton();
 				break;
+			case 1004:
+				touchDownCheckGpExchangeKnob();
+				touchDownCheckGpExchangeButton();
+				break;
 			case 1008:
 				ChangeScene(m_nBackScene);
 				break;
@@ -997,6 +1001,9 @@ class TaskSlot extends BaseTaskGameObj{
 			if(2 == m_nNowScene){
 				touchUpCheckLever();				// レバー
 				touchUpCheckSlotBetButton();		// BETボタン
+			}else if(1004 == m_nNowScene){
+				touchUpCheckGpExchangeKnob();
+				touchUpCheckGpExchangeButton();
 			}
 			for(int i = 0;i < 3;i++){
 				m_StopTouchFlg[i] = false;
@@ -1006,6 +1013,9 @@ class TaskSlot extends BaseTaskGameObj{
 			if(2 == m_nNowScene){
 				touchMoveCheckLever();
 				touchMoveCheckSlotBetButton();
+			}else if(1004 == m_nNowScene){
+				touchMoveCheckGpExchangeKnob();
+				touchMoveCheckGpExchangeButton();
 			}
 		}
 	}
@@ -1112,6 +1122,10 @@ class TaskSlot extends BaseTaskGameObj{
 			DrawSlot();
 		}else if(0 <= m_TutorialType){
 			DrawTutorial();
+		}
+		
+		if(1004 == m_nNowScene){
+			DrawGpExchange();
 		}
 		
 		/* フェードの描画 */

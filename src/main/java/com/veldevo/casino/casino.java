@@ -235,8 +235,9 @@ public final class casino extends BsMain implements SensorEventListener {
 				// 設定画面用 名前、メールアドレス取得ダイアログ起動
 				PrizeManager.get().executeInputNameAndMail(1);
 				// シーン20（入力終了待ち）はタイトルのもの。ほかのタスクでは別のシーンになる
-				if (Main.getMainClass().m_pTask instanceof TaskTitle)
+				if (Main.getMainClass().m_pTask instanceof TaskTitle) {
 	    		Main.getMainClass().m_pTask.ChangeScene(20);
+				}
 		    }
 		});
         

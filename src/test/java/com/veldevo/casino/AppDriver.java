@@ -1,8 +1,13 @@
 package com.veldevo.casino;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -118,6 +123,17 @@ class AppDriver {
 		tap(240, 500);
 		until("ゲーム " + page, () -> task() == 7 + page && scene() >= 1 && main().m_pTask.b_FadeFlg == 0);
 		return this;
+	}
+
+	/** 別のプレイヤーとして代用サーバーに成績を送る（アプリの url_records と同じ形） */
+	static void postRecord(String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18765/records").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("json=" + URLEncoder.encode(json, "UTF-8")).getBytes("UTF-8"));
+		}
+		assertEquals(200, c.getResponseCode());
+		c.disconnect();
 	}
 
 	/** バカラの配札: プレイヤーの3枚目は触ってめくる。勝敗が決まる（シーン 21〜29）まで */

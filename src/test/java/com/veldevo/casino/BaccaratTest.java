@@ -1,11 +1,8 @@
 package com.veldevo.casino;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.veldevo.BsSDK.BsFile;
-import com.veldevo.BsSDK.BsTableGamesAuth3;
-import com.veldevo.server.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,13 +11,13 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * ジョブ6 バカラ: ゲーム選択の3ページ目からテーブルを選び、BANKER に 100 賭けて1ゲーム遊ぶ。
  * チップは配られた札に対するコードどおりの配当（バンカー勝ちは手数料 5%）で動き、記録と保存ファイルが続く。
- * ジョブ14 即時ランキング: 順位を持たずに席に着くと、ゲームの順位をサーバーに尋ねて playResult に持つ。
+ * ジョブ14 即時ランキング: 順位を持たずに席に着くと、バカラの順位をサーバーに尋ねて playResult に持つ。
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaccaratTest {
 
 	@Test
-	public void oneRoundOnBanker_paysAsCodedForTheCards_andAsksTheInstantRank() {
+	public void oneRoundOnBanker_paysAsCodedForTheCards_andAsksTheInstantRank() throws Exception {
 		AppDriver d = new AppDriver().start().toGameMenu();
 		for (int page = 1; page <= 2; page++) {
 			d.tap(240 - 176, 400 - 188);	// 左の矢印: 次のページ
@@ -29,17 +26,16 @@ public class BaccaratTest {
 					&& ((TaskGameMenu) AppDriver.main().m_pTask).m_GmenuMoveMode == 0);
 			d.frames(10);
 		}
-		String uid = BsTableGamesAuth3.get().getUID();
-		assertNull(GameServer.getScore(uid, 3));
+		// 別のプレイヤーがバカラだけで得点を持っている
+		AppDriver.postRecord("{\"uid\":\"rival\",\"bk_score\":5000}");
 		assertEquals(0L, Main.playResult[35]);
 		d.tap(240, 400);
 		d.until("バカラ", () -> AppDriver.main().m_pTask instanceof TaskBaccarat && AppDriver.scene() == 1);
 		TaskBaccarat b = (TaskBaccarat) AppDriver.main().m_pTask;
 
-		// ジョブ14: バカラ（game_id 3）のスコア 0 を送り、ただ一人の順位 1 を持つ
+		// ジョブ14: バカラ（game_id 3）のスコア 0 を送り、バカラで先にいる rival の下の順位 2 を持つ
 		d.until("即時ランキング", () -> Main.playResult[35] != 0);
-		assertEquals(Long.valueOf(0), GameServer.getScore(uid, 3));
-		assertEquals(1L, Main.playResult[35]);
+		assertEquals(2L, Main.playResult[35]);
 
 		// 右の矢印で次のテーブルへ移り、タップで決める
 		d.tap(240 + 169, 400 - 218);

@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.webkit.WebView;
@@ -16,9 +11,6 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import com.veldevo.BsSDK.BsTableGamesAuth3;
-import com.veldevo.server.GameServer;
 
 /**
  * ジョブ9: ゲーム中の MENU キーの項目（成績・オプション・ヘルプ・タイトルへ戻る）
@@ -30,12 +22,11 @@ public class InGameMenuTest {
 	public void menuKeyInBlackJack_recordOptionHelpAndTitleBack() throws Exception {
 		AppDriver d = new AppDriver().start().toGame(0);
 		// 別のプレイヤーがサーバーに成績を送ってある
-		postRecord("{\"uid\":\"rival\",\"t_score\":5000,\"bj_score\":5000}");
+		AppDriver.postRecord("{\"uid\":\"rival\",\"t_score\":5000,\"bj_score\":5000}");
 
 		// 成績: サーバーの答え（順位・人数）をランキング画面で見せる。タップで台に戻る
 		choose(d, "成績");
 		d.untilScene(7, 1008);
-		assertNotNull(GameServer.getRecord(BsTableGamesAuth3.get().getUID()));
 		assertEquals(2L, Main.playResult[2]);	// 総合順位
 		assertEquals(2L, Main.playResult[7]);	// 総数
 		d.tap(240, 400);
@@ -80,15 +71,5 @@ public class InGameMenuTest {
 			}
 		}
 		return null;
-	}
-
-	private static void postRecord(String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18765/records").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(("json=" + URLEncoder.encode(json, "UTF-8")).getBytes("UTF-8"));
-		}
-		assertEquals(200, c.getResponseCode());
-		c.disconnect();
 	}
 }

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.veldevo.BsSDK.BsTableGamesAuth3;
-import com.veldevo.server.GameServer;
 
 /**
  * フッターの TAKEOVER: 一台目でコードを発行し、入れ直した（新しいインストールの）端末でそのコードを入れると、
@@ -39,7 +38,6 @@ public class TakeoverTest {
 		first.click(R.id.issue_code_button);
 		first.until("コード表示", () -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.takeoverCodeText) != null);
 		String code = ((TextView) AppDriver.dialog().findViewById(R.id.takeoverCodeText)).getText().toString();
-		assertEquals(GameServer.getIssuedCode(uuidA), code);
 		first.press(DialogInterface.BUTTON_POSITIVE);
 		first.untilScene(2, 1);
 

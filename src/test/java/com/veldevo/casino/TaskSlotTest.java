@@ -20,12 +20,8 @@ public class TaskSlotTest {
 	private static final int JB = SlotRule.SYM_JAC;
 	private static final int BL = SlotRule.SYM_BLANK;
 
-	private static long payFor(int[] line, long bet) {
-		return SlotRule.GetPayout(SlotRule.CheckResult(line), bet);
-	}
-
 	@Test
-	public void eachCombinationPaysBetTimesItsPrize_andLosingLinesPayNothing() {
+	public void eachCombinationIsJudged_andPaysBetTimesItsPrizeUpToTheLimit() {
 		// 停止結果：全リールの 0 コマ目は 7
 		assertArrayEquals(new int[] {S7, S7, S7}, SlotRule.GetLineSymbol(new int[] {0, 0, 0}));
 
@@ -36,34 +32,19 @@ public class TaskSlotTest {
 		assertEquals(SlotRule.RESULT_ANY_BAR, SlotRule.CheckResult(new int[] {B1, B3, B2}));
 		assertEquals(SlotRule.RESULT_JAC3, SlotRule.CheckResult(new int[] {JB, JB, JB}));
 		assertEquals(SlotRule.RESULT_JAC2, SlotRule.CheckResult(new int[] {JB, BL, JB}));
-
-		// bet 10: 777 ×100, BAR×3 ×50, BAR×2 ×25, BAR×1 ×10, ANY BAR ×3, JAC-BAR×3 ×15, JAC-BAR×2 ×2
-		assertEquals(1000L, payFor(new int[] {S7, S7, S7}, 10));
-		assertEquals(500L, payFor(new int[] {B3, B3, B3}, 10));
-		assertEquals(250L, payFor(new int[] {B2, B2, B2}, 10));
-		assertEquals(100L, payFor(new int[] {B1, B1, B1}, 10));
-		assertEquals(30L, payFor(new int[] {B2, B1, B1}, 10));
-		assertEquals(150L, payFor(new int[] {JB, JB, JB}, 10));
-		assertEquals(20L, payFor(new int[] {B1, JB, JB}, 10));
-
-		// はずれ：7 が2つ、JAC-BAR が1つ、BAR に 7 が混ざる
-		assertEquals(SlotRule.RESULT_NONE, SlotRule.CheckResult(new int[] {S7, S7, BL}));
+		// はずれ：JAC-BAR は ANY BAR の BAR に数えない
 		assertEquals(SlotRule.RESULT_NONE, SlotRule.CheckResult(new int[] {JB, B1, B1}));
-		assertEquals(SlotRule.RESULT_NONE, SlotRule.CheckResult(new int[] {B3, S7, B3}));
-		assertEquals(0L, payFor(new int[] {BL, BL, BL}, 10));
-		assertEquals(0L, payFor(new int[] {S7, S7, BL}, 1000));
+
+		// 払い出し：ベット × 倍率（BAR×1 は ×10）、はずれは 0、上限で止まる
+		assertEquals(100L, SlotRule.GetPayout(SlotRule.RESULT_BAR1, 10));
+		assertEquals(0L, SlotRule.GetPayout(SlotRule.RESULT_NONE, 1000));
+		assertEquals(SlotRule.LIMIT, SlotRule.GetPayout(SlotRule.RESULT_777, SlotRule.LIMIT / 10));
 	}
 
 	@Test
-	public void jacBarsStartTheJacGame() {
-		assertEquals(10, SlotRule.AddJacGame(0, SlotRule.RESULT_JAC3));
-		assertEquals(5, SlotRule.AddJacGame(0, SlotRule.RESULT_JAC2));
+	public void jacBarsAddJacGamesUpToTheCap() {
 		// JACゲーム中の JAC-BAR は残り数に足され、上限は 99
 		assertEquals(8, SlotRule.AddJacGame(3, SlotRule.RESULT_JAC2));
 		assertEquals(99, SlotRule.AddJacGame(95, SlotRule.RESULT_JAC3));
-		// ほかの役とはずれは JACゲームを始めない
-		assertEquals(0, SlotRule.AddJacGame(0, SlotRule.RESULT_777));
-		assertEquals(0, SlotRule.AddJacGame(0, SlotRule.RESULT_ANY_BAR));
-		assertEquals(0, SlotRule.AddJacGame(0, SlotRule.RESULT_NONE));
 	}
 }

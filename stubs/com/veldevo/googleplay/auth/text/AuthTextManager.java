@@ -1,6 +1,7 @@
 /*
  * メーカーの Google Play 用ライブラリの AuthTextManager の代わり。
- * NewUserAuthConfig が設定する、認証選択ダイアログなどの文言を持つだけの入れ物。
+ * NewUserAuthConfig が設定する文言のうち、認証選択ダイアログの文言を持つだけの入れ物。
+ * 課金案内とお試しプレイの文言は読む所が無いので、その設定は何もしない。
  */
 package com.veldevo.googleplay.auth.text;
 
@@ -17,19 +18,6 @@ public class AuthTextManager {
 	private String mAuthSelectDialogCarrierDocomo = "";
 	private String mAuthSelectDialogGooglewallet = "";
 	private String mAuthSelectDialogPlayTrial = "";
-	// 課金案内
-	private String mBillingInfoTitle = "";
-	private String mAvatarInvalidDialogMessage = "";
-	private String mAvatarInvalidDialogButton = "";
-	private String mBillingInfoAu = "";
-	private String mBillingInfoDocomo = "";
-	private String mBillingInfoGooglewallet = "";
-	// お試しプレイ
-	private String mTrialInfoDialogMessage = "";
-	private String mTrialInfoDialogButton = "";
-	private String mTrialInvalidDialogMessage = "";
-	private String mTrialInvalidDialogPositiveButton = "";
-	private String mTrialInvalidDialogNegativeButton = "";
 
 	private AuthTextManager() {
 	}
@@ -66,36 +54,15 @@ public class AuthTextManager {
 	public void setAuthSelectDialogPlayTrial(String s) { mAuthSelectDialogPlayTrial = text(s); }
 	public String getAuthSelectDialogPlayTrial() { return mAuthSelectDialogPlayTrial; }
 
-	public void setBillingInfoTitle(String s) { mBillingInfoTitle = text(s); }
-	public String getBillingInfoTitle() { return mBillingInfoTitle; }
-
-	public void setAvatarInvalidDialogMessage(String s) { mAvatarInvalidDialogMessage = text(s); }
-	public String getAvatarInvalidDialogMessage() { return mAvatarInvalidDialogMessage; }
-
-	public void setAvatarInvalidDialogButton(String s) { mAvatarInvalidDialogButton = text(s); }
-	public String getAvatarInvalidDialogButton() { return mAvatarInvalidDialogButton; }
-
-	public void setBillingInfoAu(String s) { mBillingInfoAu = text(s); }
-	public String getBillingInfoAu() { return mBillingInfoAu; }
-
-	public void setBillingInfoDocomo(String s) { mBillingInfoDocomo = text(s); }
-	public String getBillingInfoDocomo() { return mBillingInfoDocomo; }
-
-	public void setBillingInfoGooglewallet(String s) { mBillingInfoGooglewallet = text(s); }
-	public String getBillingInfoGooglewallet() { return mBillingInfoGooglewallet; }
-
-	public void setTrialInfoDialogMessage(String s) { mTrialInfoDialogMessage = text(s); }
-	public String getTrialInfoDialogMessage() { return mTrialInfoDialogMessage; }
-
-	public void setTrialInfoDialogButton(String s) { mTrialInfoDialogButton = text(s); }
-	public String getTrialInfoDialogButton() { return mTrialInfoDialogButton; }
-
-	public void setTrialInvalidDialogMessage(String s) { mTrialInvalidDialogMessage = text(s); }
-	public String getTrialInvalidDialogMessage() { return mTrialInvalidDialogMessage; }
-
-	public void setTrialInvalidDialogPositiveButton(String s) { mTrialInvalidDialogPositiveButton = text(s); }
-	public String getTrialInvalidDialogPositiveButton() { return mTrialInvalidDialogPositiveButton; }
-
-	public void setTrialInvalidDialogNegativeButton(String s) { mTrialInvalidDialogNegativeButton = text(s); }
-	public String getTrialInvalidDialogNegativeButton() { return mTrialInvalidDialogNegativeButton; }
+	public void setBillingInfoTitle(String s) { }
+	public void setAvatarInvalidDialogMessage(String s) { }
+	public void setAvatarInvalidDialogButton(String s) { }
+	public void setBillingInfoAu(String s) { }
+	public void setBillingInfoDocomo(String s) { }
+	public void setBillingInfoGooglewallet(String s) { }
+	public void setTrialInfoDialogMessage(String s) { }
+	public void setTrialInfoDialogButton(String s) { }
+	public void setTrialInvalidDialogMessage(String s) { }
+	public void setTrialInvalidDialogPositiveButton(String s) { }
+	public void setTrialInvalidDialogNegativeButton(String s) { }
 }
