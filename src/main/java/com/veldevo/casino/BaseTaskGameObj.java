@@ -993,9 +993,9 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 				// スライダー最小値設定
 				m_GpExchangeSliderValueMin = Main.var[77];
 				// スライダー最大値設定
-				m_GpExchangeSliderValueMax = Main.var[43] >= 300 ? 300 : Main.var[43] - m_GpExchangeSliderValueMin;
+				m_GpExchangeSliderValueMax = Main.var[43] - m_GpExchangeSliderValueMin >= 300 ? 300 : Main.var[43] - m_GpExchangeSliderValueMin;
 				// The maximum is a span added on top of the minimum, not an absolute value. If
-				// var[43] is 300 or more the span is 300. Otherwise it is var[43] minus the
+				// var[43] is 300 or more beyond the minimum the span is 300. Otherwise it is var[43] minus the
 				// minimum, floored at 0.
 				if ( 0 > m_GpExchangeSliderValueMax ) {
 					m_GpExchangeSliderValueMax = 0;
@@ -1083,7 +1083,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 
 			// 通信エラーダイアログ待ち
 			case 15:
-				if ( -1 == Main.getMainClass().GetBsDialog().getStdButtonIndex() ) {
+				if ( -1 == Main.getMainClass().GetBsDialog().getStdButtonIndex() || Main.getMainClass().GetBsDialog().IsCanceled() ) {
 					ChangeScene(m_nBackScene);
 					Main.var[68] = 0;
 				}
@@ -1114,7 +1114,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	private void connectGetGpRatesInit() {
 
 		// 引数リクエスト用Json作成
-		if ( send_data == null ) {
+		if ( send_data == null || send_data.isEmpty() ) {
 
 			JSONObject json = new JSONObject();
 			send_data = "";
@@ -2390,7 +2390,8 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 			st.m_BetDollar += num / 2 + 1;
 			if ( st.m_BetDollar >= st.m_BetDollarLimit ) {
 				st.m_BetDollar = st.m_BetDollarLimit;
-				Flg = true;
+				// Done only if the balance above has also reached its target.
+				Flg = ( st.m_TotalDollar == st.m_TotalDollarLimit );
 			}
 		}
 
@@ -2402,7 +2403,8 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 			st.m_PayDollar -= num / 2 + 1;
 			if ( st.m_PayDollar <= st.m_PayDollarLimit ) {
 				st.m_PayDollar = st.m_PayDollarLimit;
-				Flg = true;
+				// Done only if the balance and the bet have also reached theirs.
+				Flg = ( st.m_TotalDollar == st.m_TotalDollarLimit && st.m_BetDollar >= st.m_BetDollarLimit );
 			}
 		} else if ( st.m_PayDollar < st.m_PayDollarLimit ) {
 			Flg = false;
@@ -2410,7 +2412,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 			st.m_PayDollar += num / 2 + 1;
 			if ( st.m_PayDollar >= st.m_PayDollarLimit ) {
 				st.m_PayDollar = st.m_PayDollarLimit;
-				Flg = true;
+				Flg = ( st.m_TotalDollar == st.m_TotalDollarLimit && st.m_BetDollar >= st.m_BetDollarLimit );
 			}
 		}
 		return Flg;
@@ -2759,6 +2761,12 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 		dat.m_BetDollarLimit = 0;
 		dat.m_BetDollar = 0;
 		m_BetChipTypeNum = 0;
+		// 前のベットの枠を空にする
+		for ( int i = 0; i < 6; ++i ) {
+			m_NowBetChip[i].type = -1;
+			m_NowBetChip[i].stack_num = 0;
+			m_NowBetChip[i].draw_flag = false;
+		}
 
 		// 高額チップから順に最大枚数までベットし、チップアイコンは全て非表示にする
 		for ( int type = 5; type >= 0; --type ) {
@@ -3532,7 +3540,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 						} catch ( Exception e ) {
 							ret = -1;
 						}
-						rank = m_InstantNowRank;
+						rank = ( 1 == ret ) ? m_InstantNowRank : -1;
 						if ( 1 == ret ) {
 							// ランクを保存していなかったら何もしない
 							if ( 0 == m_InstantPrevRank ) {

@@ -967,9 +967,9 @@ abstract class BaseTaskObj
 			//数値
 			int POS_X = (Share.getCanvas().getWidth()>>1)+196;
 			int POS_Y = (Share.getCanvas().getHeight()>>1)-55;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[37], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[39], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[38], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[40], POS_X, POS_Y, 4 );
 			POS_Y+=52;
 			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[41], POS_X, POS_Y, 4 );
 

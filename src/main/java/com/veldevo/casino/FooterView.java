@@ -376,8 +376,10 @@ if (BsLog.isEnable())  BsLog.warning("FooterView", String.format("initialize suc
 		if (mIsMember != member) {
 			mIsMember = member;
 			// Rebuilds the draw list for the current footer type only when membership actually
-			// changes.
-			setFooterType(mFooterType);
+			// changes and a footer type has been set.
+			if (mFooterType != null) {
+				setFooterType(mFooterType);
+			}
 		}
 	}
 	

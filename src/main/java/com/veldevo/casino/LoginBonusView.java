@@ -372,6 +372,7 @@ class LoginBonusView {
 		
 		mCnt++;
 		if (mCnt == DIALOG_OPENING_DURATION) {
+			mScale = DIALOG_FINAL_SCALE;
 			setState(State.Opened);
 		}
 	}

@@ -460,8 +460,8 @@ final class Main extends BsCanvas {
 	};
 
     /**
-     * There is no show flag here: the dialog is built and shown whenever this runs, even after a
-     * stopConnectDialog that came before it.
+     * There is no show flag here: the dialog is built and shown whenever this runs. A
+     * stopConnectDialog before it runs takes it off the queue.
      */
 	public Runnable m_RunnableConnect = new Runnable() {
 		@Override
@@ -654,9 +654,7 @@ final class Main extends BsCanvas {
 				nParamLength++;
 				break;
 			} else if (nIndex == 0) {// 2文字目スプリット以降の「先頭」が合った場合。これも無視
-				if (strTmp.length() > nIndex + split.length()) {
-					strTmp = strTmp.substring(nIndex + split.length());
-				}
+				strTmp = strTmp.substring(nIndex + split.length());
 				continue;
 			} else if (nIndex == strTmp.length() - split.length()) {
 				nParamLength++;
@@ -682,6 +680,9 @@ final class Main extends BsCanvas {
 				if (nIndex == -1) {// 文字が含まれない場合
 					dst[nParamCnt] = strTmp;
 					break;
+				} else if (nIndex == 0) {// 2文字目スプリット以降の「先頭」も1回目と同じく無視
+					strTmp = strTmp.substring(split.length());
+					continue;
 				} else if (nIndex == strTmp.length() - split.length()) {// 最後の文字に含まれる場合
 					dst[nParamCnt] = strTmp.substring(0, nIndex);
 					break;
@@ -1430,6 +1431,7 @@ final class Main extends BsCanvas {
         m_Handler.post( m_RunnableConnect );
     }
     public void stopConnectDialog(){
+        m_Handler.removeCallbacks( m_RunnableConnect );
         if( m_prgConnectDialog != null ){
             m_prgConnectDialog.dismiss();
             m_prgConnectDialog = null;
@@ -1654,67 +1656,67 @@ final class Main extends BsCanvas {
             httpStr = URLDecoder.decode(obj.getString("message"));
             httpTitle = URLDecoder.decode(obj.getString("title"));
 
-            playResult[0] = obj.getInt("t_shougo");
-            playResult[1] = obj.getInt("t_score");
-            playResult[2] = obj.getInt("t_rank");
-            playResult[6] = obj.getInt("t_sp_rank");
-            playResult[7] = obj.getInt("t_total");
-            playResult[4] = obj.getInt("t_win");
-            playResult[5] = obj.getInt("t_lose");
+            playResult[0] = obj.getLong("t_shougo");
+            playResult[1] = obj.getLong("t_score");
+            playResult[2] = obj.getLong("t_rank");
+            playResult[6] = obj.getLong("t_sp_rank");
+            playResult[7] = obj.getLong("t_total");
+            playResult[4] = obj.getLong("t_win");
+            playResult[5] = obj.getLong("t_lose");
 
-            playResult[8] = obj.getInt("bj_shougo");
-            playResult[9] = obj.getInt("bj_score");
-            playResult[10] = obj.getInt("bj_rank");
-            playResult[11] = obj.getInt("bj_sp_rank");
-            playResult[12] = obj.getInt("bj_win");
-            playResult[13] = obj.getInt("bj_lose");
+            playResult[8] = obj.getLong("bj_shougo");
+            playResult[9] = obj.getLong("bj_score");
+            playResult[10] = obj.getLong("bj_rank");
+            playResult[11] = obj.getLong("bj_sp_rank");
+            playResult[12] = obj.getLong("bj_win");
+            playResult[13] = obj.getLong("bj_lose");
 
-            playResult[14] = obj.getInt("bj_player_bj");
-            playResult[15] = obj.getInt("bj_dealer_bj");
-            playResult[16]= obj.getInt("bj_player_burst");
-            playResult[17]= obj.getInt("bj_dealer_burst");
+            playResult[14] = obj.getLong("bj_player_bj");
+            playResult[15] = obj.getLong("bj_dealer_bj");
+            playResult[16]= obj.getLong("bj_player_burst");
+            playResult[17]= obj.getLong("bj_dealer_burst");
 
-            playResult[18] = obj.getInt("pk_shougo");
-            playResult[19] = obj.getInt("pk_score");
-            playResult[20] = obj.getInt("pk_rank");
-            playResult[21] = obj.getInt("pk_sp_rank");
-            playResult[22] = obj.getInt("pk_win");
-            playResult[23] = obj.getInt("pk_lose");
-            playResult[24] = obj.getInt("pk_royal");
-            playResult[25] = obj.getInt("pk_str_flush");
-            playResult[26] = obj.getInt("pk_four");
-            playResult[27] = obj.getInt("pk_fullhouse");
-            playResult[28] = obj.getInt("pk_flush");
-            playResult[29] = obj.getInt("pk_straight");
-            playResult[30] = obj.getInt("pk_three");
-            playResult[31] = obj.getInt("pk_two");
-            playResult[32] = obj.getInt("pk_job");
+            playResult[18] = obj.getLong("pk_shougo");
+            playResult[19] = obj.getLong("pk_score");
+            playResult[20] = obj.getLong("pk_rank");
+            playResult[21] = obj.getLong("pk_sp_rank");
+            playResult[22] = obj.getLong("pk_win");
+            playResult[23] = obj.getLong("pk_lose");
+            playResult[24] = obj.getLong("pk_royal");
+            playResult[25] = obj.getLong("pk_str_flush");
+            playResult[26] = obj.getLong("pk_four");
+            playResult[27] = obj.getLong("pk_fullhouse");
+            playResult[28] = obj.getLong("pk_flush");
+            playResult[29] = obj.getLong("pk_straight");
+            playResult[30] = obj.getLong("pk_three");
+            playResult[31] = obj.getLong("pk_two");
+            playResult[32] = obj.getLong("pk_job");
 
-            playResult[33] = obj.getInt("bk_shougo");
-            playResult[34] = obj.getInt("bk_score");
-            playResult[35] = obj.getInt("bk_rank");
-            playResult[36] = obj.getInt("bk_sp_rank");
-            playResult[37] = obj.getInt("bk_win");
-            playResult[38] = obj.getInt("bk_lose");
+            playResult[33] = obj.getLong("bk_shougo");
+            playResult[34] = obj.getLong("bk_score");
+            playResult[35] = obj.getLong("bk_rank");
+            playResult[36] = obj.getLong("bk_sp_rank");
+            playResult[37] = obj.getLong("bk_win");
+            playResult[38] = obj.getLong("bk_lose");
 
-            playResult[39] = obj.getInt("bk_player");
-            playResult[40] = obj.getInt("bk_banker");
-            playResult[41] = obj.getInt("bk_draw");
+            playResult[39] = obj.getLong("bk_player");
+            playResult[40] = obj.getLong("bk_banker");
+            playResult[41] = obj.getLong("bk_draw");
 
-            playResult[42] = obj.getInt("sl_shougo");
-            playResult[43] = obj.getInt("sl_score");
-            playResult[44] = obj.getInt("sl_rank");
-            playResult[45] = obj.getInt("sl_sp_rank");
-            playResult[46] = obj.getInt("sl_win");
-            playResult[47] = obj.getInt("sl_lose");
+            playResult[42] = obj.getLong("sl_shougo");
+            playResult[43] = obj.getLong("sl_score");
+            playResult[44] = obj.getLong("sl_rank");
+            playResult[45] = obj.getLong("sl_sp_rank");
+            playResult[46] = obj.getLong("sl_win");
+            playResult[47] = obj.getLong("sl_lose");
 
-            playResult[48] = obj.getInt("sl_777");
-            playResult[49] = obj.getInt("sl_bar3");
-            playResult[50] = obj.getInt("sl_bar2");
-            playResult[51] = obj.getInt("sl_bar1");
-            playResult[52] = obj.getInt("sl_abar");
-            playResult[53] = obj.getInt("sl_jb3");
-            playResult[54] = obj.getInt("sl_jb2");
+            playResult[48] = obj.getLong("sl_777");
+            playResult[49] = obj.getLong("sl_bar3");
+            playResult[50] = obj.getLong("sl_bar2");
+            playResult[51] = obj.getLong("sl_bar1");
+            playResult[52] = obj.getLong("sl_abar");
+            playResult[53] = obj.getLong("sl_jb3");
+            playResult[54] = obj.getLong("sl_jb2");
 
             // The only optional key; without it m_nHaveGp keeps its previous value.
             if( obj.has("have_gp") ){
@@ -2001,9 +2003,10 @@ final class Main extends BsCanvas {
 			case KeyEvent.KEYCODE_HOME : break;
 			case KeyEvent.KEYCODE_MENU :
 			case KeyEvent.KEYCODE_BACK :
-				if(m_pTask != null)
+				BaseTaskObj task = m_pTask;
+				if(task != null)
 				{
-					m_pTask.onKeyEvent(i_KeyCode, i_KeyEvent);
+					task.onKeyEvent(i_KeyCode, i_KeyEvent);
 				}
 				break;
 			}
@@ -2221,7 +2224,9 @@ final class Main extends BsCanvas {
 	        R.raw.jng_jac_atari,
 	        R.raw.se_03,
 		};
-		// Up to 32 sounds can play at once on the music stream.
+		// Up to 32 sounds can play at once on the music stream. A pool from an earlier load is
+		// released first.
+		if (m_SoundPool != null) m_SoundPool.release();
 		m_SoundPool = new SoundPool(32, AudioManager.STREAM_MUSIC, 100);
 		m_SoundPoolMap = new HashMap<Integer, Integer>();
 		for(int id = 0; id < snd_id.length; ++id)
@@ -2405,8 +2410,9 @@ final class Main extends BsCanvas {
 
 	public void onDrawFrame(GL10 gl) {
 		adjustFPS();
-		// Task 0 means the game is exiting. No work or drawing happens for the frame.
-		if (m_SystemDat.m_nNowTask == 0)
+		// Task 0 means the game is exiting. No work or drawing happens for the frame, except the
+		// wait for the answer to an error dialog below.
+		if (m_SystemDat.m_nNowTask == 0 && 1 != var[82] && var[84] != 1)
 			return;
 
 		ConnectionManager.get().update();
@@ -3300,9 +3306,12 @@ final class Main extends BsCanvas {
 		pSystem.g_SaveData.Option_TableColor = pSystem.g_TableColor;
 		pSystem.g_SaveData.Option_TableType = pSystem.g_TableType;
 		
-		// Both the best and the saved totals come from m_TotalDollarLimit, not m_TotalDollar. Win,
-		// lose and hand counters are not copied here; they are written from g_SaveData as is.
-		pSystem.g_All_BestDollar = pSystem.m_TotalDollarLimit;
+		// Both the best and the saved totals come from m_TotalDollarLimit, not m_TotalDollar, and the
+		// best only rises. Win, lose and hand counters are not copied here; they are written from
+		// g_SaveData as is.
+		if (pSystem.m_TotalDollarLimit > pSystem.g_All_BestDollar) {
+			pSystem.g_All_BestDollar = pSystem.m_TotalDollarLimit;
+		}
 		pSystem.g_SaveData.BestDollar = pSystem.g_All_BestDollar;
 		pSystem.g_SaveData.TotalDollar = pSystem.m_TotalDollarLimit;
 		pSystem.g_SaveData.Bj_Make_Dollar = pSystem.g_Bj_MakeDollar;
@@ -3760,7 +3769,7 @@ final class Main extends BsCanvas {
 		}
 
 		public void draw(int dx, int dy, int dw, int dh, int sx, int sy, int sw, int sh) {
-			draw(dx, dy, sx, sy, sw, sh, 4);
+			draw(dx, dy, dw, dh, sx, sy, sw, sh, 4);
 		}
 
 		public void draw(int dx, int dy, int sx, int sy, int w, int h, int anchor) {

@@ -75,7 +75,6 @@ public class ShareProvider extends ContentProvider {
         if (id >= 0) {
             rst = Uri.withAppendedPath(uri, String.valueOf(id));
         }
-        db.close();
         return rst;
     }
 

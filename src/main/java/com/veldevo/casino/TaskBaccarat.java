@@ -177,7 +177,7 @@ class TaskBaccarat extends BaseTaskGameObj {
 			m_GpExchangeKnobPosX = 0;
 			m_GpExchangeKnobTouchFlag = false;
 			m_GpExchangeSliderValueMin = Main.var[77];
-			m_GpExchangeSliderValueMax = (Main.var[43] >= 300 ? 300 : Main.var[43] - m_GpExchangeSliderValueMin);
+			m_GpExchangeSliderValueMax = (Main.var[43] - m_GpExchangeSliderValueMin >= 300 ? 300 : Main.var[43] - m_GpExchangeSliderValueMin);
 			if (0 > m_GpExchangeSliderValueMax) {
 				m_GpExchangeSliderValueMax = 0;
 			}
@@ -237,7 +237,7 @@ class TaskBaccarat extends BaseTaskGameObj {
 			Main.var[68] = 15;
 			break;
 		case 15:
-			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1) {
+			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled()) {
 				ChangeScene(m_nBackScene);			// 現シーンに戻る
 				Main.var[68] = 0;
 			}
@@ -262,7 +262,7 @@ class TaskBaccarat extends BaseTaskGameObj {
 	private void connectGetGpRatesInit()
 	{
 		// 送信データ未作成の場合
-		if (null == send_data) {	
+		if (null == send_data || send_data.isEmpty()) {	
 			// 送信データをセット
 			JSONObject jsonObject = new JSONObject();
 			send_data = "";
@@ -2116,7 +2116,7 @@ void Bc_ChipMove_P()
 		pSystemDat.g_Bc_MakeDollar += pSystemDat.m_PayDollarLimit;
 		if (pSystemDat.g_Bc_MakeDollar >= 999999999999999L)
 			pSystemDat.g_Bc_MakeDollar = 999999999999999L;
-		Main.playResult[34] += pSystemDat.m_PayDollarLimit - pSystemDat.m_BetDollarLimit;
+		Main.playResult[34] += pSystemDat.m_PayDollarLimit - m_WinBet;
 		if (Main.playResult[34] >= 999999999999999L)
 			Main.playResult[34]= 999999999999999L;
 		pSystemDat.m_PayDollarLimit = 0;
@@ -2483,7 +2483,8 @@ void Bc_Check_B()
 	m_PCardSum=CardSumHand(1,3);
 	m_BCardSum=CardSumHand(0,2);
 	
-	switch(m_PCardSum){
+	// バンカーが引くかはプレイヤーの3枚目の点数で決まる
+	switch((10 > m_PlayerCard[2].Number) ? m_PlayerCard[2].Number : 0){
 	case 0:
 	case 1:
 		if(m_BCardSum>=4){
@@ -2830,7 +2831,7 @@ void Bc_MakeHistory(int idx, int gameCnt)
 				m_MHandBc[idx]--;
 				if(10>cardP[2])	psum += cardP[2];
 				if(psum>=10)	psum -= 10;
-				if(true==CheckPullBCard(psum, bsum)){
+				if(true==CheckPullBCard((10>cardP[2]) ? cardP[2] : 0, bsum)){
 					getNo = Main.random(0,m_MHandBc[idx]);
 					cardB[2] = m_PileCard[idx][getNo].Number;
 					tmp = m_PileCard[idx][m_MHandBc[idx]-1].Symbol;
@@ -2912,7 +2913,7 @@ char Bc_AutoOnePlay(int idx)
 		m_MHandBc[idx]--;
 		if(10>cardP[2])	m_PCardSum += cardP[2];
 		if(m_PCardSum>=10)	m_PCardSum -= 10;
-		if(true==CheckPullBCard(m_PCardSum, m_BCardSum)){
+		if(true==CheckPullBCard((10>cardP[2]) ? cardP[2] : 0, m_BCardSum)){
 			getNo = Main.random(0,m_MHandBc[idx]);
 			cardB[2] = m_PileCard[idx][getNo].Number;
 			tmp = m_PileCard[idx][m_MHandBc[idx]-1].Symbol;
@@ -2977,6 +2978,7 @@ int CardSumHand(int who, int num)
 	return sum;
 }
 
+// psum: プレイヤーの3枚目の点数、bsum: バンカーの2枚の合計
 boolean CheckPullBCard(int psum, int bsum)
 {
 	boolean pullBFlg = false;

@@ -167,8 +167,8 @@ class TaskBlackJack extends BaseTaskGameObj{
 			m_GpExchangeKnobTouchFlag = false;
 			m_GpExchangeSliderValueMin = Main.var[77];
 			// The slider range is min..min+max. For 120 GP with min 10, max is 110 and var[72]
-			// runs 10..120. With 300 GP or more, max is fixed at 300 whatever min is.
-			m_GpExchangeSliderValueMax = ( Main.var[43] >= 300 )? 300: Main.var[43] - m_GpExchangeSliderValueMin;
+			// runs 10..120. With 300 GP or more beyond min, max is fixed at 300.
+			m_GpExchangeSliderValueMax = ( Main.var[43] - m_GpExchangeSliderValueMin >= 300 )? 300: Main.var[43] - m_GpExchangeSliderValueMin;
 			// Max is clamped to zero when the held GP is below min, so the knob then always yields
 			// min.
 			if( m_GpExchangeSliderValueMax < 0 ){
@@ -226,7 +226,7 @@ class TaskBlackJack extends BaseTaskGameObj{
 			Main.var[68] = 15;
 			break;
 		case 15:
-			if( Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 ){
+			if( Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled() ){
 				ChangeScene( m_nBackScene );
 				Main.var[68] = 0;
 			}
@@ -245,8 +245,8 @@ class TaskBlackJack extends BaseTaskGameObj{
 	
 	private void connectGetGpRatesInit(){
 		// The request body is built once per instance and reused on later entries. If building it
-		// throws, the empty string stays cached.
-		if( send_data == null ){
+		// throws, the empty string is sent and the body is built again on the next entry.
+		if( send_data == null || send_data.isEmpty() ){
 			JSONObject json = new JSONObject();
 			send_data = "";
 			try{

@@ -424,8 +424,8 @@ class TaskGameMenu extends BaseTaskObj
 	@Override
 	void Resume()
 	{
-		// Returns to the idle menu state; a slide in progress is dropped and the offset goes back
-		// to 0.
+		// Returns to the idle menu state; a slide in progress is dropped, the offset goes back to 0
+		// and the page shown is the one already selected.
 		super.Resume();
 		
 		m_GmenuDealerAnimeFlg = true;
@@ -433,6 +433,11 @@ class TaskGameMenu extends BaseTaskObj
 		m_GmenuMoveMode = 0;
 		m_GmenuMoveCnt = 0;
 		m_VelocityX = 0;
+		SystemDat pSystemDat = Share.pSystemDat;
+		m_GmenuNowDealer = m_GmenuDealer[pSystemDat.g_GmenuState];
+		m_SubSelectIdx[0] = m_GmenuSelectIdx[pSystemDat.g_GmenuState];
+		m_SubBgIdx[0] = m_GmenuBgIdx[pSystemDat.g_GmenuState];
+		m_SubBgY[0] = m_GmenuBgY[pSystemDat.g_GmenuState];
 	}
 
 

@@ -1000,9 +1000,9 @@ class TaskMenu extends BaseTaskObj {
 			m_GpExchangeKnobPosX    = 0;
 			m_GpExchangeKnobTouchFlag = false;
 			m_GpExchangeSliderValueMin = Main.var[77];
-			// When var[43] is 300 or more, the range is a fixed 300 and min is not subtracted.
-			// Otherwise it is var[43]-min. Example: var[43]=120 and min=20 give 100.
-			m_GpExchangeSliderValueMax = (Main.var[43] >= 300) ? 300 : Main.var[43]-m_GpExchangeSliderValueMin;
+			// When var[43] is 300 or more beyond min, the range is a fixed 300. Otherwise it is
+			// var[43]-min. Example: var[43]=120 and min=20 give 100.
+			m_GpExchangeSliderValueMax = (Main.var[43] - m_GpExchangeSliderValueMin >= 300) ? 300 : Main.var[43]-m_GpExchangeSliderValueMin;
 			// The range is clamped at 0 when min exceeds var[43]. The knob then always yields
 			// var[72] = min.
 			if( 0 > m_GpExchangeSliderValueMax ) m_GpExchangeSliderValueMax = 0;
@@ -1054,15 +1054,15 @@ class TaskMenu extends BaseTaskObj {
 			ChangeScene( m_nBackScene );
 			Main.var[68] = 0;
 			break;
-		// Unlike the admission flow, exchange errors wait in step 15 for the OK button before
-		// going back.
+		// Unlike the admission flow, exchange errors wait in step 15 for the OK button or a cancel
+		// before going back.
 		case 17:
 		case 14:
 			Main.getMainClass().crateConnErrorDialog("通信エラーです。\n制限設定/電波状況などを確認してください。");
 			Main.var[68] = 15;
 			break;
 		case 15:
-			if( Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 ){
+			if( Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled() ){
 				ChangeScene( m_nBackScene );	
 				Main.var[68] = 0;
 			}
@@ -1084,9 +1084,10 @@ class TaskMenu extends BaseTaskObj {
 	//=================================
 	private void connectGetGpRatesInit()
 	{
-		// The rates request body is built once and kept in the field for the life of this object.
-		// Later retries reuse it, while other methods use a local of the same name.
-		if( send_data == null ){
+		// The rates request body is built once and kept in the field for the life of this object,
+		// unless building it failed. Later retries reuse it, while other methods use a local of the
+		// same name.
+		if( send_data == null || send_data.isEmpty() ){
 			JSONObject json = new JSONObject();
 			send_data = "";
 			try{

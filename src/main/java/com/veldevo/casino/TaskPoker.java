@@ -194,7 +194,7 @@ class TaskPoker extends BaseTaskGameObj{
 			// The slider range is capped at 300 GP; below that it is what is held beyond the
 			// minimum, and never below 0. Example: min 10 with 120 GP held gives max 110, so the
 			// slider spans 10–120. With 500 held it spans 10–310.
-			m_GpExchangeSliderValueMax = (Main.var[43] >= 300 ? 300 : (Main.var[43] - m_GpExchangeSliderValueMin));
+			m_GpExchangeSliderValueMax = (Main.var[43] - m_GpExchangeSliderValueMin >= 300 ? 300 : (Main.var[43] - m_GpExchangeSliderValueMin));
 			if(m_GpExchangeSliderValueMax < 0){
 				m_GpExchangeSliderValueMax = 0;
 			}
@@ -250,7 +250,7 @@ class TaskPoker extends BaseTaskGameObj{
 			Main.var[68] = 15;
 			break;
 		case 15:
-			if(Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1){
+			if(Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled()){
 				ChangeScene(m_nBackScene);
 				Main.var[68] = 0;
 			}
@@ -275,7 +275,7 @@ class TaskPoker extends BaseTaskGameObj{
 		final Main main = Main.getMainClass();
 		
 		// 送信データは初回のみ作成
-		if(this.send_data == null){
+		if(this.send_data == null || this.send_data.isEmpty()){
 			JSONObject json;
 	        json = new JSONObject();
 	        this.send_data = "";

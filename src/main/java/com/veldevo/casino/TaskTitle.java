@@ -234,13 +234,13 @@ class TaskTitle extends BaseTaskObj {
 			break;
 		case 20:
 			Main.getMainClass().stopConnectDialog();
-			// Kind 1 goes to 40 and kind 2 goes to 30.
+			// Kind 1 (optional) goes to 30 and kind 2 (forced) goes to 40.
 			switch (m_nUpdateStatus) {
 			case 1:
-				Main.var[31] = 40;
+				Main.var[31] = 30;
 				break;
 			case 2:
-				Main.var[31] = 30;
+				Main.var[31] = 40;
 				break;
 			}
 			
@@ -1670,6 +1670,6 @@ class TaskTitle extends BaseTaskObj {
 		m_nBackScene = 1;
 		ChangeScene(3);
 
-		Main.var[31] = 1;
+		Main.var[31] = 0;
 	}
 }

@@ -1025,7 +1025,7 @@ public final class casino extends BsMain implements SensorEventListener {
           Uri uriTarget = intent.getData();
           m_strStartParam = uriTarget.toString();
           int idx = m_strStartParam.indexOf("login=");
-          m_strStartID = m_strStartParam.substring(idx+6);
+          m_strStartID = (idx < 0) ? strStartID : m_strStartParam.substring(idx+6);
       }
       else if(Intent.ACTION_MAIN.equals(strAct)){
     	  

@@ -62,7 +62,7 @@ public class BaccaratTest {
 		assertEquals(chips - 100 + pay, sys.m_TotalDollarLimit);
 		assertEquals(chips - 100 + pay, sys.m_TotalDollar);
 		assertEquals(pay - 100, sys.g_Bc_MakeDollar);
-		assertEquals(banker > player ? pay : 0, Main.playResult[34]);
+		assertEquals(banker > player ? pay - 100 : 0, Main.playResult[34]);	// 得点は払い戻しからベットを引いた分
 		assertEquals(banker > player ? 1 : 0, Main.playResult[37]);
 		assertEquals(banker < player ? 1 : 0, Main.playResult[38]);
 		assertEquals(banker == player ? 1 : 0, Main.playResult[41]);
@@ -71,6 +71,13 @@ public class BaccaratTest {
 		assertEquals(0, BsFile.read(d.activity, "save.dat", save, save.length));
 		assertEquals(chips - 100 + pay, BsFile.byteToLong(save, 208));
 		assertEquals(pay - 100, BsFile.byteToLong(save, 272));
+
+		// バンカーの3枚目はプレイヤーの3枚目の点数で決まる: 3枚目 8 ならバンカー 3 は引かない（合計 9 ではない）
+		int[] p = { 1, 13, 8 }, bk = { 3, 10 };
+		for (int i = 0; i < 3; i++) b.m_PlayerCard[i].Number = p[i];
+		for (int i = 0; i < 2; i++) b.m_BankerCard[i].Number = bk[i];
+		b.Bc_Check_B();
+		assertEquals(21, AppDriver.scene());
 	}
 
 	/** 札の点数: A〜9 はその数、10・J・Q・K は 0（配られていない3枚目も 0） */

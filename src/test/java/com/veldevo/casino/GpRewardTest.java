@@ -27,6 +27,7 @@ public class GpRewardTest {
 			d.dealBaccarat(b);
 			d.untilScene(9, 5);
 		}
+		assertEquals(2 * 100 - 100 * 5 / 100 - 100, Main.playResult[34]);	// 得点は勝ちの払い戻しからベットを引いた分
 		d.until("GP の帯", () -> b.m_bDrawGpInstant);
 		assertEquals(100 / 100, Main.m_nGetGp);
 		assertEquals("+1", b.m_InstantRankStr2);

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.veldevo.BsSDK.BsTableGamesAuth3;
+
 /**
  * ジョブ2 メニュー（タスク3）: プレイ実績ボタンは成績画面（タスク4）をサーバーの答えで開き、
  * アプリカタログボタンは VIEW インテントを送り、START はゲーム選択（タスク5）を開く
@@ -23,10 +25,12 @@ public class MenuTest {
 	private static final int START_Y = 500, RECORD_Y = 608, CATALOG_Y = 716;
 
 	@Test
-	public void recordCatalogAndStart() {
+	public void recordCatalogAndStart() throws Exception {
 		AppDriver d = new AppDriver().start().toMenu();
 
-		// プレイ実績: サーバーへ成績を送り、答え（順位と人数）が playResult に入って画面が開く
+		// プレイ実績: サーバーへ成績を送り、答え（順位と人数）が playResult に入って画面が開く。
+		// サーバーが持つこのプレイヤーのバカラの得点は int に収まらない（15 桁まで持つ）
+		AppDriver.postRecord("{\"uid\":\"" + BsTableGamesAuth3.get().getUID() + "\",\"bk_score\":5000000000}");
 		d.tap(BUTTON_X, RECORD_Y);
 		d.untilTask(TaskRecord.class, 2);
 		long[] r = Main.playResult;
@@ -36,6 +40,7 @@ public class MenuTest {
 		for (int rank : new int[] { 10, 20, 35, 44 }) {
 			assertEquals("playResult[" + rank + "]", 1, r[rank]);
 		}
+		assertEquals(5000000000L, r[34]);
 		d.key(KeyEvent.KEYCODE_BACK);
 		d.untilTask(TaskMenu.class, 2);
 

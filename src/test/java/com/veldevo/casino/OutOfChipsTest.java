@@ -43,6 +43,7 @@ public class OutOfChipsTest {
 		d.untilTask(TaskTitle.class, 1);
 		assertEquals(1000, Share.pSystemDat.m_TotalDollarLimit);
 		assertEquals(1000, Share.pSystemDat.m_TotalDollar);
+		assertTrue("最高額は START の 1100 から下がらない", Share.pSystemDat.g_SaveData.BestDollar >= 1100);
 
 		// フリープレイ: 代用のサインインはいつもフリープレイ（状態 1）で答え、保存チップ 0 を 1000 に戻すので、
 		// チップ 0 のまま START に着く道が遊びの中に無い。状態 0 のフリー会員がゲームオーバー後に

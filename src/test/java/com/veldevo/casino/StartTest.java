@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
@@ -24,7 +26,7 @@ import com.veldevo.BsSDK.BsTableGamesAuth3;
 public class StartTest {
 
 	@Test
-	public void newInstallSignsInAsFreeMemberAndIdlesAtTitle() {
+	public void newInstallSignsInAsFreeMemberAndIdlesAtTitle() throws Exception {
 		AppDriver d = new AppDriver().start();
 		// ロゴ（R.raw.logo240）を出し、読み込みを終えてタイトル（タスク2）の待機へ。タイトルの画像は読み込み済み
 		assertNotNull(BsFile.loadResource(R.raw.logo240));
@@ -57,8 +59,12 @@ public class StartTest {
 		assertEquals(null, AppDriver.alert("会員認証"));
 		assertEquals(1, AppDriver.scene());
 
-		// ログインボーナスが開いていて、タップで閉じる（ゲームは始まらない）
+		// ログインボーナスが開き切って等倍で描かれ、タップで閉じる（ゲームは始まらない）
 		assertTrue(LoginBonusView.get().isShown());
+		d.frames(10);
+		Field scale = LoginBonusView.class.getDeclaredField("mScale");
+		scale.setAccessible(true);
+		assertEquals(1.0f, scale.getFloat(LoginBonusView.get()), 0f);
 		d.tap(240, 400);
 		d.until("ログインボーナスが閉じる", () -> !LoginBonusView.get().isShown());
 		d.frames(5);
