@@ -3540,8 +3540,8 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 						} catch ( Exception e ) {
 							ret = -1;
 						}
-						rank = ( 1 == ret ) ? m_InstantNowRank : -1;
 						if ( 1 == ret ) {
+							rank = m_InstantNowRank;
 							// ランクを保存していなかったら何もしない
 							if ( 0 == m_InstantPrevRank ) {
 								// A previous rank of 0 means there is nothing to compare, so no
