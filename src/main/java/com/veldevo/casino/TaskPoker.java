@@ -657,7 +657,7 @@ class TaskPoker extends BaseTaskGameObj{
 			// var[72], held GP minus var[72].
 			long total_dollar = pSystemDat.m_TotalDollar + (long)Main.var[72];;
 			width = (Main.getMainClass().calcDigitNum(total_dollar) - 1)*16;
-			Main.getMainClass().drawNumEx(1, 57, 67, (long)total_dollar, (Share.getCanvas().getWidth()>>1) + 0 + width/2, (Share.getCanvas().getHeight()>>1) - 29, 4);//チップ数
+			Main.getMainClass().drawNumEx(1, 57, 67, total_dollar, (Share.getCanvas().getWidth()>>1) + 0 + width/2, (Share.getCanvas().getHeight()>>1) - 29, 4);//チップ数
 			
 			int insite_GP = Main.var[43] - Main.var[72]; 
 			width = (Main.getMainClass().calcDigitNum(insite_GP) - 1)*16;
