@@ -950,30 +950,30 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 		Share       s      = Share.getInstance();
 		SystemDat   dat    = Share.pSystemDat;
 
-		// Exchange state machine kept in Main.var[68]. States 12, 13, 15 and 16 reset it to 0 so
+		// Exchange state machine kept in Main.var[Main.VAR_gp_auth_state]. States 12, 13, 15 and 16 reset it to 0 so
 		// the next entry starts from preparation.
-		switch ( Main.var[68] ) {
+		switch ( Main.var[Main.VAR_gp_auth_state] ) {
 			// ギャルポ交換準備
 			case 0:
-				// With the carrier flag set and var[74] at 0, the exchange is skipped and the flow
+				// With the carrier flag set and var[VAR_free_member_flag] at 0, the exchange is skipped and the flow
 				// goes straight to the next scene.
 				if ( true == Main.getcasino().m_bCarrierAU ) {
-					if ( 0 == Main.var[74] ) {
-						Main.var[68] = 12;
+					if ( 0 == Main.var[Main.VAR_free_member_flag] ) {
+						Main.var[Main.VAR_gp_auth_state] = 12;
 						break;
 					}
 				}
-				// With var[33] equal to 1 the exchange is skipped entirely.
-				if( 1 == Main.var[33]){
+				// With var[VAR_trial_flag] equal to 1 the exchange is skipped entirely.
+				if( 1 == Main.var[Main.VAR_trial_flag]){
 					Main.getMainClass().stopConnectDialog();
-					Main.var[68] = 12;
+					Main.var[Main.VAR_gp_auth_state] = 12;
 					break;
 				}
 
 				if ( false == Main.getMainClass().isConnDialogActive()) {
 					Main.getMainClass().startConnectDialog( 0, "通信中・・・" );
 				}
-				Main.var[72] = 0;
+				Main.var[Main.VAR_exchange_gp] = 0;
 				connectGetGpRatesInit();
 				break;
 
@@ -991,22 +991,22 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 				m_GpExchangeKnobTouchFlag = false;
 
 				// スライダー最小値設定
-				m_GpExchangeSliderValueMin = Main.var[77];
+				m_GpExchangeSliderValueMin = Main.var[Main.VAR_gp_exchange_min];
 				// スライダー最大値設定
-				m_GpExchangeSliderValueMax = Main.var[43] - m_GpExchangeSliderValueMin >= 300 ? 300 : Main.var[43] - m_GpExchangeSliderValueMin;
+				m_GpExchangeSliderValueMax = Main.var[Main.VAR_user_gp] - m_GpExchangeSliderValueMin >= 300 ? 300 : Main.var[Main.VAR_user_gp] - m_GpExchangeSliderValueMin;
 				// The maximum is a span added on top of the minimum, not an absolute value. If
-				// var[43] is 300 or more beyond the minimum the span is 300. Otherwise it is var[43] minus the
+				// var[VAR_user_gp] is 300 or more beyond the minimum the span is 300. Otherwise it is var[VAR_user_gp] minus the
 				// minimum, floored at 0.
 				if ( 0 > m_GpExchangeSliderValueMax ) {
 					m_GpExchangeSliderValueMax = 0;
 				}
 				// The exchange amount starts at the slider minimum, matching a knob at 0.
-				Main.var[72] = m_GpExchangeSliderValueMin;
+				Main.var[Main.VAR_exchange_gp] = m_GpExchangeSliderValueMin;
 
 				m_GpExchangeButtonTouchFlag = false;
 
 				// ギャルポ交換ダイアログ待ち状態へ
-				Main.var[68] = 3;
+				Main.var[Main.VAR_gp_auth_state] = 3;
 				break;
 
 			// ギャルポ交換ダイアログ待ち状態
@@ -1043,7 +1043,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 			case 9:
 				Main.getMainClass().stopConnectDialog();
 				Main.getMainClass().startGpExChangedDialog();
-				Main.var[68] = 10;
+				Main.var[Main.VAR_gp_auth_state] = 10;
 				break;
 
 			// ギャルポ交換結果ダイアログ待ち状態
@@ -1063,29 +1063,29 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 				if (Main.myname.equals("") || Main.myname.length() == 0) {
 					Main.myname = "NO NAME";
 				}
-				Main.var[78] = 0;
-				Main.var[68] = 0;
+				Main.var[Main.VAR_zero_check_skip] = 0;
+				Main.var[Main.VAR_gp_auth_state] = 0;
 				ChangeScene( m_nNextScene );
 				break;
 
 			// 呼び出し元の画面へ戻る
 			case 13:
 				ChangeScene(m_nBackScene);
-				Main.var[68] = 0;
+				Main.var[Main.VAR_gp_auth_state] = 0;
 				break;
 
 			// 通信エラーダイアログクリエイト
 			case 14:
 			case 17:
 				Main.getMainClass().crateConnErrorDialog( "通信エラーです。\n制限設定/電波状況などを確認してください。" );
-				Main.var[68] = 15;
+				Main.var[Main.VAR_gp_auth_state] = 15;
 				break;
 
 			// 通信エラーダイアログ待ち
 			case 15:
 				if ( -1 == Main.getMainClass().GetBsDialog().getStdButtonIndex() || Main.getMainClass().GetBsDialog().IsCanceled() ) {
 					ChangeScene(m_nBackScene);
-					Main.var[68] = 0;
+					Main.var[Main.VAR_gp_auth_state] = 0;
 				}
 				break;
 
@@ -1094,13 +1094,13 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 				// The error dialog is created and the scene changed in the same call.
 				createErrorDialog( Main.httpTitle, Main.httpStr );
 				ChangeScene(m_nBackScene);
-				Main.var[68] = 0;
+				Main.var[Main.VAR_gp_auth_state] = 0;
 				break;
 
 			// ギャルポ無いダイアログクリエイト
 			case 18:
 				createGpNoneDialog();
-				Main.var[68] = 11;
+				Main.var[Main.VAR_gp_auth_state] = 11;
 				break;
 
 			default:
@@ -1134,7 +1134,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 			// It connects only when no request is in progress. Otherwise the state stays 0 and
 			// this is retried next frame.
 			BsHttp.get().connect( Main.GetContext().getString( R.string.url_gp_rates_get ), send_data );
-			Main.var[68] = 1;
+			Main.var[Main.VAR_gp_auth_state] = 1;
 		}
 	}
 
@@ -1153,12 +1153,12 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 					JSONObject json = new JSONObject( BsHttp.get().getString() );
 					// 実行結果を取得
 					ret = json.getInt("ret");
-					Main.var[43] = json.getInt("user_gp");
-					Main.var[71] = json.getInt("rate");
+					Main.var[Main.VAR_user_gp] = json.getInt("user_gp");
+					Main.var[Main.VAR_gp_rates] = json.getInt("rate");
 					err_cd = json.getInt("error");
 					Main.httpStr = URLDecoder.decode(json.getString("message"));
 					Main.httpTitle = URLDecoder.decode(json.getString("title"));
-					Main.var[74] = json.getBoolean("free_member") ? 1 : 0;
+					Main.var[Main.VAR_free_member_flag] = json.getBoolean("free_member") ? 1 : 0;
 				} catch ( Exception e ) {
 					ret = -1;
 				}
@@ -1169,7 +1169,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 					Main.getMainClass().stopConnectDialog();
 					Main.gp_tran_id = "";
 					// 通信エラーダイアログクリエイト
-					Main.var[68] = 14;
+					Main.var[Main.VAR_gp_auth_state] = 14;
 				} else if ( ret == 0 ) {
 					Main.getMainClass().stopConnectDialog();
 					Main.gp_tran_id = "";
@@ -1177,24 +1177,24 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 					// message (state 16). Code 3 shows the no-GP dialog (state 18). Code 1 and any
 					// other code show the connection error (state 17).
 					if (err_cd == 0 || err_cd == 2) {
-						Main.var[68] = 16;
+						Main.var[Main.VAR_gp_auth_state] = 16;
 					} else if ( err_cd == 1 ) {
-						Main.var[68] = 17;
+						Main.var[Main.VAR_gp_auth_state] = 17;
 					} else if ( err_cd == 3 ) {
 						// ギャルポ無いダイアログ
 						Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-						Main.var[68] = 18;
+						Main.var[Main.VAR_gp_auth_state] = 18;
 					} else {
-						Main.var[68] = 17;
+						Main.var[Main.VAR_gp_auth_state] = 17;
 					}
-				} else if( 1 == Main.var[74] ){
+				} else if( 1 == Main.var[Main.VAR_free_member_flag] ){
 					// 無料会員は利用不可
 					Main.getMainClass().createMessageDialog( "無料会員版のため利用できません" );
 					Main.getMainClass().stopConnectDialog();
-					Main.var[68] = 12;
+					Main.var[Main.VAR_gp_auth_state] = 12;
 
 				} else {
-					Main.var[68] = 2;
+					Main.var[Main.VAR_gp_auth_state] = 2;
 				}
 
 				// 共通情報をファイル保存
@@ -1205,7 +1205,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 			case 2:
 			case 4:
 				// 通信接続失敗
-				Main.var[68] = 14;
+				Main.var[Main.VAR_gp_auth_state] = 14;
 				break;
 
 			default:
@@ -1213,12 +1213,12 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 		}
 
 		// 割込みフラグが立っていれば呼び出し元の画面へ戻る
-		if ( Main.var[48] == 1 || Main.var[65] == 1 ) {
+		if ( Main.var[Main.VAR_connect_cancel] == 1 || Main.var[Main.VAR_resume_cancel] == 1 ) {
 
 			// This check runs after the response handling. An interrupt therefore overrides
 			// whatever state was just chosen, including success, and returns to the calling scene.
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 
@@ -1236,7 +1236,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 			json.put( "app_id", 5);
 
 			// The tran and commit requests send the same amount and transaction id.
-			json.put( "game_point", Main.var[72] );
+			json.put( "game_point", Main.var[Main.VAR_exchange_gp] );
 
 			// tran_idが空でなければ付加する
 			if ( !Main.gp_tran_id.equals("") && Main.gp_tran_id.length() != 0 ) {
@@ -1253,7 +1253,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 		BsHttp.get().connect( Main.GetContext().getString( R.string.url_gp_exchange_tran ), send_data );
 		// Unlike the rates request there is no in-progress check here. The state moves on after
 		// every call.
-		Main.var[68] = 6;
+		Main.var[Main.VAR_gp_auth_state] = 6;
 	}
 
 	/**
@@ -1272,8 +1272,8 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 					JSONObject json = new JSONObject( BsHttp.get().getString() );
 					// 実行結果を取得
 					ret = json.getInt("ret");
-					Main.var[43] = json.getInt("user_gp");
-					Main.var[41] = json.getInt("game_gp");
+					Main.var[Main.VAR_user_gp] = json.getInt("user_gp");
+					Main.var[Main.VAR_game_gp] = json.getInt("game_gp");
 					err_cd = json.getInt("error");
 					Main.httpStr = URLDecoder.decode(json.getString("message"));
 					Main.httpTitle = URLDecoder.decode(json.getString("title"));
@@ -1286,23 +1286,23 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 					Main.getMainClass().stopConnectDialog();
 					Main.gp_tran_id = "";
 					// 通信エラーダイアログクリエイト
-					Main.var[68] = 14;
+					Main.var[Main.VAR_gp_auth_state] = 14;
 				} else if ( ret == 0 ) {
 					Main.getMainClass().stopConnectDialog();
 					Main.gp_tran_id = "";
 					if (err_cd == 0 || err_cd == 2) {
-						Main.var[68] = 16;
+						Main.var[Main.VAR_gp_auth_state] = 16;
 					} else if ( err_cd == 1 ) {
-						Main.var[68] = 17;
+						Main.var[Main.VAR_gp_auth_state] = 17;
 					} else if ( err_cd == 3 ) {
 						// ギャルポ無いダイアログ
 						Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-						Main.var[68] = 18;
+						Main.var[Main.VAR_gp_auth_state] = 18;
 					} else {
-						Main.var[68] = 17;
+						Main.var[Main.VAR_gp_auth_state] = 17;
 					}
 				} else {
-					Main.var[68] = 7;
+					Main.var[Main.VAR_gp_auth_state] = 7;
 				}
 
 				// 共通情報をファイル保存
@@ -1313,7 +1313,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 			case 2:
 			case 4:
 				// 通信接続失敗
-				Main.var[68] = 14;
+				Main.var[Main.VAR_gp_auth_state] = 14;
 				break;
 
 			default:
@@ -1321,11 +1321,11 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 		}
 
 		// 割込みフラグが立っていれば呼び出し元の画面へ戻る
-		if ( Main.var[48] == 1 || Main.var[65] == 1 ) {
+		if ( Main.var[Main.VAR_connect_cancel] == 1 || Main.var[Main.VAR_resume_cancel] == 1 ) {
 
 			// Same rule as for the rates request: an interrupt overrides the state chosen above.
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 
@@ -1343,7 +1343,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 			json.put( "imei", BsHttp.get().stringEncryption(Main.getcasino().getDeviceID()) );
 			json.put( "app_id", 5);
 
-			json.put( "game_point", Main.var[72] );
+			json.put( "game_point", Main.var[Main.VAR_exchange_gp] );
 
 			// tran_idが空でなければ付加する
 			if ( !Main.gp_tran_id.equals("") && Main.gp_tran_id.length() != 0 ) {
@@ -1357,7 +1357,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 
 		// 通信実行
 		BsHttp.get().connect( Main.GetContext().getString( R.string.url_gp_exchange_commit ), send_data );
-		Main.var[68] = 8;
+		Main.var[Main.VAR_gp_auth_state] = 8;
 
 	}
 
@@ -1380,10 +1380,10 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 					JSONObject json = new JSONObject( BsHttp.get().getString() );
 					// 実行結果を取得
 					ret = json.getInt("ret");
-					Main.var[43] = json.getInt("user_gp");
-					Main.var[41] = json.getInt("game_gp");
+					Main.var[Main.VAR_user_gp] = json.getInt("user_gp");
+					Main.var[Main.VAR_game_gp] = json.getInt("game_gp");
 					// 取得チップ数
-					Main.var[73] = json.getInt("chip");
+					Main.var[Main.VAR_exchanged_chip] = json.getInt("chip");
 
 					err_cd = json.getInt("error");
 					Main.httpStr = URLDecoder.decode(json.getString("message"));
@@ -1397,75 +1397,75 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 					Main.getMainClass().stopConnectDialog();
 					Main.gp_tran_id = "";
 					// 通信エラーダイアログクリエイト
-					Main.var[68] = 14;
+					Main.var[Main.VAR_gp_auth_state] = 14;
 				} else if ( ret == 0 ) {
 					Main.getMainClass().stopConnectDialog();
 					Main.gp_tran_id = "";
 					if (err_cd == 0 || err_cd == 2) {
-						Main.var[68] = 16;
+						Main.var[Main.VAR_gp_auth_state] = 16;
 					} else if ( err_cd == 1 ) {
-						Main.var[68] = 17;
+						Main.var[Main.VAR_gp_auth_state] = 17;
 					} else if ( err_cd == 3 ) {
 						// ギャルポ無いダイアログ
 						Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-						Main.var[68] = 18;
+						Main.var[Main.VAR_gp_auth_state] = 18;
 					} else {
-						Main.var[68] = 17;
+						Main.var[Main.VAR_gp_auth_state] = 17;
 					}
 				} else {
 					// 処理成功
 					// 取得チップを加算する
-					dat.m_TotalDollarLimit += Main.var[73];
+					dat.m_TotalDollarLimit += Main.var[Main.VAR_exchanged_chip];
 					// The shown balance is snapped to the new limit, so the added chips appear at
 					// once instead of counting up.
 					dat.m_TotalDollar = dat.m_TotalDollarLimit;
-					Main.var[68] = 9;
+					Main.var[Main.VAR_gp_auth_state] = 9;
 
 					// Google Analytics チップ変更計測
 					if (dat.m_nNowTask == 7) {
 						if (Main.getcasino().GetGoogleTracker() != null) {
 
 							Main.getcasino().GetGoogleTracker().trackEvent("BlackJack",
-									"add", "チップ追加量", Main.var[73]);
+									"add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);
 						}
 						if (Main.getcasino().GetGoogleTracker() != null) {
 
 							Main.getcasino().GetGoogleTracker().trackEvent("BlackJack",
-									"exchange", "チップ交換量", Main.var[72]);
+									"exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);
 						}
 
 					}else if (dat.m_nNowTask == 8) {
 						if (Main.getcasino().GetGoogleTracker() != null) {
 
 							Main.getcasino().GetGoogleTracker().trackEvent("Porker",
-									"add", "チップ追加量", Main.var[73]);
+									"add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);
 						}
 						if (Main.getcasino().GetGoogleTracker() != null) {
 
 							Main.getcasino().GetGoogleTracker().trackEvent("Porker",
-									"exchange", "チップ交換量", Main.var[72]);
+									"exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);
 						}
 					}else if (dat.m_nNowTask == 9) {
 						if (Main.getcasino().GetGoogleTracker() != null) {
 
 							Main.getcasino().GetGoogleTracker().trackEvent("Bakara",
-									"add", "チップ追加量", Main.var[73]);
+									"add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);
 						}
 						if (Main.getcasino().GetGoogleTracker() != null) {
 
 							Main.getcasino().GetGoogleTracker().trackEvent("Bakara",
-									"exchange", "チップ交換量", Main.var[72]);
+									"exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);
 						}
 					}else if (dat.m_nNowTask == 10) {
 						if (Main.getcasino().GetGoogleTracker() != null) {
 
 							Main.getcasino().GetGoogleTracker().trackEvent("Slot",
-									"add", "チップ追加量", Main.var[73]);
+									"add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);
 						}
 						if (Main.getcasino().GetGoogleTracker() != null) {
 
 							Main.getcasino().GetGoogleTracker().trackEvent("Slot",
-									"exchange", "チップ交換量", Main.var[72]);
+									"exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);
 						}
 					}
 				}
@@ -1478,7 +1478,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 			case 2:
 			case 4:
 				// 通信接続失敗
-				Main.var[68] = 14;
+				Main.var[Main.VAR_gp_auth_state] = 14;
 				break;
 
 			default:
@@ -1486,12 +1486,12 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 		}
 
 		// 割込みフラグが立っていれば呼び出し元の画面へ戻る
-		if ( Main.var[48] == 1 || Main.var[65] == 1 ) {
+		if ( Main.var[Main.VAR_connect_cancel] == 1 || Main.var[Main.VAR_resume_cancel] == 1 ) {
 
 			// An interrupt after a successful commit still leaves the chips already added to the
 			// balance. Only the result dialog is skipped.
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 
@@ -1523,12 +1523,12 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 		// 交換ボタンが押された
 		if ( 1 == m_GpExchangeDialogState ) {
 
-			Main.var[66] = 0;
+			Main.var[Main.VAR_exchange_flag] = 0;
 
 			// 交換枚数０はギャルポ交換送信不可
-			if ( 0 >= Main.var[72] && 0 == Main.var[78] ) {
-				// An amount of 0 or less is rejected unless var[78] is set. State 12 clears
-				// var[78].
+			if ( 0 >= Main.var[Main.VAR_exchange_gp] && 0 == Main.var[Main.VAR_zero_check_skip] ) {
+				// An amount of 0 or less is rejected unless var[VAR_zero_check_skip] is set. State 12 clears
+				// var[VAR_zero_check_skip].
 				Main.getMainClass().createMessageDialog( "1GP以上を交換して下さい。" );
 
 				m_GpExchangeDialogState = 0;
@@ -1540,15 +1540,15 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 				Main.getMainClass().stopGpExChangeDialog();
 
 				// ギャルポ交換チェックダイアログ待ち状態へ
-				Main.var[68] = 4;
+				Main.var[Main.VAR_gp_auth_state] = 4;
 			}
 		}
 
 		// 割込みによるダイアログ待ち状態解除
-		if ( Main.var[65] == 1 ) {
+		if ( Main.var[Main.VAR_resume_cancel] == 1 ) {
 
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 
@@ -1563,7 +1563,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 			// -1 confirms and starts the tran step. -2 returns to the slider dialog.
 			Main.getMainClass().startConnectDialog( 0, "ＣＨＩＰ交換中・・・" );
 
-			Main.var[68] = 5;
+			Main.var[Main.VAR_gp_auth_state] = 5;
 		}
 		// 取り消し
 		else if ( -2 == Main.getMainClass().GetBsDialog().getStdButtonIndex() ) {
@@ -1571,17 +1571,17 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 			m_GpExchangeDialogState = 0;
 
 			// ギャルポ交換ダイアログ待ち状態へ
-			Main.var[68] = 3;
+			Main.var[Main.VAR_gp_auth_state] = 3;
 		}
 
 		// キャンセルまたは割込みによるダイアログ待ち状態解除
 		if ( Main.getMainClass().GetBsDialog().IsCanceled() ||
-			 Main.var[65] == 1 ) {
+			 Main.var[Main.VAR_resume_cancel] == 1 ) {
 
 			// Cancel and interrupt are checked after the buttons, so they win even if a button was
 			// also reported.
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 
 			Main.getMainClass().GetBsDialog().dismiss();
 		}
@@ -1593,22 +1593,22 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	private void checkGpExchangedDialog() {
 
 		// ギャルポ交換結果ダイアログ
-		if ( 1 == Main.var[67] ) {
+		if ( 1 == Main.var[Main.VAR_exchanged_flag] ) {
 
-			Main.var[67] = 0;
+			Main.var[Main.VAR_exchanged_flag] = 0;
 
 			// ギャルポ交換結果ダイアログ削除
 			Main.getMainClass().stopGpExChangedDialog();
 
 			// 次の画面へ遷移へ
-			Main.var[68] = 12;
+			Main.var[Main.VAR_gp_auth_state] = 12;
 		}
 
 		// 割込みによるダイアログ待ち状態解除
-		if ( Main.var[65] == 1 ) {
+		if ( Main.var[Main.VAR_resume_cancel] == 1 ) {
 
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 
@@ -1617,7 +1617,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	private void createGpUseMessageDialog() {
 
-		Main.getMainClass().GetBsDialog().setItemCaption(1, "所持:" + Main.var[43] + "GP");
+		Main.getMainClass().GetBsDialog().setItemCaption(1, "所持:" + Main.var[Main.VAR_user_gp] + "GP");
 		Main.getMainClass().GetBsDialog().setItemCaption(2, Main.httpStr);
 		Main.getMainClass().GetBsDialog().setItemCaption(8, Main.GetContext().getString(R.string.cmn_str_ok));
 
@@ -1640,7 +1640,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 		SystemDat   dat    = Share.pSystemDat;
 
 		// ギャルポ交換ダイアログ表示中
-		if ( 2 == Main.var[68] || 3 == Main.var[68] ) {
+		if ( 2 == Main.var[Main.VAR_gp_auth_state] || 3 == Main.var[Main.VAR_gp_auth_state] ) {
 
 			// アルファブレンド設定
 			Main.getMainClass().setAlphaBlend( 1 );
@@ -1651,21 +1651,21 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 			Main.getMainClass().drawImageEx( 48, Share.getCanvas().getWidth() / 2, Share.getCanvas().getHeight() / 2, 4 );
 
 			// 交換レート数値描画
-			int rates_width = ( Main.getMainClass().calcDigitNum( Main.var[71] ) - 1 ) * 16;
+			int rates_width = ( Main.getMainClass().calcDigitNum( Main.var[Main.VAR_gp_rates] ) - 1 ) * 16;
 			// Numbers are centred assuming 16 px per digit. Three digits shift the anchor 16 px
 			// right of centre.
-			Main.getMainClass().drawNumEx( 1, 57, Main.var[71], Share.getCanvas().getWidth() / 2 + 0 + rates_width / 2, Share.getCanvas().getHeight() / 2 - 127, 4 );
+			Main.getMainClass().drawNumEx( 1, 57, Main.var[Main.VAR_gp_rates], Share.getCanvas().getWidth() / 2 + 0 + rates_width / 2, Share.getCanvas().getHeight() / 2 - 127, 4 );
 			// 交換後の所持ドル数描画
-			long total_dollar = dat.m_TotalDollar + Main.var[72];
+			long total_dollar = dat.m_TotalDollar + Main.var[Main.VAR_exchange_gp];
 			int total_width = ( Main.getMainClass().calcDigitNum( total_dollar ) - 1 ) * 16;
 			Main.getMainClass().drawNumEx( 1, 57, 67, total_dollar, Share.getCanvas().getWidth() / 2 + 0 + total_width / 2, Share.getCanvas().getHeight() / 2 - 29, 4 );
 			// 交換後ギャルポ数値描画
-			int insite_GP = Main.var[43] - Main.var[72];
+			int insite_GP = Main.var[Main.VAR_user_gp] - Main.var[Main.VAR_exchange_gp];
 			int insite_width = ( Main.getMainClass().calcDigitNum( insite_GP ) - 1 ) * 16;
 			Main.getMainClass().drawNumEx( 1, 57, insite_GP, Share.getCanvas().getWidth() / 2 - 109 + insite_width / 2, Share.getCanvas().getHeight() / 2 + 70, 4 );
 			// 交換ギャルポ数値描画
-			int exchange_width = ( Main.getMainClass().calcDigitNum( Main.var[72] ) - 1 ) * 16;
-			Main.getMainClass().drawNumEx( 1, 57, Main.var[72], Share.getCanvas().getWidth() / 2 + 109 + exchange_width / 2, Share.getCanvas().getHeight() / 2 + 70, 4 );
+			int exchange_width = ( Main.getMainClass().calcDigitNum( Main.var[Main.VAR_exchange_gp] ) - 1 ) * 16;
+			Main.getMainClass().drawNumEx( 1, 57, Main.var[Main.VAR_exchange_gp], Share.getCanvas().getWidth() / 2 + 109 + exchange_width / 2, Share.getCanvas().getHeight() / 2 + 70, 4 );
 
 			// ギャルポ交換スライダー「つまみ」描画
 			if ( true == m_GpExchangeKnobTouchFlag ) {
@@ -1710,7 +1710,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 
 				// ギャルポ交換スライダー位置算出
 				m_GpExchangeKnobPosX = (int)(Main.fPointX - ( Share.getCanvas().getWidth() / 2 - 168 ));
-				// The track is 336 px wide. The knob is clamped so var[72] stays between the
+				// The track is 336 px wide. The knob is clamped so var[VAR_exchange_gp] stays between the
 				// minimum and the minimum plus the span. For example, a knob at 168 with a span of
 				// 300 gives 168 * 300 / 336 = 150.
 				if ( 0 > m_GpExchangeKnobPosX ) {
@@ -1722,7 +1722,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 				// value値算出
 				int value = m_GpExchangeKnobPosX * m_GpExchangeSliderValueMax / 336;
 				// 交換ギャルポ設定
-				Main.var[72] = m_GpExchangeSliderValueMin + value;
+				Main.var[Main.VAR_exchange_gp] = m_GpExchangeSliderValueMin + value;
 
 				return true;
 			}
@@ -1768,7 +1768,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 			// value値算出
 			int value = m_GpExchangeKnobPosX * m_GpExchangeSliderValueMax / 336;
 			// 交換ギャルポ設定
-			Main.var[72] = m_GpExchangeSliderValueMin + value;
+			Main.var[Main.VAR_exchange_gp] = m_GpExchangeSliderValueMin + value;
 		}
 
 		return true;
@@ -1879,7 +1879,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 			// restarts from state 0.
 			if( 1004 == m_nNowScene ) {
 				ChangeScene(m_nBackScene);
-				Main.var[68] = 0;
+				Main.var[Main.VAR_gp_auth_state] = 0;
 			}
 
 			// 復帰時にフェード中にBGMを再生しない
@@ -3156,12 +3156,12 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 		switch ( m_DialogType ) {
 			case 1:	// チップ無いとき
 
-				// -1 adds chips via scene 1004 with var[77] reset. -2 goes to scene 1003. Both set
+				// -1 adds chips via scene 1004 with var[VAR_gp_exchange_min] reset. -2 goes to scene 1003. Both set
 				// the back scene to 1002.
 				if ( -1 == Main.getMainClass().GetBsDialog().getStdButtonIndex() ) {
 					m_DialogType = 0;
 					m_nBackScene = 1002;
-					Main.var[77] = 0;
+					Main.var[Main.VAR_gp_exchange_min] = 0;
 					ChangeScene(1004);
 					// Google Analytics ０に成ったらチップ追加
 					if (dat.m_nNowTask == 7) {
@@ -3214,11 +3214,11 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 				}
 
 				// キャンセルまたは割込みのとき
-				if ( true == Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[65] ==  1 ) {
+				if ( true == Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[Main.VAR_resume_cancel] ==  1 ) {
 
 					// Cancel only clears the dialog state. With the balance still 0, AddChip opens
 					// the dialog again.
-					Main.var[65] = 0;
+					Main.var[Main.VAR_resume_cancel] = 0;
 					m_DialogType = 0;
 				}
 
@@ -3236,10 +3236,10 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 				}
 
 				// キャンセルまたは割込みのとき
-				if ( true == Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[65] ==  1 ) {
+				if ( true == Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[Main.VAR_resume_cancel] ==  1 ) {
 
 					// Cancel leads to the same scene as -2.
-					Main.var[65] = 0;
+					Main.var[Main.VAR_resume_cancel] = 0;
 					m_DialogType = 0;
 					ChangeScene(1002);
 				}
@@ -3265,7 +3265,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 		SystemDat	dat	= Share.pSystemDat;
 
 
-		if ( 0 == Main.var[33] ) {// 通常版処理
+		if ( 0 == Main.var[Main.VAR_trial_flag] ) {// 通常版処理
 
 			m_nNextScene = -1;
 			dat.m_nNextTask = 11;
@@ -3274,7 +3274,7 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 		} else { // 体験版
 
 			// The flag is saved before the dialog so it persists even if the dialog fails.
-			Main.var[80] =  1;
+			Main.var[Main.VAR_trial_end_flag] =  1;
 			Main.MakeSaveFile(true);	//データ→バックアップ
 
 			try {
@@ -3303,11 +3303,11 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 		int ret=-1;
 
 		// 割込み時は呼び出し元へ戻る
-		if ( 1 == Main.var[48] || 1 == Main.var[65] ) {
+		if ( 1 == Main.var[Main.VAR_connect_cancel] || 1 == Main.var[Main.VAR_resume_cancel] ) {
 
 			// The interrupt is checked before the reply, so a completed reply is not processed
 			// once an interrupt is flagged.
-			Main.var[65] = 0;
+			Main.var[Main.VAR_resume_cancel] = 0;
 
 			Main.getMainClass().stopConnectDialog();
 			ChangeScene(m_nBackScene);
@@ -3356,10 +3356,10 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 
 
 		// OKまたはキャンセルまたは割込みのとき
-		if ( -1 == Main.getMainClass().GetBsDialog().getStdButtonIndex()  || true == Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[65] ==  1 ) {
+		if ( -1 == Main.getMainClass().GetBsDialog().getStdButtonIndex()  || true == Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[Main.VAR_resume_cancel] ==  1 ) {
 
 			// OK, cancel and interrupt all return to the calling scene.
-			Main.var[65] = 0;
+			Main.var[Main.VAR_resume_cancel] = 0;
 			ChangeScene(m_nBackScene);
 		}
 	}

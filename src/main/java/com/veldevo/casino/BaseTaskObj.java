@@ -1227,22 +1227,22 @@ abstract class BaseTaskObj
 	void checkGpNoneDialog(int STATE_BACK) {
 		// OK 選択
 		if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1) { 
-			Main.var[68] = 0; 
+			Main.var[Main.VAR_gp_auth_state] = 0; 
 			setTaskBack(12);
 		}
 		
 		// How to gp 選択
 		if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -2) {
-			Main.var[68] = 0; 
-			Main.var[65] = 0; 
-			Main.var[68] = STATE_BACK;
+			Main.var[Main.VAR_gp_auth_state] = 0; 
+			Main.var[Main.VAR_resume_cancel] = 0; 
+			Main.var[Main.VAR_gp_auth_state] = STATE_BACK;
 		}
 		
 		// キャンセル
 		if (Main.getMainClass().GetBsDialog().IsCanceled()
-				|| Main.var[65] == 1) {
-			Main.var[65] = 0; 
-			Main.var[68] = STATE_BACK;
+				|| Main.var[Main.VAR_resume_cancel] == 1) {
+			Main.var[Main.VAR_resume_cancel] = 0; 
+			Main.var[Main.VAR_gp_auth_state] = STATE_BACK;
 		}
 	}
 	
@@ -1273,8 +1273,8 @@ abstract class BaseTaskObj
 	
 	void AppliCatalog() {
 		Share.getInstance(); SystemDat pSystemDat = Share.pSystemDat;
-		// Moves to scene 1001 only once var[58] is non-zero, otherwise stays in the current scene.
-		if (Main.var[58] != 0) {
+		// Moves to scene 1001 only once var[VAR_appcatalog_end] is non-zero, otherwise stays in the current scene.
+		if (Main.var[Main.VAR_appcatalog_end] != 0) {
 			ChangeScene(1001);
 		}
 	}
@@ -1282,7 +1282,7 @@ abstract class BaseTaskObj
 	void FreeTrialLimit() {
 		Share.getInstance(); SystemDat pSystemDat = Share.pSystemDat;
 		// Result 0 or 3 fades out toward task 2. Result 1 goes back to task 12 with a save. Result
-		// 2 clears var[58] and var[59] and opens the site. Any other result leaves everything
+		// 2 clears var[VAR_appcatalog_end] and var[VAR_appcatalog_state] and opens the site. Any other result leaves everything
 		// unchanged, so this is polled until a choice arrives.
 		switch (Main.getMainClass().trialLimitOverDialog()) {
 		case 0: case 3:
@@ -1295,8 +1295,8 @@ abstract class BaseTaskObj
 			setTaskBack(12);
 			break;
 		case 2:
-			Main.var[59] = 0;
-			Main.var[58] = 0;
+			Main.var[Main.VAR_appcatalog_state] = 0;
+			Main.var[Main.VAR_appcatalog_end] = 0;
 			Main.getcasino().siteJump(Main.GetContext(),"https://games.example/googleplay/index.html");
 			break;
 		default:

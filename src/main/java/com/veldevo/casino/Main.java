@@ -568,7 +568,7 @@ final class Main extends BsCanvas {
 	public void createGpAdmissionDialog() {
 		getMainClass().GetBsDialog().setItemCaption(1, GetContext().getString(R.string.gp_admission));
 		getMainClass().GetBsDialog().setItemCaption(2,
-				String.format(GetContext().getString(R.string.gp_admission_caption), Integer.valueOf(var[69])));
+				String.format(GetContext().getString(R.string.gp_admission_caption), Integer.valueOf(var[VAR_admission_gp])));
 		getMainClass().GetBsDialog().setItemCaption(8, GetContext().getString(R.string.cmn_str_yes));
 		getMainClass().GetBsDialog().setItemCaption(32, GetContext().getString(R.string.cmn_str_no));
 		getMainClass().GetBsDialog().doShowDialog(1);
@@ -819,11 +819,11 @@ final class Main extends BsCanvas {
 			Share.i_buf = null;
 			System.gc();
 
-			var[82] = 1; // 「メモリが足りません」のエラーメッセージを出す場合、var[82]に1を設定
+			var[VAR_outofmemory_error] = 1; // 「メモリが足りません」のエラーメッセージを出す場合、var[VAR_outofmemory_error]に1を設定
 			getMainClass().createMessageDialog("メモリが足りません。\n他のアプリを終了してから起動してください。");
 			return;
 		} catch (Exception e) {
-			var[84] = 1; // 画像の読み込みに失敗の場合、var[84]に1を立てる
+			var[VAR_image_load_error] = 1; // 画像の読み込みに失敗の場合、var[VAR_image_load_error]に1を立てる
 			getMainClass().createMessageDialog("画像の読み込みに失敗しました");
 			return;
 		}
@@ -1390,7 +1390,7 @@ final class Main extends BsCanvas {
 
     public void createConnectDialog(){
         // Stays 0 unless the user backs out; 1 means the requests were cancelled from this dialog.
-        var[48] = 0;
+        var[VAR_connect_cancel] = 0;
         // プログレスダイアログの生成
         m_prgConnectDialog =new ProgressDialog(m_Context){
             // setCancelable(false) blocks the default back handling, so back is handled here: it
@@ -1398,7 +1398,7 @@ final class Main extends BsCanvas {
             // consumes every key, back or not.
             public boolean onKeyDown(int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    var[48] = 1;
+                    var[VAR_connect_cancel] = 1;
                     BsHttp.get().cancel();
                     BsTableGamesAuth3.get().cancel();
                     stopConnectDialog();
@@ -1418,14 +1418,14 @@ final class Main extends BsCanvas {
 
         // プログレスダイアログにメッセージを設定
         m_prgConnectDialog.setMessage(m_ConnectMessage);
-        var[45] = 0;
+        var[VAR_conn_type] = 0;
     }
     /**
-     * var[45] and m_ConnectMessage must be set before the post. createConnectDialog reads the
-     * message when it builds the dialog and then resets var[45] to 0.
+     * var[VAR_conn_type] and m_ConnectMessage must be set before the post. createConnectDialog reads the
+     * message when it builds the dialog and then resets var[VAR_conn_type] to 0.
      */
     public void startConnectDialog( int loopNo, String message ){
-        var[45] = loopNo;
+        var[VAR_conn_type] = loopNo;
         stopConnectDialog();
         m_ConnectMessage = message;
         m_Handler.post( m_RunnableConnect );
@@ -1780,9 +1780,9 @@ final class Main extends BsCanvas {
 			getMainClass().stopLoadingDialog();
 			if(resume_display)
 			{
-				// var[83] set on resume forces a fresh start at the title task. Clearing m_pTask
+				// var[VAR_site_jump] set on resume forces a fresh start at the title task. Clearing m_pTask
 				// makes _CreateTask build it, and the fade below is skipped.
-				if(1 == var[83])
+				if(1 == var[VAR_site_jump])
 				{
 					pSystemDat.m_nPrevTask = -1;
 					pSystemDat.m_nNowTask = 2;
@@ -1792,10 +1792,10 @@ final class Main extends BsCanvas {
 				}
 				else
 				{
-					// Otherwise the task ID saved in var[60] is restored. That ID also differs
+					// Otherwise the task ID saved in var[VAR_resume_task] is restored. That ID also differs
 					// from the current task, so the next _CreateTask call rebuilds the task unless
 					// both match.
-					m_nTaskID = var[60];
+					m_nTaskID = var[VAR_resume_task];
 				}
 				if(m_pTask != null)
 				{
@@ -1808,8 +1808,8 @@ final class Main extends BsCanvas {
 				pSystemDat.m_nNowTask = 2;
 				pSystemDat.m_nNextTask = -1;
 			}
-			var[28] = 1;
-			var[83] = 0;
+			var[VAR_init_flag] = 1;
+			var[VAR_site_jump] = 0;
 			drawLogo( BsFile.loadResource(R.raw.logo240) );
 			// A negative step ends loading. From the next frame on, onDrawFrame drives the task
 			// loop.
@@ -1878,7 +1878,7 @@ final class Main extends BsCanvas {
 
 		m_bsDrawEx = new BsDrawEx();
 
-		var[9] = 30;
+		var[VAR_wait_time] = 30;
 
 		messageid[0] = 0;
 		messageid[1] = 2;
@@ -1891,10 +1891,10 @@ final class Main extends BsCanvas {
 		resume_time = 0;
 
 		m_bConnectSuccess = false;
-		var[36] = -1;
-		var[42] = 0;
-		var[52] = -1;
-		var[62] = 1;
+		var[VAR_dialog_scene] = -1;
+		var[VAR_gp_use_flg] = 0;
+		var[VAR_menu_dlg_type] = -1;
+		var[VAR_mess_set_flag] = 1;
 
 		myname = "NO NAME";
 
@@ -1977,8 +1977,8 @@ final class Main extends BsCanvas {
 			case KeyEvent.KEYCODE_HOME : break;
 			case KeyEvent.KEYCODE_MENU :
 			case KeyEvent.KEYCODE_BACK :
-				// Releasing MENU or BACK always clears var[54] while events are allowed.
-				var[54] = 0;
+				// Releasing MENU or BACK always clears var[VAR_key_push] while events are allowed.
+				var[VAR_key_push] = 0;
 				break;
 			}
 		}
@@ -2047,12 +2047,12 @@ final class Main extends BsCanvas {
 				fPointX = pointX;
 				fPointY = pointY;
 
-				// A cancelled gesture is not forwarded to the task. It only resets var[35] and
-				// var[55].
+				// A cancelled gesture is not forwarded to the task. It only resets var[VAR_touch_flag] and
+				// var[VAR_pull_flag].
 				if(touchAction == MotionEvent.ACTION_CANCEL)
 				{
-					var[35] = 0;
-					var[55] = 0;
+					var[VAR_touch_flag] = 0;
+					var[VAR_pull_flag] = 0;
 				}
 				else
 				{
@@ -2376,20 +2376,20 @@ final class Main extends BsCanvas {
 	 	}
 	 	else
 	 	{
-	 		var[57] = 1;
-	 		var[48] = 1;
-	 		var[65] = 1;
+	 		var[VAR_disconnect] = 1;
+	 		var[VAR_connect_cancel] = 1;
+	 		var[VAR_resume_cancel] = 1;
 	 		BsHttp.get().cancel();
 	 		BsTableGamesAuth3.get().cancel();
 	 		resume_display = true;
-	 		// var[82] and var[84] mark earlier out-of-memory and image-load failures. Task 0 stops
+	 		// var[VAR_outofmemory_error] and var[VAR_image_load_error] mark earlier out-of-memory and image-load failures. Task 0 stops
 	 		// all frame work, and onDrawFrame finishes the activity after the dialog is answered.
-	 		if(1 == var[82])
+	 		if(1 == var[VAR_outofmemory_error])
 	 		{
 				createMessageDialog("メモリが足りません。他のアプリを終了してから起動して下さい。");
 				m_SystemDat.m_nNowTask = 0;
 	 		}
-	 		else if(var[84] == 1)
+	 		else if(var[VAR_image_load_error] == 1)
 	 		{
 				createMessageDialog("画像の読み込みに失敗しました。");
 				m_SystemDat.m_nNowTask = 0;
@@ -2412,14 +2412,14 @@ final class Main extends BsCanvas {
 		adjustFPS();
 		// Task 0 means the game is exiting. No work or drawing happens for the frame, except the
 		// wait for the answer to an error dialog below.
-		if (m_SystemDat.m_nNowTask == 0 && 1 != var[82] && var[84] != 1)
+		if (m_SystemDat.m_nNowTask == 0 && 1 != var[VAR_outofmemory_error] && var[VAR_image_load_error] != 1)
 			return;
 
 		ConnectionManager.get().update();
 		loopwait();
 		// While an error dialog is up, the frame does nothing but wait for any button or a cancel,
 		// then finishes.
-		if(1 == var[82] || var[84] == 1)
+		if(1 == var[VAR_outofmemory_error] || var[VAR_image_load_error] == 1)
 		{
 			if(GetBsDialog().getStdButtonIndex() == DIALOG_BUTTON_ID_POSITIVE ||
 			   GetBsDialog().getStdButtonIndex() == DIALOG_BUTTON_ID_NEGATIVE ||
@@ -2485,10 +2485,10 @@ final class Main extends BsCanvas {
 	private void loopwait()
 	{
 		Thread.yield();
-		// var[9] is the minimum frame interval in ms (set to 30 in the constructor). lvar[0] is
+		// var[VAR_wait_time] is the minimum frame interval in ms (set to 30 in the constructor). lvar[0] is
 		// when the last frame started. Example: 12 ms elapsed leaves lvar[1] = 18, so the thread
 		// sleeps 18 ms.
-		lvar[1] = var[9] - (System.currentTimeMillis() - lvar[0]);
+		lvar[1] = var[VAR_wait_time] - (System.currentTimeMillis() - lvar[0]);
 
 		if(lvar[1] > 0)
 		{
@@ -2529,10 +2529,10 @@ final class Main extends BsCanvas {
 		//すでにチップ譲渡済みか
 		pSystemDat.g_SaveData.Chip_Handover = 0;
 		
-		var[56] = 0;
-		// var[56] and var[80] are saved along with the save data, in the slots at offsets 56 and
+		var[VAR_trial_count] = 0;
+		// var[VAR_trial_count] and var[VAR_trial_end_flag] are saved along with the save data, in the slots at offsets 56 and
 		// 64.
-		var[80] = 0;
+		var[VAR_trial_end_flag] = 0;
 		
 		//初期値
 		pSystemDat.g_SaveData.Option_Sound = ((m_Audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0) ? 1 : 0);
@@ -2649,9 +2649,9 @@ final class Main extends BsCanvas {
 			pSystemDat.g_SaveData.Chip_Handover = BsFile.byteToInt(data, ofs);
 			
 			ofs += 8;
-			var[56] = BsFile.byteToInt(data, ofs);
+			var[VAR_trial_count] = BsFile.byteToInt(data, ofs);
 			ofs += 8;
-			var[80] = BsFile.byteToInt(data, ofs);
+			var[VAR_trial_end_flag] = BsFile.byteToInt(data, ofs);
 			
 			ofs += 8;
 			pSystemDat.g_SaveData.Option_Sound = BsFile.byteToInt(data, ofs);
@@ -2853,8 +2853,8 @@ final class Main extends BsCanvas {
 		//すでにチップ譲渡済みか
 		pSystemDat.g_SaveData.Chip_Handover = 0;
 		
-		var[56] = 0;
-		var[80] = 0;
+		var[VAR_trial_count] = 0;
+		var[VAR_trial_end_flag] = 0;
 		
 		//初期値
 		int ss = m_Audio.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -2996,11 +2996,11 @@ final class Main extends BsCanvas {
 		BsFile.intToByte(byteData, index, pSystem.g_SaveData.Chip_Handover);
 		index += 8;
 		
-		//var[56]のフラグ
-		BsFile.intToByte(byteData, index, var[56]);
+		//var[VAR_trial_count]のフラグ
+		BsFile.intToByte(byteData, index, var[VAR_trial_count]);
 		index += 8;
-		//var[80]のフラグ
-		BsFile.intToByte(byteData, index, var[80]);
+		//var[VAR_trial_end_flag]のフラグ
+		BsFile.intToByte(byteData, index, var[VAR_trial_end_flag]);
 		index += 8;
 		//サウンドオプション
 		BsFile.intToByte(byteData, index, pSystem.g_SaveData.Option_Sound);
@@ -3615,7 +3615,7 @@ final class Main extends BsCanvas {
 		if(m_pTask != null) {
 			m_pTask.m_nNextScene = m_pTask.m_nNowScene;
 			m_pTask.m_nBackScene = m_pTask.m_nNowScene;
-			var[77] = 0;
+			var[VAR_gp_exchange_min] = 0;
 			m_pTask.ChangeScene(1004);
 		}
 	}

@@ -144,17 +144,17 @@ class TaskBaccarat extends BaseTaskGameObj {
 		Share.getInstance();
 		SystemDat pSystemDat=Share.pSystemDat;
 		
-		switch (Main.var[68])
+		switch (Main.var[Main.VAR_gp_auth_state])
 		{
 		case 0:
 			Main.getcasino();
-			if ((casino.m_bCarrierAU) && (0 == Main.var[74]))
+			if ((casino.m_bCarrierAU) && (0 == Main.var[Main.VAR_free_member_flag]))
 			{
-				Main.var[68] = 12;
+				Main.var[Main.VAR_gp_auth_state] = 12;
 			} else {
-				if (1 == Main.var[33]) {
+				if (1 == Main.var[Main.VAR_trial_flag]) {
 					Main.getMainClass().stopConnectDialog();
-					Main.var[68] = 12;
+					Main.var[Main.VAR_gp_auth_state] = 12;
 				} else {
 					// ダイアログを表示
 					if (!Main.getMainClass().isConnDialogActive()) {
@@ -162,7 +162,7 @@ class TaskBaccarat extends BaseTaskGameObj {
 					}
 					
 					// レート取得
-					Main.var[72] = 0;
+					Main.var[Main.VAR_exchange_gp] = 0;
 					connectGetGpRatesInit();
 				}
 			}
@@ -176,14 +176,14 @@ class TaskBaccarat extends BaseTaskGameObj {
 			m_GpExchangeDialogState = 0;
 			m_GpExchangeKnobPosX = 0;
 			m_GpExchangeKnobTouchFlag = false;
-			m_GpExchangeSliderValueMin = Main.var[77];
-			m_GpExchangeSliderValueMax = (Main.var[43] - m_GpExchangeSliderValueMin >= 300 ? 300 : Main.var[43] - m_GpExchangeSliderValueMin);
+			m_GpExchangeSliderValueMin = Main.var[Main.VAR_gp_exchange_min];
+			m_GpExchangeSliderValueMax = (Main.var[Main.VAR_user_gp] - m_GpExchangeSliderValueMin >= 300 ? 300 : Main.var[Main.VAR_user_gp] - m_GpExchangeSliderValueMin);
 			if (0 > m_GpExchangeSliderValueMax) {
 				m_GpExchangeSliderValueMax = 0;
 			}
-			Main.var[72] = m_GpExchangeSliderValueMin;
+			Main.var[Main.VAR_exchange_gp] = m_GpExchangeSliderValueMin;
 			m_GpExchangeButtonTouchFlag = false;
-			Main.var[68] = 3;
+			Main.var[Main.VAR_gp_auth_state] = 3;
 			break;
 		case 3:
 			checkGpExchangeDialog();
@@ -207,7 +207,7 @@ class TaskBaccarat extends BaseTaskGameObj {
 			Main.getMainClass().stopConnectDialog();
 			
 			Main.getMainClass().startGpExChangedDialog();
-			Main.var[68] = 10;
+			Main.var[Main.VAR_gp_auth_state] = 10;
 			break;
 		case 10:
 			checkGpExchangedDialog();
@@ -223,33 +223,33 @@ class TaskBaccarat extends BaseTaskGameObj {
 				Main.myname = "NO NAME";
 			}
 			
-			Main.var[78] = 0;
-			Main.var[68] = 0;
+			Main.var[Main.VAR_zero_check_skip] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 0;
 			ChangeScene(m_nNextScene);
 			break;
 		case 13:			// 現シーンに戻る
 			ChangeScene(m_nBackScene);
-			Main.var[68] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 0;
 			break;
 		case 14:
 		case 17:
 			Main.getMainClass().crateConnErrorDialog("通信エラーです。\n制限設定/電波状況などを確認してください。");
-			Main.var[68] = 15;
+			Main.var[Main.VAR_gp_auth_state] = 15;
 			break;
 		case 15:
 			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled()) {
 				ChangeScene(m_nBackScene);			// 現シーンに戻る
-				Main.var[68] = 0;
+				Main.var[Main.VAR_gp_auth_state] = 0;
 			}
 			break;
 		case 16:
 			createErrorDialog(Main.httpTitle, Main.httpStr);
 			ChangeScene(m_nBackScene);			// 現シーンに戻る
-			Main.var[68] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 0;
 			break;
 		case 18:
 			createGpNoneDialog();
-			Main.var[68] = 11;
+			Main.var[Main.VAR_gp_auth_state] = 11;
 			break;
 		default:
 			break;
@@ -279,7 +279,7 @@ class TaskBaccarat extends BaseTaskGameObj {
 		// GP数取得通信開始
 		if (!BsHttp.get().isConnect()) {
 			BsHttp.get().connect(Main.GetContext().getString(R.string.url_gp_rates_get), this.send_data);
-			Main.var[68] = 1;
+			Main.var[Main.VAR_gp_auth_state] = 1;
 		}
 		return;
 	}
@@ -300,12 +300,12 @@ class TaskBaccarat extends BaseTaskGameObj {
 			try{
 				jsonObj = new JSONObject(result_str);
 				ret			= jsonObj.getInt("ret");
-				Main.var[43] = jsonObj.getInt("user_gp");
-				Main.var[71] = jsonObj.getInt("rate");
+				Main.var[Main.VAR_user_gp] = jsonObj.getInt("user_gp");
+				Main.var[Main.VAR_gp_rates] = jsonObj.getInt("rate");
 				err_cd		= jsonObj.getInt("error");
 				Main.httpStr = URLDecoder.decode(jsonObj.getString("message"));
 				Main.httpTitle = URLDecoder.decode(jsonObj.getString("title"));
-				Main.var[74] = jsonObj.getBoolean("free_member") ? 1 : 0;			// AU無料会員か否か
+				Main.var[Main.VAR_free_member_flag] = jsonObj.getBoolean("free_member") ? 1 : 0;			// AU無料会員か否か
 			}
 			catch(Exception e){
 				ret = -1;
@@ -313,31 +313,31 @@ class TaskBaccarat extends BaseTaskGameObj {
 			if ( ret == -1 ) {									// jsonデコードエラー
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
-				Main.var[68] = 14;
+				Main.var[Main.VAR_gp_auth_state] = 14;
 				
 			} else if ( ret == 0 ) {							// エラー
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
 				if((err_cd==0)||(err_cd==2)){					// 通常エラー
-					Main.var[68] = 16;
+					Main.var[Main.VAR_gp_auth_state] = 16;
 				}
 				else if(err_cd==1){								// 設定/通信状況エラー
-					Main.var[68] = 17;
+					Main.var[Main.VAR_gp_auth_state] = 17;
 				}
 				else if ( err_cd==3 ) {							// GP数取得エラー
 					Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-					Main.var[68] = 18;
+					Main.var[Main.VAR_gp_auth_state] = 18;
 				}
 				else{
-					Main.var[68] = 17;		// その他エラー 設定/通信状況エラー
+					Main.var[Main.VAR_gp_auth_state] = 17;		// その他エラー 設定/通信状況エラー
 				}
 			} else {
-				if ( 1 == Main.var[74] ) {	// AU無料会員の場合
+				if ( 1 == Main.var[Main.VAR_free_member_flag] ) {	// AU無料会員の場合
 					Main.getMainClass().createMessageDialog("無料会員版のため利用できません");
 					Main.getMainClass().stopConnectDialog();
-					Main.var[68] = 12;
+					Main.var[Main.VAR_gp_auth_state] = 12;
 				} else {
-					Main.var[68] = 2;
+					Main.var[Main.VAR_gp_auth_state] = 2;
 				}
 			}
 
@@ -346,17 +346,17 @@ class TaskBaccarat extends BaseTaskGameObj {
 			break;
 		case 2:
 		case 4:
-			Main.var[68] = 14;
+			Main.var[Main.VAR_gp_auth_state] = 14;
 			break;
 		default:
 			break;
 		}
 		
 		// 戻るキー入力
-		if ((1 == Main.var[48]) || (1 == Main.var[65])){
+		if ((1 == Main.var[Main.VAR_connect_cancel]) || (1 == Main.var[Main.VAR_resume_cancel])){
 			// ステート復帰
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 		return;
 	}
@@ -372,7 +372,7 @@ class TaskBaccarat extends BaseTaskGameObj {
 			jsonObject.put("imsi", BsHttp.get().stringEncryption(Main.getcasino().getSubscriberID()));
 			jsonObject.put("imei", BsHttp.get().stringEncryption(Main.getcasino().getDeviceID()));
 			jsonObject.put("app_id", 5);
-			jsonObject.put("game_point", Main.var[72]);
+			jsonObject.put("game_point", Main.var[Main.VAR_exchange_gp]);
 			if (!Main.gp_tran_id.equals("") && (0 != Main.gp_tran_id.length())) {
 				jsonObject.put("tran_id", Main.gp_tran_id);
 			}
@@ -382,7 +382,7 @@ class TaskBaccarat extends BaseTaskGameObj {
 		
 		// GPチップ交換前トランザクション通信開始
 		BsHttp.get().connect(Main.GetContext().getString(R.string.url_gp_exchange_tran), send_data);
-		Main.var[68] = 6;
+		Main.var[Main.VAR_gp_auth_state] = 6;
 		return;
 	}
 	
@@ -402,8 +402,8 @@ class TaskBaccarat extends BaseTaskGameObj {
 			try{
 				jsonObj = new JSONObject(result_str);
 				ret			= jsonObj.getInt("ret");
-				Main.var[43] = jsonObj.getInt("user_gp");
-				Main.var[41] = jsonObj.getInt("game_gp");
+				Main.var[Main.VAR_user_gp] = jsonObj.getInt("user_gp");
+				Main.var[Main.VAR_game_gp] = jsonObj.getInt("game_gp");
 				err_cd		= jsonObj.getInt("error");
 				Main.httpStr = URLDecoder.decode(jsonObj.getString("message"));
 				Main.httpTitle = URLDecoder.decode(jsonObj.getString("title"));
@@ -414,26 +414,26 @@ class TaskBaccarat extends BaseTaskGameObj {
 			if ( ret == -1 ) {					// jsonデコードエラー
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
-				Main.var[68] = 14;
+				Main.var[Main.VAR_gp_auth_state] = 14;
 				
 			} else if ( ret == 0 ) {			// サーバから結果エラー
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
 				if((err_cd==0)||(err_cd==2)){	// 通常エラー
-					Main.var[68] = 16;
+					Main.var[Main.VAR_gp_auth_state] = 16;
 				}
 				else if(err_cd==1){				// 設定/通信状況エラー
-					Main.var[68] = 17;
+					Main.var[Main.VAR_gp_auth_state] = 17;
 				}
 				else if ( err_cd==3 ) {						// GP数取得エラー
 					Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-					Main.var[68] = 18;
+					Main.var[Main.VAR_gp_auth_state] = 18;
 				}
 				else{
-					Main.var[68] = 17;		// その他エラー 設定/通信状況エラー
+					Main.var[Main.VAR_gp_auth_state] = 17;		// その他エラー 設定/通信状況エラー
 				}
 			} else {
-				Main.var[68] = 7;
+				Main.var[Main.VAR_gp_auth_state] = 7;
 			}
 
 			Main.MakeSaveFile(true);
@@ -441,17 +441,17 @@ class TaskBaccarat extends BaseTaskGameObj {
 			break;
 		case 2:
 		case 4:
-			Main.var[68] = 14;
+			Main.var[Main.VAR_gp_auth_state] = 14;
 			break;
 		default:
 			break;
 		}
 		
 		// 戻るキー入力
-		if ((1 == Main.var[48]) || (1 == Main.var[65])){
+		if ((1 == Main.var[Main.VAR_connect_cancel]) || (1 == Main.var[Main.VAR_resume_cancel])){
 			// ステート復帰
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 		return;
 	}
@@ -468,7 +468,7 @@ class TaskBaccarat extends BaseTaskGameObj {
 			jsonObject.put("imei", BsHttp.get().stringEncryption(Main.getcasino().getDeviceID()));
 			jsonObject.put("app_id", 5);
 			// 交換
-			jsonObject.put("game_point", Main.var[72]);
+			jsonObject.put("game_point", Main.var[Main.VAR_exchange_gp]);
 			if (!Main.gp_tran_id.equals("") && (0 != Main.gp_tran_id.length())) {
 				jsonObject.put("tran_id", Main.gp_tran_id);
 			}
@@ -478,7 +478,7 @@ class TaskBaccarat extends BaseTaskGameObj {
 		
 		// GPチップ交換後トランザクション通信開始
 		BsHttp.get().connect(Main.GetContext().getString(R.string.url_gp_exchange_commit), send_data);
-		Main.var[68] = 8;
+		Main.var[Main.VAR_gp_auth_state] = 8;
 		return;
 	}
 	
@@ -501,9 +501,9 @@ class TaskBaccarat extends BaseTaskGameObj {
 			try{
 				jsonObj = new JSONObject(result_str);
 				ret			= jsonObj.getInt("ret");
-				Main.var[43] = jsonObj.getInt("user_gp");
-				Main.var[41] = jsonObj.getInt("game_gp");
-				Main.var[73] = jsonObj.getInt("chip");
+				Main.var[Main.VAR_user_gp] = jsonObj.getInt("user_gp");
+				Main.var[Main.VAR_game_gp] = jsonObj.getInt("game_gp");
+				Main.var[Main.VAR_exchanged_chip] = jsonObj.getInt("chip");
 				err_cd		= jsonObj.getInt("error");
 				Main.httpStr = URLDecoder.decode(jsonObj.getString("message"));
 				Main.httpTitle = URLDecoder.decode(jsonObj.getString("title"));
@@ -514,42 +514,42 @@ class TaskBaccarat extends BaseTaskGameObj {
 			if ( ret == -1 ) {						// jsonデコードエラー
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
-				Main.var[68] = 14;
+				Main.var[Main.VAR_gp_auth_state] = 14;
 				
 			} else if ( ret == 0 ) {				// サーバから結果エラー
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
 				if((err_cd==0)||(err_cd==2)){		// 通常エラー
-					Main.var[68] = 16;
+					Main.var[Main.VAR_gp_auth_state] = 16;
 				}
 				else if(err_cd==1){					// 設定/通信状況エラー
-					Main.var[68] = 17;
+					Main.var[Main.VAR_gp_auth_state] = 17;
 				}
 				else if ( err_cd==3 ) {							// GP数取得エラー
 					Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-					Main.var[68] = 18;
+					Main.var[Main.VAR_gp_auth_state] = 18;
 				}
 				else{
-					Main.var[68] = 17;		// その他エラー 設定/通信状況エラー
+					Main.var[Main.VAR_gp_auth_state] = 17;		// その他エラー 設定/通信状況エラー
 				}
 			} else {
 				// 総所持チップをセット
-				pSystemDat.m_TotalDollarLimit += (long)Main.var[73];
+				pSystemDat.m_TotalDollarLimit += (long)Main.var[Main.VAR_exchanged_chip];
 				pSystemDat.m_TotalDollar=pSystemDat.m_TotalDollarLimit;
-				Main.var[68] = 9;
+				Main.var[Main.VAR_gp_auth_state] = 9;
 				
 				if ( pSystemDat.m_nNowTask == 7 ) {																		// ブラックジャック
-					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "add", "チップ追加量", (long) Main.var[73]);  }
-					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "exchange", "チップ交換量", (long) Main.var[72]); }
+					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "add", "チップ追加量", (long) Main.var[Main.VAR_exchanged_chip]);  }
+					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "exchange", "チップ交換量", (long) Main.var[Main.VAR_exchange_gp]); }
 				} else if ( pSystemDat.m_nNowTask == 8 ) {																		// ポーカー
-					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Porker", "add", "チップ追加量", (long) Main.var[73]); }
-					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Porker", "exchange", "チップ交換量", (long) Main.var[72]); }
+					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Porker", "add", "チップ追加量", (long) Main.var[Main.VAR_exchanged_chip]); }
+					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Porker", "exchange", "チップ交換量", (long) Main.var[Main.VAR_exchange_gp]); }
 				} else if ( pSystemDat.m_nNowTask == 9 ) {																		// ﾊﾞｶﾗ
-					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "add", "チップ追加量", (long) Main.var[73]); }
-					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "exchange", "チップ交換量", (long) Main.var[72]); }
+					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "add", "チップ追加量", (long) Main.var[Main.VAR_exchanged_chip]); }
+					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "exchange", "チップ交換量", (long) Main.var[Main.VAR_exchange_gp]); }
 				} else if ( pSystemDat.m_nNowTask == 10 ) {																		// ｽﾛｯﾄ
-					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Slot", "add", "チップ追加量", (long) Main.var[73]); }
-					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Slot", "exchange", "チップ交換量", (long) Main.var[72]);}
+					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Slot", "add", "チップ追加量", (long) Main.var[Main.VAR_exchanged_chip]); }
+					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Slot", "exchange", "チップ交換量", (long) Main.var[Main.VAR_exchange_gp]);}
 				}
 			}
 
@@ -558,17 +558,17 @@ class TaskBaccarat extends BaseTaskGameObj {
 			break;
 		case 2:
 		case 4:
-			Main.var[68] = 14;
+			Main.var[Main.VAR_gp_auth_state] = 14;
 			break;
 		default:
 			break;
 		}
 		
 		// 戻るキー入力
-		if ((1 == Main.var[48]) || (1 == Main.var[65])){
+		if ((1 == Main.var[Main.VAR_connect_cancel]) || (1 == Main.var[Main.VAR_resume_cancel])){
 			// ステート復帰
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 		return;
 	}
@@ -599,23 +599,23 @@ class TaskBaccarat extends BaseTaskGameObj {
 	{
 
 		if ( 1 == m_GpExchangeDialogState) {
-			Main.var[66] = 0;
-			if ((0 >= Main.var[72]) && (0 == Main.var[78])) {
+			Main.var[Main.VAR_exchange_flag] = 0;
+			if ((0 >= Main.var[Main.VAR_exchange_gp]) && (0 == Main.var[Main.VAR_zero_check_skip])) {
 				Main.getMainClass().createMessageDialog("1GP以上を交換して下さい。");
 				m_GpExchangeDialogState = 0;
 			} else {
 
 				Main.getMainClass().createGpExChangeCheckDialog();
 				Main.getMainClass().stopGpExChangeDialog();
-				Main.var[68] = 4;
+				Main.var[Main.VAR_gp_auth_state] = 4;
 			}
 		}
 		
 		// 戻るキー入力
-		if (1 == Main.var[65]){
+		if (1 == Main.var[Main.VAR_resume_cancel]){
 			// ステート復帰
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 	
@@ -626,17 +626,17 @@ class TaskBaccarat extends BaseTaskGameObj {
 	{
 		if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1) {
 			Main.getMainClass().startConnectDialog(0,"ＣＨＩＰ交換中・・・");
-			Main.var[68] = 5;
+			Main.var[Main.VAR_gp_auth_state] = 5;
 		}else if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -2) {
 			m_GpExchangeDialogState = 0;
-			Main.var[68] = 3;
+			Main.var[Main.VAR_gp_auth_state] = 3;
 		}
 		
 		// 戻るキー入力
-		if ((true == Main.getMainClass().GetBsDialog().IsCanceled()) || (1 == Main.var[65])){
+		if ((true == Main.getMainClass().GetBsDialog().IsCanceled()) || (1 == Main.var[Main.VAR_resume_cancel])){
 			// ステート復帰
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 			Main.getMainClass().GetBsDialog().dismiss();
 		}
 	}
@@ -646,17 +646,17 @@ class TaskBaccarat extends BaseTaskGameObj {
 	 ***************************************/
 	private void checkGpExchangedDialog()
 	{
-		if (1 == Main.var[67]) {
-			Main.var[67] = 0;
+		if (1 == Main.var[Main.VAR_exchanged_flag]) {
+			Main.var[Main.VAR_exchanged_flag] = 0;
 			Main.getMainClass().stopGpExChangedDialog();
-			Main.var[68] = 12;
+			Main.var[Main.VAR_gp_auth_state] = 12;
 		}
 		
 		// 戻るキー入力
-		if (1 == Main.var[65]){
+		if (1 == Main.var[Main.VAR_resume_cancel]){
 			// ステート復帰
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 	
@@ -665,7 +665,7 @@ class TaskBaccarat extends BaseTaskGameObj {
 	 ***************************************/
 	private void createGpUseMessageDialog()
 	{
-		Main.getMainClass().GetBsDialog().setItemCaption(1, "所持:" + Main.var[43] + "GP");
+		Main.getMainClass().GetBsDialog().setItemCaption(1, "所持:" + Main.var[Main.VAR_user_gp] + "GP");
 		Main.getMainClass().GetBsDialog().setItemCaption(2, Main.httpStr);
 		Main.getMainClass().GetBsDialog().setItemCaption(8, Main.GetContext().getString(R.string.cmn_str_ok));
 		Main.getMainClass().GetBsDialog().doShowDialog(1);
@@ -679,8 +679,8 @@ class TaskBaccarat extends BaseTaskGameObj {
 		SystemDat pSystemDat=Share.pSystemDat;
 		
 		// GPチップ交換ダイアログ表示前
-		if (	(2 == Main.var[68]) ||	// GP数取得通信終了時
-				(3 == Main.var[68])) 	// GPチップ交換ダイアログ表示完了時
+		if (	(2 == Main.var[Main.VAR_gp_auth_state]) ||	// GP数取得通信終了時
+				(3 == Main.var[Main.VAR_gp_auth_state])) 	// GPチップ交換ダイアログ表示完了時
 		{
 			// アルファブレンドオン
 			Main.getMainClass().setAlphaBlend(1);
@@ -690,22 +690,22 @@ class TaskBaccarat extends BaseTaskGameObj {
 			Main.getMainClass().drawImageEx(48, Share.getCanvas().getWidth()>>1, Share.getCanvas().getHeight()>>1, 4);
 			
 			// 現在のレートを表示
-			int llen = (Main.getMainClass().calcDigitNum(Main.var[71])-1)*16;
-			Main.getMainClass().drawNumEx( 1, 57, (long)Main.var[71], ( Share.getCanvas().getWidth()>>1) +0 +  llen /2, (Share.getCanvas().getHeight()>>1) -127, 4);
+			int llen = (Main.getMainClass().calcDigitNum(Main.var[Main.VAR_gp_rates])-1)*16;
+			Main.getMainClass().drawNumEx( 1, 57, (long)Main.var[Main.VAR_gp_rates], ( Share.getCanvas().getWidth()>>1) +0 +  llen /2, (Share.getCanvas().getHeight()>>1) -127, 4);
 			
 			// 交換後の総所持チップを表示
-			long swap_nown_gp = pSystemDat.m_TotalDollar + Main.var[72];
+			long swap_nown_gp = pSystemDat.m_TotalDollar + Main.var[Main.VAR_exchange_gp];
 			
 			int rlen = (Main.getMainClass().calcDigitNum(swap_nown_gp)-1)*16;	
 			Main.getMainClass().drawNumEx( 1, 57, 67, swap_nown_gp, (Share.getCanvas().getWidth()>>1) +0 + rlen /2, (Share.getCanvas().getHeight()>>1) -29, 4);
 			
 			
 			// 交換後の所持GPを表示
-			int gp = Main.var[43] - Main.var[72];
+			int gp = Main.var[Main.VAR_user_gp] - Main.var[Main.VAR_exchange_gp];
 			int nlen = (Main.getMainClass().calcDigitNum(gp)-1)*16;
 			Main.getMainClass().drawNumEx( 1, 57, gp, ((Share.getCanvas().getWidth()>>1) -169 +60) +  nlen /2, (Share.getCanvas().getHeight()>>1) +70, 4);
-			nlen = (Main.getMainClass().calcDigitNum(Main.var[72])-1)*16;
-			Main.getMainClass().drawNumEx( 1, 57, Main.var[72], ((Share.getCanvas().getWidth()>>1) +169 -60) +  nlen /2, (Share.getCanvas().getHeight()>>1) +70, 4);
+			nlen = (Main.getMainClass().calcDigitNum(Main.var[Main.VAR_exchange_gp])-1)*16;
+			Main.getMainClass().drawNumEx( 1, 57, Main.var[Main.VAR_exchange_gp], ((Share.getCanvas().getWidth()>>1) +169 -60) +  nlen /2, (Share.getCanvas().getHeight()>>1) +70, 4);
 			
 			// スライダー
 			if ( true == m_GpExchangeKnobTouchFlag ) {
@@ -750,7 +750,7 @@ class TaskBaccarat extends BaseTaskGameObj {
 			if (0 > m_GpExchangeKnobPosX)	 						m_GpExchangeKnobPosX = 0;
 			if ((192+144) < m_GpExchangeKnobPosX) 					m_GpExchangeKnobPosX = 192+144;
 			int value = m_GpExchangeKnobPosX * m_GpExchangeSliderValueMax/(192+144);
-			Main.var[72] = (m_GpExchangeSliderValueMin + value);
+			Main.var[Main.VAR_exchange_gp] = (m_GpExchangeSliderValueMin + value);
 		}else{
 			result = false;
 		}
@@ -786,7 +786,7 @@ class TaskBaccarat extends BaseTaskGameObj {
 			if (0 > m_GpExchangeKnobPosX)							m_GpExchangeKnobPosX = 0;
 			if ((192+144) < m_GpExchangeKnobPosX)					m_GpExchangeKnobPosX = 192+144;
 			int value = m_GpExchangeKnobPosX * m_GpExchangeSliderValueMax/(192+144);
-			Main.var[72] = (m_GpExchangeSliderValueMin + value);
+			Main.var[Main.VAR_exchange_gp] = (m_GpExchangeSliderValueMin + value);
 		}
 		
 		return (true);
@@ -1344,8 +1344,8 @@ void Main()
 				Bc_CursorAction(i);
 			}
 		}
-		Main.var[48] = 0;
-		Main.var[65] = 0;
+		Main.var[Main.VAR_connect_cancel] = 0;
+		Main.var[Main.VAR_resume_cancel] = 0;
 		if (1008 != m_nNowScene) {
 			CheckInstantRank();
 			InstantRankAction();
@@ -1398,14 +1398,14 @@ public void onKeyEvent(int i_KeyCode, KeyEvent i_KeyEvent)
 		case 4:			// 戻るキー
 			if (1005 != m_nNowScene && 1006 != m_nNowScene && 1007 != m_nNowScene && 1008 != m_nNowScene) {
 				if (1004 == m_nNowScene) {
-					if (3 == Main.var[68]) {
-						Main.var[65] = 1;
+					if (3 == Main.var[Main.VAR_gp_auth_state]) {
+						Main.var[Main.VAR_resume_cancel] = 1;
 					}
 					break;
 				}
 				if (5 >= m_nNowScene && 0 == m_BetChipTypeNum) {
 					if (1 == m_nNowScene) {
-						if (0 == Main.var[54]) {
+						if (0 == Main.var[Main.VAR_key_push]) {
 							setTaskBack(5);
 						}
 						break;
@@ -1424,7 +1424,7 @@ public void onKeyEvent(int i_KeyCode, KeyEvent i_KeyEvent)
 					ChangeScene(m_nBackScene);
 				}
 				if (5 >= m_nNowScene && 6 != b_Dealer.bubbleType) {
-					Main.var[35] = 0;
+					Main.var[Main.VAR_touch_flag] = 0;
 					Main.getcasino().callOpenOptionMenu();
 				}
 			}
@@ -2341,16 +2341,16 @@ void Bc_CountPay()
 	m_WinHisFlg = true;
 	m_nNextScene = 2;
 	if (pSystemDat.m_TotalDollarLimit <= 0) {
-		if((1 != Main.var[33]) && (1 != Main.var[74])){
+		if((1 != Main.var[Main.VAR_trial_flag]) && (1 != Main.var[Main.VAR_free_member_flag])){
 			ChangeScene(1001);
 		} else {
 			ChangeScene(1001);
 		}
 	} else {
-		if ( Main.var[33] == 0 ) {
+		if ( Main.var[Main.VAR_trial_flag] == 0 ) {
 			ChangeScene(m_nNextScene);
 		} else {
-			if ( --Main.var[56] > 0 ) {			// 残カウント数
+			if ( --Main.var[Main.VAR_trial_count] > 0 ) {			// 残カウント数
 				ChangeScene(m_nNextScene);
 			} else {
 				ChangeScene(1001);
@@ -3445,7 +3445,7 @@ void Bc_HSelect(int k)
 	}
 	
 	if(pSystemDat.m_TotalDollarLimit<=0){
-		if((1 != Main.var[33]) && (1 != Main.var[74])){
+		if((1 != Main.var[Main.VAR_trial_flag]) && (1 != Main.var[Main.VAR_free_member_flag])){
 			ChangeScene(1001);
 		} else {
 			ChangeScene(1001);

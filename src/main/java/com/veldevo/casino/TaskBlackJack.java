@@ -55,11 +55,11 @@ class TaskBlackJack extends BaseTaskGameObj{
 			if( Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 ){
 				Main.getcasino().doExit();
 				Main.resume_flag = false;
-				Main.var[60] = 2;
+				Main.var[Main.VAR_resume_task] = 2;
 			}
 			if( Main.getMainClass().GetBsDialog().getStdButtonIndex() == -2
-				|| Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[65] == 1 ){
-				Main.var[65] = 0;
+				|| Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[Main.VAR_resume_cancel] == 1 ){
+				Main.var[Main.VAR_resume_cancel] = 0;
 				m_nNowScene = m_nPrevScene;
 				exitScene = 0;
 				Main.getMainClass().GetBsDialog().dismiss();
@@ -137,24 +137,24 @@ class TaskBlackJack extends BaseTaskGameObj{
 	void taskGpExchange(){
 		Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
-		// Main.var[68] is the exchange state. 0-1 fetch the rate, 2-4 run the slider and confirm
+		// Main.var[Main.VAR_gp_auth_state] is the exchange state. 0-1 fetch the rate, 2-4 run the slider and confirm
 		// dialogs, 5-8 run the tran and commit requests, 9-10 show the finished dialog, 12 goes to
 		// m_nNextScene, 13 goes back, 14-17 show errors, and 18 shows the no-GP dialog.
-		switch( Main.var[68] ){
+		switch( Main.var[Main.VAR_gp_auth_state] ){
 		case 0:
-			if( Main.getcasino().m_bCarrierAU && Main.var[74] == 0 ){
-				Main.var[68] = 12;
+			if( Main.getcasino().m_bCarrierAU && Main.var[Main.VAR_free_member_flag] == 0 ){
+				Main.var[Main.VAR_gp_auth_state] = 12;
 				break;
 			}
-			if( Main.var[33] == 1 ){
+			if( Main.var[Main.VAR_trial_flag] == 1 ){
 				Main.getMainClass().stopConnectDialog();
-				Main.var[68] = 12;
+				Main.var[Main.VAR_gp_auth_state] = 12;
 				break;
 			}
 			if( ! Main.getMainClass().isConnDialogActive() ){
 				Main.getMainClass().startConnectDialog(0, "通信中・・・");
 			}
-			Main.var[72] = 0;
+			Main.var[Main.VAR_exchange_gp] = 0;
 			connectGetGpRatesInit();
 			break;
 		case 1:
@@ -165,18 +165,18 @@ class TaskBlackJack extends BaseTaskGameObj{
 			m_GpExchangeDialogState = 0;
 			m_GpExchangeKnobPosX = 0;
 			m_GpExchangeKnobTouchFlag = false;
-			m_GpExchangeSliderValueMin = Main.var[77];
-			// The slider range is min..min+max. For 120 GP with min 10, max is 110 and var[72]
+			m_GpExchangeSliderValueMin = Main.var[Main.VAR_gp_exchange_min];
+			// The slider range is min..min+max. For 120 GP with min 10, max is 110 and var[VAR_exchange_gp]
 			// runs 10..120. With 300 GP or more beyond min, max is fixed at 300.
-			m_GpExchangeSliderValueMax = ( Main.var[43] - m_GpExchangeSliderValueMin >= 300 )? 300: Main.var[43] - m_GpExchangeSliderValueMin;
+			m_GpExchangeSliderValueMax = ( Main.var[Main.VAR_user_gp] - m_GpExchangeSliderValueMin >= 300 )? 300: Main.var[Main.VAR_user_gp] - m_GpExchangeSliderValueMin;
 			// Max is clamped to zero when the held GP is below min, so the knob then always yields
 			// min.
 			if( m_GpExchangeSliderValueMax < 0 ){
 				m_GpExchangeSliderValueMax = 0;
 			}
-			Main.var[72] = m_GpExchangeSliderValueMin;
+			Main.var[Main.VAR_exchange_gp] = m_GpExchangeSliderValueMin;
 			m_GpExchangeButtonTouchFlag = false;
-			Main.var[68] = 3;
+			Main.var[Main.VAR_gp_auth_state] = 3;
 			break;
 		case 3:
 			checkGpExchangeDialog();
@@ -199,7 +199,7 @@ class TaskBlackJack extends BaseTaskGameObj{
 		case 9:
 			Main.getMainClass().stopConnectDialog();
 			Main.getMainClass().startGpExChangedDialog();
-			Main.var[68] = 10;
+			Main.var[Main.VAR_gp_auth_state] = 10;
 			break;
 		case 10:
 			checkGpExchangedDialog();
@@ -212,33 +212,33 @@ class TaskBlackJack extends BaseTaskGameObj{
 			if( Main.myname.equals("") || Main.myname.length() == 0 ){
 				Main.myname = "NO NAME";
 			}
-			Main.var[78] = 0;
-			Main.var[68] = 0;
+			Main.var[Main.VAR_zero_check_skip] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 0;
 			ChangeScene( m_nNextScene );
 			break;
 		case 13:
 			ChangeScene( m_nBackScene );
-			Main.var[68] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 0;
 			break;
 		case 14:
 		case 17:
 			Main.getMainClass().crateConnErrorDialog("通信エラーです。\n制限設定/電波状況などを確認してください。");
-			Main.var[68] = 15;
+			Main.var[Main.VAR_gp_auth_state] = 15;
 			break;
 		case 15:
 			if( Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled() ){
 				ChangeScene( m_nBackScene );
-				Main.var[68] = 0;
+				Main.var[Main.VAR_gp_auth_state] = 0;
 			}
 			break;
 		case 16:
 			createErrorDialog(Main.httpTitle, Main.httpStr);
 			ChangeScene( m_nBackScene );
-			Main.var[68] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 0;
 			break;
 		case 18:
 			createGpNoneDialog();
-			Main.var[68] = 11;
+			Main.var[Main.VAR_gp_auth_state] = 11;
 			break;
 		}
 	}
@@ -260,7 +260,7 @@ class TaskBlackJack extends BaseTaskGameObj{
 		// next frame.
 		if( ! BsHttp.get().isConnect() ){
 			BsHttp.get().connect(Main.GetContext().getString(R.string.url_gp_rates_get), send_data);
-			Main.var[68] = 1;
+			Main.var[Main.VAR_gp_auth_state] = 1;
 		}
 	}
 	
@@ -275,19 +275,19 @@ class TaskBlackJack extends BaseTaskGameObj{
 			try{
 				JSONObject json = new JSONObject(BsHttp.get().getString());
 				ret = json.getInt("ret");
-				Main.var[43] = json.getInt("user_gp");
-				Main.var[71] = json.getInt("rate");
+				Main.var[Main.VAR_user_gp] = json.getInt("user_gp");
+				Main.var[Main.VAR_gp_rates] = json.getInt("rate");
 				err_cd = json.getInt("error");
 				Main.httpStr = URLDecoder.decode(json.getString("message"));
 				Main.httpTitle = URLDecoder.decode(json.getString("title"));
-				Main.var[74] = json.getBoolean("free_member")? 1: 0;
+				Main.var[Main.VAR_free_member_flag] = json.getBoolean("free_member")? 1: 0;
 			}catch(Exception e){
 				ret = -1;
 			}
 			if( ret == -1 ){
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
-				Main.var[68] = 14;
+				Main.var[Main.VAR_gp_auth_state] = 14;
 			}else if( ret == 0 ){
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
@@ -295,35 +295,35 @@ class TaskBlackJack extends BaseTaskGameObj{
 				// shows the no-GP dialog, and every other code shows the generic error.
 				if( err_cd != 0 && err_cd != 2 ){
 					if( err_cd == 1 ){
-						Main.var[68] = 17;
+						Main.var[Main.VAR_gp_auth_state] = 17;
 					}else if( err_cd == 3 ){
 						Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-						Main.var[68] = 18;
+						Main.var[Main.VAR_gp_auth_state] = 18;
 					}else{
-						Main.var[68] = 17;
+						Main.var[Main.VAR_gp_auth_state] = 17;
 					}
 				}else{
-					Main.var[68] = 16;
+					Main.var[Main.VAR_gp_auth_state] = 16;
 				}
-			}else if( 1 == Main.var[74] ){
+			}else if( 1 == Main.var[Main.VAR_free_member_flag] ){
 				Main.getMainClass().createMessageDialog("無料会員版のため利用できません");
 				Main.getMainClass().stopConnectDialog();
-				Main.var[68] = 12;
+				Main.var[Main.VAR_gp_auth_state] = 12;
 			}else{
-				Main.var[68] = 2;
+				Main.var[Main.VAR_gp_auth_state] = 2;
 			}
 			Main.MakeSaveFile(true);
 			break;
 		}
 		case 2:
 		case 4:
-			Main.var[68] = 14;
+			Main.var[Main.VAR_gp_auth_state] = 14;
 			break;
 		}
 		// A back signal overrides whatever the response handling chose, including a success.
-		if( Main.var[48] == 1 || Main.var[65] == 1 ){
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+		if( Main.var[Main.VAR_connect_cancel] == 1 || Main.var[Main.VAR_resume_cancel] == 1 ){
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 	
@@ -334,7 +334,7 @@ class TaskBlackJack extends BaseTaskGameObj{
 			json.put("imsi", BsHttp.get().stringEncryption(Main.getcasino().getSubscriberID()));
 			json.put("imei", BsHttp.get().stringEncryption(Main.getcasino().getDeviceID()));
 			json.put("app_id", 5);
-			json.put("game_point", Main.var[72]);
+			json.put("game_point", Main.var[Main.VAR_exchange_gp]);
 			// tran_id is sent only when one is held. Every failure path clears it, so the next
 			// attempt starts fresh.
 			if( ! Main.gp_tran_id.equals("") && Main.gp_tran_id.length() != 0 ){
@@ -343,7 +343,7 @@ class TaskBlackJack extends BaseTaskGameObj{
 			send_data = Main.getMainClass().encodeAddJson(json.toString());
 		}catch(Exception e){}
 		BsHttp.get().connect(Main.GetContext().getString(R.string.url_gp_exchange_tran), send_data);
-		Main.var[68] = 6;
+		Main.var[Main.VAR_gp_auth_state] = 6;
 	}
 	
 	private void connectGpExchangeTran(){
@@ -355,8 +355,8 @@ class TaskBlackJack extends BaseTaskGameObj{
 			try{
 				JSONObject json = new JSONObject(BsHttp.get().getString());
 				ret = json.getInt("ret");
-				Main.var[43] = json.getInt("user_gp");
-				Main.var[41] = json.getInt("game_gp");
+				Main.var[Main.VAR_user_gp] = json.getInt("user_gp");
+				Main.var[Main.VAR_game_gp] = json.getInt("game_gp");
 				err_cd = json.getInt("error");
 				Main.httpStr = URLDecoder.decode(json.getString("message"));
 				Main.httpTitle = URLDecoder.decode(json.getString("title"));
@@ -366,36 +366,36 @@ class TaskBlackJack extends BaseTaskGameObj{
 			if( ret == -1 ){
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
-				Main.var[68] = 14;
+				Main.var[Main.VAR_gp_auth_state] = 14;
 			}else if( ret == 0 ){
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
 				if( err_cd != 0 && err_cd != 2 ){
 					if( err_cd == 1 ){
-						Main.var[68] = 17;
+						Main.var[Main.VAR_gp_auth_state] = 17;
 					}else if( err_cd == 3 ){
 						Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-						Main.var[68] = 18;
+						Main.var[Main.VAR_gp_auth_state] = 18;
 					}else{
-						Main.var[68] = 17;
+						Main.var[Main.VAR_gp_auth_state] = 17;
 					}
 				}else{
-					Main.var[68] = 16;
+					Main.var[Main.VAR_gp_auth_state] = 16;
 				}
 			}else{
-				Main.var[68] = 7;
+				Main.var[Main.VAR_gp_auth_state] = 7;
 			}
 			Main.MakeSaveFile(true);
 			break;
 		}
 		case 2:
 		case 4:
-			Main.var[68] = 14;
+			Main.var[Main.VAR_gp_auth_state] = 14;
 			break;
 		}
-		if( Main.var[48] == 1 || Main.var[65] == 1 ){
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+		if( Main.var[Main.VAR_connect_cancel] == 1 || Main.var[Main.VAR_resume_cancel] == 1 ){
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 	
@@ -406,14 +406,14 @@ class TaskBlackJack extends BaseTaskGameObj{
 			json.put("imsi", BsHttp.get().stringEncryption(Main.getcasino().getSubscriberID()));
 			json.put("imei", BsHttp.get().stringEncryption(Main.getcasino().getDeviceID()));
 			json.put("app_id", 5);
-			json.put("game_point", Main.var[72]);
+			json.put("game_point", Main.var[Main.VAR_exchange_gp]);
 			if( ! Main.gp_tran_id.equals("") && Main.gp_tran_id.length() != 0 ){
 				json.put("tran_id", Main.gp_tran_id);
 			}
 			send_data = Main.getMainClass().encodeAddJson(json.toString());
 		}catch(Exception e){}
 		BsHttp.get().connect(Main.GetContext().getString(R.string.url_gp_exchange_commit), send_data);
-		Main.var[68] = 8;
+		Main.var[Main.VAR_gp_auth_state] = 8;
 	}
 	
 	private void connectGpExchangeCommit(){
@@ -427,9 +427,9 @@ class TaskBlackJack extends BaseTaskGameObj{
 			try{
 				JSONObject json = new JSONObject(BsHttp.get().getString());
 				ret = json.getInt("ret");
-				Main.var[43] = json.getInt("user_gp");
-				Main.var[41] = json.getInt("game_gp");
-				Main.var[73] = json.getInt("chip");
+				Main.var[Main.VAR_user_gp] = json.getInt("user_gp");
+				Main.var[Main.VAR_game_gp] = json.getInt("game_gp");
+				Main.var[Main.VAR_exchanged_chip] = json.getInt("chip");
 				err_cd = json.getInt("error");
 				Main.httpStr = URLDecoder.decode(json.getString("message"));
 				Main.httpTitle = URLDecoder.decode(json.getString("title"));
@@ -439,55 +439,55 @@ class TaskBlackJack extends BaseTaskGameObj{
 			if( ret == -1 ){
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
-				Main.var[68] = 14;
+				Main.var[Main.VAR_gp_auth_state] = 14;
 			}else if( ret == 0 ){
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
 				if( err_cd != 0 && err_cd != 2 ){
 					if( err_cd == 1 ){
-						Main.var[68] = 17;
+						Main.var[Main.VAR_gp_auth_state] = 17;
 					}else if( err_cd == 3 ){
 						Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-						Main.var[68] = 18;
+						Main.var[Main.VAR_gp_auth_state] = 18;
 					}else{
-						Main.var[68] = 17;
+						Main.var[Main.VAR_gp_auth_state] = 17;
 					}
 				}else{
-					Main.var[68] = 16;
+					Main.var[Main.VAR_gp_auth_state] = 16;
 				}
 			}else{
 				//交換したチップを所持金に加算
-				pSystemDat.m_TotalDollarLimit += (long)Main.var[73];
+				pSystemDat.m_TotalDollarLimit += (long)Main.var[Main.VAR_exchanged_chip];
 				pSystemDat.m_TotalDollar = pSystemDat.m_TotalDollarLimit;
-				Main.var[68] = 9;
+				Main.var[Main.VAR_gp_auth_state] = 9;
 				// Task numbers 7 to 10 select the game label for the tracker events.
 				if( pSystemDat.m_nNowTask == 7 ){
 					if( Main.getcasino().GetGoogleTracker() != null ){
-						Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "add", "チップ追加量", Main.var[73]);
+						Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);
 					}
 					if( Main.getcasino().GetGoogleTracker() != null ){
-						Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "exchange", "チップ交換量", Main.var[72]);
+						Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);
 					}
 				}else if( pSystemDat.m_nNowTask == 8 ){
 					if( Main.getcasino().GetGoogleTracker() != null ){
-						Main.getcasino().GetGoogleTracker().trackEvent("Porker", "add", "チップ追加量", Main.var[73]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Porker", "add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);
 					}
 					if( Main.getcasino().GetGoogleTracker() != null ){
-						Main.getcasino().GetGoogleTracker().trackEvent("Porker", "exchange", "チップ交換量", Main.var[72]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Porker", "exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);
 					}
 				}else if( pSystemDat.m_nNowTask == 9 ){
 					if( Main.getcasino().GetGoogleTracker() != null ){
-						Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "add", "チップ追加量", Main.var[73]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);
 					}
 					if( Main.getcasino().GetGoogleTracker() != null ){
-						Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "exchange", "チップ交換量", Main.var[72]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);
 					}
 				}else if( pSystemDat.m_nNowTask == 10 ){
 					if( Main.getcasino().GetGoogleTracker() != null ){
-						Main.getcasino().GetGoogleTracker().trackEvent("Slot", "add", "チップ追加量", Main.var[73]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Slot", "add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);
 					}
 					if( Main.getcasino().GetGoogleTracker() != null ){
-						Main.getcasino().GetGoogleTracker().trackEvent("Slot", "exchange", "チップ交換量", Main.var[72]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Slot", "exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);
 					}
 				}
 			}
@@ -496,12 +496,12 @@ class TaskBlackJack extends BaseTaskGameObj{
 		}
 		case 2:
 		case 4:
-			Main.var[68] = 14;
+			Main.var[Main.VAR_gp_auth_state] = 14;
 			break;
 		}
-		if( Main.var[48] == 1 || Main.var[65] == 1 ){
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+		if( Main.var[Main.VAR_connect_cancel] == 1 || Main.var[Main.VAR_resume_cancel] == 1 ){
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 	
@@ -520,52 +520,52 @@ class TaskBlackJack extends BaseTaskGameObj{
 	
 	private void checkGpExchangeDialog(){
 		if( 1 == m_GpExchangeDialogState ){
-			Main.var[66] = 0;
-			// An exchange of zero GP is refused unless var[78] is set.
-			if( Main.var[72] <= 0 && Main.var[78] == 0 ){
+			Main.var[Main.VAR_exchange_flag] = 0;
+			// An exchange of zero GP is refused unless var[VAR_zero_check_skip] is set.
+			if( Main.var[Main.VAR_exchange_gp] <= 0 && Main.var[Main.VAR_zero_check_skip] == 0 ){
 				Main.getMainClass().createMessageDialog("1GP以上を交換して下さい。");
 				m_GpExchangeDialogState = 0;
 			}else{
 				Main.getMainClass().createGpExChangeCheckDialog();
 				Main.getMainClass().stopGpExChangeDialog();
-				Main.var[68] = 4;
+				Main.var[Main.VAR_gp_auth_state] = 4;
 			}
 		}
-		if( Main.var[65] == 1 ){
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+		if( Main.var[Main.VAR_resume_cancel] == 1 ){
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 	
 	private void checkGpExchangeDialogCheck(){
 		if( Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 ){
 			Main.getMainClass().startConnectDialog(0, "ＣＨＩＰ交換中・・・");
-			Main.var[68] = 5;
+			Main.var[Main.VAR_gp_auth_state] = 5;
 		}else if( Main.getMainClass().GetBsDialog().getStdButtonIndex() == -2 ){
 			m_GpExchangeDialogState = 0;
-			Main.var[68] = 3;
+			Main.var[Main.VAR_gp_auth_state] = 3;
 		}
-		if( Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[65] == 1 ){
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+		if( Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[Main.VAR_resume_cancel] == 1 ){
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 			Main.getMainClass().GetBsDialog().dismiss();
 		}
 	}
 	
 	private void checkGpExchangedDialog(){
-		if( 1 == Main.var[67] ){
-			Main.var[67] = 0;
+		if( 1 == Main.var[Main.VAR_exchanged_flag] ){
+			Main.var[Main.VAR_exchanged_flag] = 0;
 			Main.getMainClass().stopGpExChangedDialog();
-			Main.var[68] = 12;
+			Main.var[Main.VAR_gp_auth_state] = 12;
 		}
-		if( Main.var[65] == 1 ){
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+		if( Main.var[Main.VAR_resume_cancel] == 1 ){
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 	
 	private void createGpUseMessageDialog(){
-		Main.getMainClass().GetBsDialog().setItemCaption(1, "所持:" + Main.var[43] + "GP");
+		Main.getMainClass().GetBsDialog().setItemCaption(1, "所持:" + Main.var[Main.VAR_user_gp] + "GP");
 		Main.getMainClass().GetBsDialog().setItemCaption(2, Main.httpStr);
 		Main.getMainClass().GetBsDialog().setItemCaption(8, Main.GetContext().getString(R.string.cmn_str_ok));
 		Main.getMainClass().GetBsDialog().doShowDialog(1);
@@ -574,30 +574,30 @@ class TaskBlackJack extends BaseTaskGameObj{
 	private void DrawExchange(){
 		Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
-		if( 2 == Main.var[68] || 3 == Main.var[68] ){
+		if( 2 == Main.var[Main.VAR_gp_auth_state] || 3 == Main.var[Main.VAR_gp_auth_state] ){
 			Main.getMainClass().setAlphaBlend( 1 );
 			Main.getMainClass().setDrawExTexture(1, 1024);
 			Main.getMainClass().drawImageEx(48, Share.getCanvas().getWidth()>>1, Share.getCanvas().getHeight()>>1, 4);
 			
 			//レート
-			int rates_width = (Main.getMainClass().calcDigitNum( Main.var[71] )-1)*16;
+			int rates_width = (Main.getMainClass().calcDigitNum( Main.var[Main.VAR_gp_rates] )-1)*16;
 			// Each number is shifted right by half of (digits-1)*16. For example, 1234 shifts by
 			// 24.
-			Main.getMainClass().drawNumEx(1, 57, (long)Main.var[71], (Share.getCanvas().getWidth()>>1)+0+rates_width/2, (Share.getCanvas().getHeight()>>1)-127, 4);
+			Main.getMainClass().drawNumEx(1, 57, (long)Main.var[Main.VAR_gp_rates], (Share.getCanvas().getWidth()>>1)+0+rates_width/2, (Share.getCanvas().getHeight()>>1)-127, 4);
 			
 			//交換後の所持チップ
-			long total_dollar = pSystemDat.m_TotalDollar + Main.var[72];
+			long total_dollar = pSystemDat.m_TotalDollar + Main.var[Main.VAR_exchange_gp];
 			int total_width = (Main.getMainClass().calcDigitNum( total_dollar )-1)*16;
 			Main.getMainClass().drawNumEx(1, 57, 67, total_dollar, (Share.getCanvas().getWidth()>>1)+0+total_width/2, (Share.getCanvas().getHeight()>>1)-29, 4);
 			
 			//交換後の残りGP
-			int insite_GP = Main.var[43] - Main.var[72];
+			int insite_GP = Main.var[Main.VAR_user_gp] - Main.var[Main.VAR_exchange_gp];
 			int insite_width = (Main.getMainClass().calcDigitNum( insite_GP )-1)*16;
 			Main.getMainClass().drawNumEx(1, 57, insite_GP, (Share.getCanvas().getWidth()>>1)-109+insite_width/2, (Share.getCanvas().getHeight()>>1)+70, 4);
 			
 			//交換するGP
-			int exchange_width = (Main.getMainClass().calcDigitNum( Main.var[72] )-1)*16;
-			Main.getMainClass().drawNumEx(1, 57, Main.var[72], (Share.getCanvas().getWidth()>>1)+109+exchange_width/2, (Share.getCanvas().getHeight()>>1)+70, 4);
+			int exchange_width = (Main.getMainClass().calcDigitNum( Main.var[Main.VAR_exchange_gp] )-1)*16;
+			Main.getMainClass().drawNumEx(1, 57, Main.var[Main.VAR_exchange_gp], (Share.getCanvas().getWidth()>>1)+109+exchange_width/2, (Share.getCanvas().getHeight()>>1)+70, 4);
 			
 			//スライダー
 			if( true == m_GpExchangeKnobTouchFlag ){
@@ -634,7 +634,7 @@ class TaskBlackJack extends BaseTaskGameObj{
 			// The 336-pixel track maps linearly with integer division. With max 300, knob 168
 			// gives 150 and knob 1 gives 0.
 			int value = m_GpExchangeKnobPosX * m_GpExchangeSliderValueMax / 336;
-			Main.var[72] = m_GpExchangeSliderValueMin + value;
+			Main.var[Main.VAR_exchange_gp] = m_GpExchangeSliderValueMin + value;
 			return true;
 		}
 		return false;
@@ -660,7 +660,7 @@ class TaskBlackJack extends BaseTaskGameObj{
 				m_GpExchangeKnobPosX = 336;
 			}
 			int value = m_GpExchangeKnobPosX * m_GpExchangeSliderValueMax / 336;
-			Main.var[72] = m_GpExchangeSliderValueMin + value;
+			Main.var[Main.VAR_exchange_gp] = m_GpExchangeSliderValueMin + value;
 		}
 		return true;
 	}
@@ -1101,10 +1101,10 @@ class TaskBlackJack extends BaseTaskGameObj{
 					break;
 			}
 			
-			// var[48] and var[65] are one-frame signals: the handlers run above read them, then
+			// var[VAR_connect_cancel] and var[VAR_resume_cancel] are one-frame signals: the handlers run above read them, then
 			// they are cleared every frame.
-			Main.var[48] = 0;
-			Main.var[65] = 0;
+			Main.var[Main.VAR_connect_cancel] = 0;
+			Main.var[Main.VAR_resume_cancel] = 0;
 			
 			if( 1008 != m_nNowScene ){
 				CheckInstantRank();
@@ -1149,7 +1149,7 @@ class TaskBlackJack extends BaseTaskGameObj{
 		SystemDat pSystemDat = Share.pSystemDat;
 		//そもそもお金なくてベットできない
 		if( pSystemDat.m_TotalDollarLimit <= 0 ){
-			if( ( 1 == Main.var[33] ) || ( 1 == Main.var[74] ) ){
+			if( ( 1 == Main.var[Main.VAR_trial_flag] ) || ( 1 == Main.var[Main.VAR_free_member_flag] ) ){
 				
 				ChangeScene(1001);
 			}else{
@@ -1884,7 +1884,7 @@ class TaskBlackJack extends BaseTaskGameObj{
 			m_WDownFlag = false;
 			m_nNextScene = 2;
 			if( pSystemDat.m_TotalDollarLimit <= 0 ){
-				if( ( 1 == Main.var[33] ) || ( 1 == Main.var[74] ) ){
+				if( ( 1 == Main.var[Main.VAR_trial_flag] ) || ( 1 == Main.var[Main.VAR_free_member_flag] ) ){
 				
 					ChangeScene(1001);
 				}else{
@@ -1892,13 +1892,13 @@ class TaskBlackJack extends BaseTaskGameObj{
 					ChangeScene(1001);
 				}
 				
-			}else if( 0 == Main.var[33] ) {
+			}else if( 0 == Main.var[Main.VAR_trial_flag] ) {
 				ChangeScene(m_nNextScene);
 				
 			}else{
-				// When var[33] is 1, var[56] counts remaining rounds, and reaching zero ends play
+				// When var[VAR_trial_flag] is 1, var[VAR_trial_count] counts remaining rounds, and reaching zero ends play
 				// through scene 1001.
-				if( --Main.var[56] > 0 ){
+				if( --Main.var[Main.VAR_trial_count] > 0 ){
 					ChangeScene(m_nNextScene);
 				}else{
 					ChangeScene(1001);	
@@ -2242,17 +2242,17 @@ class TaskBlackJack extends BaseTaskGameObj{
 		
 		switch( i_KeyCode ){
 		case KeyEvent.KEYCODE_BACK:
-			// Back is accepted during betting only before any chip is placed and while var[54] is
+			// Back is accepted during betting only before any chip is placed and while var[VAR_key_push] is
 			// 0. During the exchange it is only a signal, consumed when state 3 is active.
 			if( 1005 == m_nNowScene || 1006 == m_nNowScene || 1007 == m_nNowScene || 1008 == m_nNowScene ){
 				ChangeScene( m_nBackScene );
 			}else if( 1004 == m_nNowScene ){
-				if( 3 == Main.var[68] ){
-					Main.var[65] = 1;
+				if( 3 == Main.var[Main.VAR_gp_auth_state] ){
+					Main.var[Main.VAR_resume_cancel] = 1;
 				}
 			}else if( 2 >= m_nNowScene ){
 				if( 0 == m_BetChipTypeNum ){
-					if( 0 == Main.var[54] ){
+					if( 0 == Main.var[Main.VAR_key_push] ){
 						setTaskBack(5);
 					}
 				}
@@ -2267,7 +2267,7 @@ class TaskBlackJack extends BaseTaskGameObj{
 					// The option menu stays closed while bubble 6 is showing, because that bubble
 					// ends betting.
 					if( 6 != b_Dealer.bubbleType ){
-						Main.var[35] = 0;
+						Main.var[Main.VAR_touch_flag] = 0;
 						Main.getcasino().callOpenOptionMenu();
 					}
 				}

@@ -80,11 +80,11 @@ class TaskGameMenu extends BaseTaskObj
 			switch( i_KeyCode )
 			{
 				case KeyEvent.KEYCODE_BACK:
-				if(Main.var[54] == 0) Main.getcasino().createTitleBackDialog();
+				if(Main.var[Main.VAR_key_push] == 0) Main.getcasino().createTitleBackDialog();
 					break;
 
 				case KeyEvent.KEYCODE_MENU:
-					Main.var[35] = 0;
+					Main.var[Main.VAR_touch_flag] = 0;
 					Main.getcasino().callOpenOptionMenu();
 					break;
 			}
@@ -106,17 +106,17 @@ class TaskGameMenu extends BaseTaskObj
 			Main.getMainClass().GetBsDialog().doShowDialog(4);
 			exitScene++;
 		case 2:
-			// Button -1 exits the app. Button -2, a cancel or var[65] == 1 closes the dialog and
+			// Button -1 exits the app. Button -2, a cancel or var[VAR_resume_cancel] == 1 closes the dialog and
 			// restores the previous scene.
 			if(Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1){
 				Main.getcasino().doExit();
 				Main.resume_flag = false;
-				Main.getMainClass().var[60] = 2;
+				Main.getMainClass().var[Main.VAR_resume_task] = 2;
 			}
 			if(Main.getMainClass().GetBsDialog().getStdButtonIndex() == -2 ||
 					Main.getMainClass().GetBsDialog().IsCanceled() ||
-					Main.var[65] == 1){
-				Main.var[65] = 0;
+					Main.var[Main.VAR_resume_cancel] == 1){
+				Main.var[Main.VAR_resume_cancel] = 0;
 				m_nNowScene = m_nPrevScene;
 				exitScene = 0;
 				Main.getMainClass().GetBsDialog().dismiss();

@@ -43,20 +43,20 @@ class TaskGameOver extends BaseTaskObj {
                 Main.getMainClass().GetBsDialog().doShowDialog( 4 );
                 exitScene = 2;
             case 2:
-                // -1 leads to doExit; -2, a cancel or var[65] == 1 closes the dialog and restores
+                // -1 leads to doExit; -2, a cancel or var[VAR_resume_cancel] == 1 closes the dialog and restores
                 // the previous scene.
                 if(Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1){
                     Main.getcasino().doExit();
 
                     Main.resume_flag = false;
-                    Main.var[60] = 2;
+                    Main.var[Main.VAR_resume_task] = 2;
 
                 }
                 if(Main.getMainClass().GetBsDialog().getStdButtonIndex() == -2
                 || Main.getMainClass().GetBsDialog().IsCanceled()
-                || Main.var[65] == 1
+                || Main.var[Main.VAR_resume_cancel] == 1
                 ){
-                    Main.var[65] = 0;
+                    Main.var[Main.VAR_resume_cancel] = 0;
 					m_nNowScene = m_nPrevScene;
                     exitScene = 0;
                     Main.getMainClass().GetBsDialog().dismiss();
@@ -144,13 +144,13 @@ class TaskGameOver extends BaseTaskObj {
         if( b_FadeFlg == 0 ){
             switch(keyCode){
                 case KeyEvent.KEYCODE_MENU:
-                    Main.var[35] = 0;
+                    Main.var[Main.VAR_touch_flag] = 0;
             		Main.getcasino().callOpenOptionMenu();
                 	break;
                 case KeyEvent.KEYCODE_BACK:
-                	// Back is ignored while var[54] is nonzero; otherwise it fades out toward task
+                	// Back is ignored while var[VAR_key_push] is nonzero; otherwise it fades out toward task
                 	// 2.
-                	if( Main.var[ 54 ] != 0 ) break;
+                	if( Main.var[ Main.VAR_key_push ] != 0 ) break;
 
                     StartFade( 1 );
                     sm.m_nNextTask = 2;

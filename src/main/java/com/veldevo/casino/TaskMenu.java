@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * The title menu task. It runs the animated title, the three menu buttons, the exit dialog, and
- * the GP admission and GP exchange flows, whose step is kept in Main.var[68].
+ * the GP admission and GP exchange flows, whose step is kept in Main.var[Main.VAR_gp_auth_state].
  */
 class TaskMenu extends BaseTaskObj {
 
@@ -320,13 +320,13 @@ class TaskMenu extends BaseTaskObj {
 				Main.getMainClass();
 				Main.resume_flag = false;
 				Main.getMainClass();
-				Main.var[60] = 2;
+				Main.var[Main.VAR_resume_task] = 2;
 			}
 			// No, cancel or the back flag returns to the previous scene. exitScene goes back to 0
 			// so the next exit rebuilds the captions.
-			if( Main.getMainClass().GetBsDialog().getStdButtonIndex()==-2 || Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[65] == 1 ){
+			if( Main.getMainClass().GetBsDialog().getStdButtonIndex()==-2 || Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[Main.VAR_resume_cancel] == 1 ){
 				//元の画面に戻る
-				Main.var[65] = 0;
+				Main.var[Main.VAR_resume_cancel] = 0;
 				m_nNowScene = m_nPrevScene;
 				exitScene   = 0;
 				Main.getMainClass().GetBsDialog().dismiss();
@@ -352,25 +352,25 @@ class TaskMenu extends BaseTaskObj {
 		
 		final Share	share = Share.getInstance();
 		SystemDat pSystemDat  = share.pSystemDat;
-		switch( Main.var[68] ) {
+		switch( Main.var[Main.VAR_gp_auth_state] ) {
 		case 0:
 			
-			// When var[74] is 0, only the play log is sent (step 50), not the free-play check.
-			if (0==Main.var[74]) {
-				Main.var[68] = 50;
+			// When var[VAR_free_member_flag] is 0, only the play log is sent (step 50), not the free-play check.
+			if (0==Main.var[Main.VAR_free_member_flag]) {
+				Main.var[Main.VAR_gp_auth_state] = 50;
 				break;
 			}	
 
 			// While the player still has chips, no request is made and the flow finishes at step
 			// 11.
 			if(pSystemDat.m_TotalDollar > 0) {
-				Main.var[68] = 11;
+				Main.var[Main.VAR_gp_auth_state] = 11;
 			} else {
 				Main.getMainClass().startConnectDialog(0, "通信中・・・");
 				// Any request still pending is cancelled before step 1 starts a new one, since all
 				// steps poll the single BsHttp instance.
 				BsHttp.get().cancel();
-				Main.var[68] = 1;
+				Main.var[Main.VAR_gp_auth_state] = 1;
 			}
 			break;
 		case 1:
@@ -390,7 +390,7 @@ class TaskMenu extends BaseTaskObj {
 				// always enabled.
 				m_GpAdmissionButtonDrawFlag[type] = ((type != 0 || (pSystemDat.g_ConnectionFlg != 0)));
 			}
-			Main.var[68] = 4;
+			Main.var[Main.VAR_gp_auth_state] = 4;
 			break;
 		case 4:
 			checkGpAdmissionDialog();
@@ -412,11 +412,11 @@ class TaskMenu extends BaseTaskObj {
 			break;
 		case 10:
 			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1) {
-				Main.var[68] = 11;
+				Main.var[Main.VAR_gp_auth_state] = 11;
 			}
-			if (Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[65] == 1) {
-				Main.var[65] = 0;
-				Main.var[68] = 12;
+			if (Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[Main.VAR_resume_cancel] == 1) {
+				Main.var[Main.VAR_resume_cancel] = 0;
+				Main.var[Main.VAR_gp_auth_state] = 12;
 			}
 			break;
 		case 11:
@@ -424,29 +424,29 @@ class TaskMenu extends BaseTaskObj {
 				Main.myname = "NO NAME";
 			}	
 			
-			Main.var[68] = 0;
-			Main.var[78] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 0;
+			Main.var[Main.VAR_zero_check_skip] = 0;
 			// ChangeScene uses the current m_nNextScene before it is overwritten with 1011. The
 			// next pass then ends at 1011.
-			if(1 == Main.var[33]){
+			if(1 == Main.var[Main.VAR_trial_flag]){
 				ChangeScene(m_nNextScene);
 				m_nNextScene = 1011;
-				Main.var[68] = 0;
+				Main.var[Main.VAR_gp_auth_state] = 0;
 				break;
 			}	
 
-			if(0 == Main.var[74]) {
-				// On the first-entry path var[78] is set to 1. That allows a zero-GP exchange in
+			if(0 == Main.var[Main.VAR_free_member_flag]) {
+				// On the first-entry path var[VAR_zero_check_skip] is set to 1. That allows a zero-GP exchange in
 				// checkGpExchangeDialog. Step 17 waits for the message dialog to close.
-				if(1 == Main.var[81]){
-					Main.var[81] = 0;
-					Main.var[77] = 0;
-					Main.var[78] = 1;
+				if(1 == Main.var[Main.VAR_first_auth]){
+					Main.var[Main.VAR_first_auth] = 0;
+					Main.var[Main.VAR_gp_exchange_min] = 0;
+					Main.var[Main.VAR_zero_check_skip] = 1;
 					Main.getMainClass().stopConnectDialog();
 
 					String	msgbuf = String.format("初回入場記念に%dＣＨＩＰプレゼント致します！", 100);
 					Main.getMainClass().createMessageDialog(msgbuf);
-					Main.var[68] = 17;	
+					Main.var[Main.VAR_gp_auth_state] = 17;	
 					break;
 				}
 			
@@ -475,30 +475,30 @@ class TaskMenu extends BaseTaskObj {
 			break;
 		case 12:
 			ChangeScene(m_nBackScene);
-			Main.var[68] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 0;
 			break;
 		case 13:
 		case 15:
 			Main.getMainClass().crateConnErrorDialog("通信エラーです。\n制限設定/電波状況などを確認してください。");
 			ChangeScene(m_nBackScene);
-			Main.var[68] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 0;
 			break;
 		case 14:
 			createErrorDialog( Main.httpTitle, Main.httpStr );
 			ChangeScene(m_nBackScene);
-			Main.var[68] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 0;
 			break;
 		case 16:
 			createGpNoneDialog();
-			Main.var[68] = 9;
+			Main.var[Main.VAR_gp_auth_state] = 9;
 			break;
 		case 17:
 			if( Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1
-			|| Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[65] == 1 ){
-				Main.var[65] = 0;
+			|| Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[Main.VAR_resume_cancel] == 1 ){
+				Main.var[Main.VAR_resume_cancel] = 0;
 				ChangeScene( m_nNextScene );
 				m_nNextScene = 1011;	
-				Main.var[68] = 0;
+				Main.var[Main.VAR_gp_auth_state] = 0;
 			}
 			break;
 		case 50:
@@ -518,7 +518,7 @@ class TaskMenu extends BaseTaskObj {
 			
 			// There is no break: step 50 falls into 51 and polls the play-log request in the same
 			// frame it was sent.
-			Main.var[68] = 51;	
+			Main.var[Main.VAR_gp_auth_state] = 51;	
 		case 51:
 			{
 				int ret = BsHttp.get().getState();
@@ -530,17 +530,17 @@ class TaskMenu extends BaseTaskObj {
 					BsHttp.get().cancel();
 					Main.getMainClass().stopConnectDialog();
 					
-					if(Main.var[74] == 1) {
+					if(Main.var[Main.VAR_free_member_flag] == 1) {
 						Main.getMainClass().m_Handler.post(Main.getMainClass().m_RunnableToast);
 					}
 					
-					Main.var[68] = 11;
+					Main.var[Main.VAR_gp_auth_state] = 11;
 					break;
 				case 2:
-					Main.var[68] = 13;
+					Main.var[Main.VAR_gp_auth_state] = 13;
 					break;
 				case 4:
-					Main.var[68] = 13;
+					Main.var[Main.VAR_gp_auth_state] = 13;
 					break;
 				default:
 					break;
@@ -570,7 +570,7 @@ class TaskMenu extends BaseTaskObj {
 		send_data = Main.getMainClass().encodeAddJson(json.toString());
 		
 		BsHttp.get().connect( Main.GetContext().getString(R.string.url_android_checkfreeplay), send_data );
-		Main.var[68] = 2;
+		Main.var[Main.VAR_gp_auth_state] = 2;
 	}
 	
 	//=================================
@@ -601,7 +601,7 @@ class TaskMenu extends BaseTaskObj {
 			if( ret == -1 ) {
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
-				Main.var[68] = 13;
+				Main.var[Main.VAR_gp_auth_state] = 13;
 			} else if( ret == 0 ) {
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
@@ -610,25 +610,25 @@ class TaskMenu extends BaseTaskObj {
 				// dialog with the remaining GP, and err 1 or any other value shows the generic
 				// connection error.
 				if( err == 0 || err == 2){
-					Main.var[68] = 14;	//createErrorDialogを表示後、元の画面に戻す
+					Main.var[Main.VAR_gp_auth_state] = 14;	//createErrorDialogを表示後、元の画面に戻す
 				}else if( err == 1 ){
-					Main.var[68] = 15;	//通信失敗のエラーダイアログ		
+					Main.var[Main.VAR_gp_auth_state] = 15;	//通信失敗のエラーダイアログ		
 				}else if( err == 3 ){
 					Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-					Main.var[68] = 16;	//残GP表示付きエラーダイアログ		
+					Main.var[Main.VAR_gp_auth_state] = 16;	//残GP表示付きエラーダイアログ		
 				}else{
-					Main.var[68] = 15;	//通信失敗のエラーダイアログ
+					Main.var[Main.VAR_gp_auth_state] = 15;	//通信失敗のエラーダイアログ
 				}
 			} else {
 				// Any ret other than -1 and 0 counts as success. The flow then goes on to send the
 				// play log (step 50).
-				Main.var[68] = 50;
+				Main.var[Main.VAR_gp_auth_state] = 50;
 			}			
 			Main.MakeSaveFile(true);
 			break;
 		case 2:
 		case 4:
-			Main.var[68] = 13;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 			break;
 		default:
 			//実行中
@@ -636,10 +636,10 @@ class TaskMenu extends BaseTaskObj {
 		}
 		// This runs after the response switch, so a connection-error flag or back press overrides
 		// any step just chosen, including a successful one.
-		if( Main.var[48] == 1 || ( Main.var[65] == 1 ) ){
+		if( Main.var[Main.VAR_connect_cancel] == 1 || ( Main.var[Main.VAR_resume_cancel] == 1 ) ){
 			//コネクションエラーかバックキーが押された
-			Main.var[65] = 0;
-			Main.var[68] = 12;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 12;
 		}
 	}
 	
@@ -664,7 +664,7 @@ class TaskMenu extends BaseTaskObj {
 			send_data = Main.getMainClass().encodeAddJson(json.toString());
 		}catch(Exception e){}
 		BsHttp.get().connect( Main.GetContext().getString(R.string.url_gp_admission_tran), send_data );
-		Main.var[68] = 6;
+		Main.var[Main.VAR_gp_auth_state] = 6;
 	}
 	
 	//=================================
@@ -685,8 +685,8 @@ class TaskMenu extends BaseTaskObj {
 				ret 			 = json.getInt("ret");
 				// The transaction id from this response is what the commit request sends next.
 				Main.gp_tran_id  = json.getString("tran_id");
-				Main.var[43]	 = json.getInt("user_gp");	//ユーザー所持GP
-				Main.var[41]	 = json.getInt("game_gp");
+				Main.var[Main.VAR_user_gp]	 = json.getInt("user_gp");	//ユーザー所持GP
+				Main.var[Main.VAR_game_gp]	 = json.getInt("game_gp");
 				err              = json.getInt("error");
 				Main.httpStr     = URLDecoder.decode(json.getString("message"));
 				Main.httpTitle   = URLDecoder.decode(json.getString("title"));
@@ -694,37 +694,37 @@ class TaskMenu extends BaseTaskObj {
 			if( ret == -1 ) {
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
-				Main.var[68] = 13;
+				Main.var[Main.VAR_gp_auth_state] = 13;
 			} else if( ret == 0 ) {
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
 				if( err == 0 || err == 2){
-					Main.var[68] = 14;	//createErrorDialogを表示後、元の画面に戻す
+					Main.var[Main.VAR_gp_auth_state] = 14;	//createErrorDialogを表示後、元の画面に戻す
 				}else if( err == 1 ){
-					Main.var[68] = 15;	//通信失敗のエラーダイアログ		
+					Main.var[Main.VAR_gp_auth_state] = 15;	//通信失敗のエラーダイアログ		
 				}else if( err == 3 ){
 					Main.httpTitle   = Main.GetContext().getString(R.string.gp_none_title2);
-					Main.var[68] = 16;	//残GP表示付きエラーダイアログ		
+					Main.var[Main.VAR_gp_auth_state] = 16;	//残GP表示付きエラーダイアログ		
 				}else{
-					Main.var[68] = 15;	//通信失敗のエラーダイアログ
+					Main.var[Main.VAR_gp_auth_state] = 15;	//通信失敗のエラーダイアログ
 				}
 			}else{
-				Main.var[68] = 7;
+				Main.var[Main.VAR_gp_auth_state] = 7;
 			}
 			Main.MakeSaveFile( true );
 			break;
 		case 2:
 		case 4:
-			Main.var[68] = 13;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 			break;
 		default:
 			//実行中
 			break;
 		}
-		if( Main.var[48] == 1 || ( Main.var[65] == 1 ) ){
+		if( Main.var[Main.VAR_connect_cancel] == 1 || ( Main.var[Main.VAR_resume_cancel] == 1 ) ){
 			//コネクションエラーかバックキーが押された
-			Main.var[65] = 0;
-			Main.var[68] = 12;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 12;
 		}
 	}
 	
@@ -748,7 +748,7 @@ class TaskMenu extends BaseTaskObj {
 			
 		}catch(Exception e){}
 		BsHttp.get().connect( Main.GetContext().getString(R.string.url_gp_admission_commit), send_data );
-		Main.var[68] = 8;
+		Main.var[Main.VAR_gp_auth_state] = 8;
 	}
 	
 	//=================================
@@ -767,8 +767,8 @@ class TaskMenu extends BaseTaskObj {
 			try{
 				JSONObject	json = new JSONObject(str);
 				ret 			 = json.getInt("ret");
-				Main.var[43]	 = json.getInt("user_gp");	//ユーザー所持GP
-				Main.var[41]	 = json.getInt("game_gp");
+				Main.var[Main.VAR_user_gp]	 = json.getInt("user_gp");	//ユーザー所持GP
+				Main.var[Main.VAR_game_gp]	 = json.getInt("game_gp");
 				err              = json.getInt("error");
 				Main.httpStr     = URLDecoder.decode(json.getString("message"));
 				Main.httpTitle   = URLDecoder.decode(json.getString("title"));
@@ -777,37 +777,37 @@ class TaskMenu extends BaseTaskObj {
 			if( ret == -1 ) {
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
-				Main.var[68] = 13;
+				Main.var[Main.VAR_gp_auth_state] = 13;
 			} else if( ret == 0 ) {
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
 				if( err == 0 || err == 2){
-					Main.var[68] = 14;	//createErrorDialogを表示後、元の画面に戻す
+					Main.var[Main.VAR_gp_auth_state] = 14;	//createErrorDialogを表示後、元の画面に戻す
 				}else if( err == 1 ){
-					Main.var[68] = 15;	//通信失敗のエラーダイアログ		
+					Main.var[Main.VAR_gp_auth_state] = 15;	//通信失敗のエラーダイアログ		
 				}else if( err == 3 ){
 					Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-					Main.var[68] = 16;	//残GP表示付きエラーダイアログ	
+					Main.var[Main.VAR_gp_auth_state] = 16;	//残GP表示付きエラーダイアログ	
 				}else{
-					Main.var[68] = 15;	//通信失敗のエラーダイアログ
+					Main.var[Main.VAR_gp_auth_state] = 15;	//通信失敗のエラーダイアログ
 				}
 			} else {
-				Main.var[68] = 11;
+				Main.var[Main.VAR_gp_auth_state] = 11;
 			}
 			Main.MakeSaveFile( true );
 			break;
 		case 2:
 		case 4:
-			Main.var[68] = 13;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 			break;
 		default:
 			//実行中
 			break;
 		}
-		if( Main.var[48] == 1 || ( Main.var[65] == 1 ) ){
+		if( Main.var[Main.VAR_connect_cancel] == 1 || ( Main.var[Main.VAR_resume_cancel] == 1 ) ){
 			//コネクションエラーかバックキーが押された
-			Main.var[65] = 0;
-			Main.var[68] = 12;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 12;
 		}
 	}
 	
@@ -822,7 +822,7 @@ class TaskMenu extends BaseTaskObj {
 
 		if( 1 == m_GpAdmissionDialogState ) {
 			Main.getMainClass().startConnectDialog(0, "通信中・・・");
-			Main.var[68] = 5;
+			Main.var[Main.VAR_gp_auth_state] = 5;
 			// Pressing button 0 clears g_ConnectionFlg and saves it. On the next admission, button
 			// 0 is therefore disabled for touch.
 			pSystemDat.g_ConnectionFlg = 0;
@@ -830,14 +830,14 @@ class TaskMenu extends BaseTaskObj {
 		}
 		if( 2 == m_GpAdmissionDialogState ) {
 			Main.getMainClass().startConnectDialog(0, "通信中・・・");
-			Main.var[68] = 5;
+			Main.var[Main.VAR_gp_auth_state] = 5;
 		}
 		if( 3 == m_GpAdmissionDialogState ) {
-			Main.var[68] = 12;
+			Main.var[Main.VAR_gp_auth_state] = 12;
 		}
-		if( Main.var[65] == 1 ){
-			Main.var[65] = 0;
-			Main.var[68] = 12;
+		if( Main.var[Main.VAR_resume_cancel] == 1 ){
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 12;
 		}
 	}
 	
@@ -852,7 +852,7 @@ class TaskMenu extends BaseTaskObj {
 		final Share	share = Share.getInstance();
 		SystemDat pSystemDat  = share.pSystemDat;
 		
-		if( 3 != Main.var[68] &&  4 != Main.var[68] ) return;
+		if( 3 != Main.var[Main.VAR_gp_auth_state] &&  4 != Main.var[Main.VAR_gp_auth_state] ) return;
 		
 		Main.getMainClass().setAlphaBlend(1);
 		Main.getMainClass().setDrawExTexture(1,1024.0f);
@@ -860,8 +860,8 @@ class TaskMenu extends BaseTaskObj {
 		//背景
 		Main.getMainClass().drawImageEx(47, (Share.getCanvas().getWidth() >> 1), (Share.getCanvas().getHeight() >> 1),4);
 		
-		Main.getMainClass().drawNumEx(1, 68, Main.var[69], (Share.getCanvas().getWidth() >> 1)-13, (Share.getCanvas().getHeight() >> 1)-250, 4);
-		if( Main.var[70] > Main.var[69] && Main.var[74] == 0 && Main.var[33] == 0){
+		Main.getMainClass().drawNumEx(1, 68, Main.var[Main.VAR_admission_gp], (Share.getCanvas().getWidth() >> 1)-13, (Share.getCanvas().getHeight() >> 1)-250, 4);
+		if( Main.var[Main.VAR_admission_gp_base] > Main.var[Main.VAR_admission_gp] && Main.var[Main.VAR_free_member_flag] == 0 && Main.var[Main.VAR_trial_flag] == 0){
 			Main.getMainClass().drawImageEx(78, (Share.getCanvas().getWidth() >> 1)+55, (Share.getCanvas().getHeight() >> 1)-347,4);
 		}
 		
@@ -966,17 +966,17 @@ class TaskMenu extends BaseTaskObj {
 	{
 		final Share	share = Share.getInstance();
 		SystemDat	pSystemDat = share.pSystemDat;
-		switch( Main.var[68] ) {
+		switch( Main.var[Main.VAR_gp_auth_state] ) {
 		case 0:
 			// Step 12 changes to m_nNextScene, so these early exits continue the flow rather than
 			// returning.
-			if(Main.getcasino().m_bCarrierAU == true && Main.var[74] == 0 ){
-				Main.var[68] = 12;
+			if(Main.getcasino().m_bCarrierAU == true && Main.var[Main.VAR_free_member_flag] == 0 ){
+				Main.var[Main.VAR_gp_auth_state] = 12;
 				break;
 			}
-			if(Main.var[33] == 1 ){
+			if(Main.var[Main.VAR_trial_flag] == 1 ){
 				Main.getMainClass().stopConnectDialog();
-				Main.var[68] = 12;
+				Main.var[Main.VAR_gp_auth_state] = 12;
 				break;
 			}
 			// The connecting dialog is started only if not already showing, because step 0 can
@@ -986,7 +986,7 @@ class TaskMenu extends BaseTaskObj {
 			}
 
 			//交換パラメータ初期化
-			Main.var[72] = 0;
+			Main.var[Main.VAR_exchange_gp] = 0;
 
 			//取得通信
 			connectGetGpRatesInit();
@@ -999,17 +999,17 @@ class TaskMenu extends BaseTaskObj {
 			m_GpExchangeDialogState = 0;
 			m_GpExchangeKnobPosX    = 0;
 			m_GpExchangeKnobTouchFlag = false;
-			m_GpExchangeSliderValueMin = Main.var[77];
-			// When var[43] is 300 or more beyond min, the range is a fixed 300. Otherwise it is
-			// var[43]-min. Example: var[43]=120 and min=20 give 100.
-			m_GpExchangeSliderValueMax = (Main.var[43] - m_GpExchangeSliderValueMin >= 300) ? 300 : Main.var[43]-m_GpExchangeSliderValueMin;
-			// The range is clamped at 0 when min exceeds var[43]. The knob then always yields
-			// var[72] = min.
+			m_GpExchangeSliderValueMin = Main.var[Main.VAR_gp_exchange_min];
+			// When var[VAR_user_gp] is 300 or more beyond min, the range is a fixed 300. Otherwise it is
+			// var[VAR_user_gp]-min. Example: var[VAR_user_gp]=120 and min=20 give 100.
+			m_GpExchangeSliderValueMax = (Main.var[Main.VAR_user_gp] - m_GpExchangeSliderValueMin >= 300) ? 300 : Main.var[Main.VAR_user_gp]-m_GpExchangeSliderValueMin;
+			// The range is clamped at 0 when min exceeds var[VAR_user_gp]. The knob then always yields
+			// var[VAR_exchange_gp] = min.
 			if( 0 > m_GpExchangeSliderValueMax ) m_GpExchangeSliderValueMax = 0;
 			// The exchange amount starts at the slider minimum, matching knob position 0.
-			Main.var[72] = m_GpExchangeSliderValueMin;
+			Main.var[Main.VAR_exchange_gp] = m_GpExchangeSliderValueMin;
 			m_GpExchangeButtonTouchFlag = false;
-			Main.var[68] = 3;
+			Main.var[Main.VAR_gp_auth_state] = 3;
 			break;
 		case 3:
 			checkGpExchangeDialog();
@@ -1033,7 +1033,7 @@ class TaskMenu extends BaseTaskObj {
 			Main.getMainClass().stopConnectDialog();
 
 			Main.getMainClass().startGpExChangedDialog();
-			Main.var[68] = 10;
+			Main.var[Main.VAR_gp_auth_state] = 10;
 			break;
 		case 10:
 			checkGpExchangedDialog();
@@ -1046,35 +1046,35 @@ class TaskMenu extends BaseTaskObj {
 			if( Main.myname.equals("") || Main.myname.length() == 0 ){
 				Main.myname = "NO NAME";
 			}	
-			Main.var[78] = 0;
-			Main.var[68] = 0;
+			Main.var[Main.VAR_zero_check_skip] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 0;
 			ChangeScene( m_nNextScene );
 			break;
 		case 13:
 			ChangeScene( m_nBackScene );
-			Main.var[68] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 0;
 			break;
 		// Unlike the admission flow, exchange errors wait in step 15 for the OK button or a cancel
 		// before going back.
 		case 17:
 		case 14:
 			Main.getMainClass().crateConnErrorDialog("通信エラーです。\n制限設定/電波状況などを確認してください。");
-			Main.var[68] = 15;
+			Main.var[Main.VAR_gp_auth_state] = 15;
 			break;
 		case 15:
 			if( Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled() ){
 				ChangeScene( m_nBackScene );	
-				Main.var[68] = 0;
+				Main.var[Main.VAR_gp_auth_state] = 0;
 			}
 			break;
 		case 16:
 			createErrorDialog( Main.httpTitle, Main.httpStr );
 			ChangeScene( m_nBackScene );	
-			Main.var[68] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 0;
 			break;
 		case 18:
 			createGpNoneDialog();
-			Main.var[68] = 11;
+			Main.var[Main.VAR_gp_auth_state] = 11;
 			break;
 		}
 	}
@@ -1101,7 +1101,7 @@ class TaskMenu extends BaseTaskObj {
 		// exchange flow therefore retries every frame until a connection can start.
 		if( !BsHttp.get().isConnect() ){
 			BsHttp.get().connect( Main.GetContext().getString(R.string.url_gp_rates_get), send_data );	
-			Main.var[68] = 1;
+			Main.var[Main.VAR_gp_auth_state] = 1;
 		}
 	}
 	
@@ -1122,58 +1122,58 @@ class TaskMenu extends BaseTaskObj {
 			try{
 				JSONObject	json = new JSONObject(str);
 				ret 			   = json.getInt("ret");
-				Main.var[43]	   = json.getInt("user_gp");	//ユーザー所持GP
-				Main.var[71]	   = json.getInt("rate");		//交換レート
+				Main.var[Main.VAR_user_gp]	   = json.getInt("user_gp");	//ユーザー所持GP
+				Main.var[Main.VAR_gp_rates]	   = json.getInt("rate");		//交換レート
 				err                = json.getInt("error");
 				Main.httpStr       = URLDecoder.decode(json.getString("message"));
 				Main.httpTitle     = URLDecoder.decode(json.getString("title"));
-				Main.var[74] = (true == json.getBoolean("free_member")) ? 1 : 0;
+				Main.var[Main.VAR_free_member_flag] = (true == json.getBoolean("free_member")) ? 1 : 0;
 			}catch(Exception e){ ret = -1; }
 			if( ret == -1 ) {
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
-				Main.var[68] = 14;
+				Main.var[Main.VAR_gp_auth_state] = 14;
 			} else if( ret == 0 ) {
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
 				if( err == 0 || err == 2){
-					Main.var[68] = 16;	//createErrorDialogを表示後、元の画面に戻す
+					Main.var[Main.VAR_gp_auth_state] = 16;	//createErrorDialogを表示後、元の画面に戻す
 				}else if( err == 1 ){
-					Main.var[68] = 17;	//通信失敗のエラーダイアログ		
+					Main.var[Main.VAR_gp_auth_state] = 17;	//通信失敗のエラーダイアログ		
 				}else if( err == 3 ){
 					Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-					Main.var[68] = 18;	//残GP表示付きエラーダイアログ		
+					Main.var[Main.VAR_gp_auth_state] = 18;	//残GP表示付きエラーダイアログ		
 				}else{
-					Main.var[68] = 17;	//通信失敗のエラーダイアログ
+					Main.var[Main.VAR_gp_auth_state] = 17;	//通信失敗のエラーダイアログ
 				}
 			} else {
 				//無料会員版は利用不可
-				if( 1 == Main.var[74] ) {
+				if( 1 == Main.var[Main.VAR_free_member_flag] ) {
 					// A free member gets a message and skips to step 12 instead of seeing the
 					// slider.
 					Main.getMainClass().createMessageDialog("無料会員版のため利用できません");
 					Main.getMainClass().stopConnectDialog();
-					Main.var[68] = 12;
+					Main.var[Main.VAR_gp_auth_state] = 12;
 				}
 				else {
-					Main.var[68] = 2;
+					Main.var[Main.VAR_gp_auth_state] = 2;
 				}
 			}
 			Main.MakeSaveFile( true );
 			break;
 		case 2:
 		case 4:
-			Main.var[68] = 14;
+			Main.var[Main.VAR_gp_auth_state] = 14;
 			break;
 		default:
 			//実行中
 			break;
 		}
 		
-		if( Main.var[48] == 1 || ( Main.var[65] == 1 ) ){
+		if( Main.var[Main.VAR_connect_cancel] == 1 || ( Main.var[Main.VAR_resume_cancel] == 1 ) ){
 			//コネクションエラーかバックキーが押された
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 
@@ -1188,7 +1188,7 @@ class TaskMenu extends BaseTaskObj {
 			json.put("imsi", BsHttp.get().stringEncryption(Main.getcasino().getSubscriberID()));
 			json.put("imei", BsHttp.get().stringEncryption(Main.getcasino().getDeviceID()));
 			json.put( "app_id", 5 );
-			json.put("game_point", Main.var[72]);
+			json.put("game_point", Main.var[Main.VAR_exchange_gp]);
 			if(Main.gp_tran_id.equals("") || Main.gp_tran_id.length() == 0 ){
 				//パラメータ追加しない
 			}else{
@@ -1198,7 +1198,7 @@ class TaskMenu extends BaseTaskObj {
 		}catch(Exception e){}
 
 		BsHttp.get().connect( Main.GetContext().getString(R.string.url_gp_exchange_tran), send_data );
-		Main.var[68] = 6;
+		Main.var[Main.VAR_gp_auth_state] = 6;
 	}
 	
 	//=================================
@@ -1217,8 +1217,8 @@ class TaskMenu extends BaseTaskObj {
 			try{
 				JSONObject	json = new JSONObject(str);
 				ret 			 = json.getInt("ret");
-				Main.var[43]	 = json.getInt("user_gp");	//ユーザー所持GP
-				Main.var[41]	 = json.getInt("game_gp");
+				Main.var[Main.VAR_user_gp]	 = json.getInt("user_gp");	//ユーザー所持GP
+				Main.var[Main.VAR_game_gp]	 = json.getInt("game_gp");
 				err              = json.getInt("error");
 				Main.httpStr     = URLDecoder.decode(json.getString("message"));
 				Main.httpTitle   = URLDecoder.decode(json.getString("title"));
@@ -1226,37 +1226,37 @@ class TaskMenu extends BaseTaskObj {
 			if( ret == -1 ) {
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
-				Main.var[68] = 14;
+				Main.var[Main.VAR_gp_auth_state] = 14;
 			} else if( ret == 0 ) {
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
 				if( err == 0 || err == 2){
-					Main.var[68] = 16;	//createErrorDialogを表示後、元の画面に戻す
+					Main.var[Main.VAR_gp_auth_state] = 16;	//createErrorDialogを表示後、元の画面に戻す
 				}else if( err == 1 ){
-					Main.var[68] = 17;	//通信失敗のエラーダイアログ		
+					Main.var[Main.VAR_gp_auth_state] = 17;	//通信失敗のエラーダイアログ		
 				}else if( err == 3 ){
 					Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-					Main.var[68] = 18;	//残GP表示付きエラーダイアログ		
+					Main.var[Main.VAR_gp_auth_state] = 18;	//残GP表示付きエラーダイアログ		
 				}else{
-					Main.var[68] = 17;	//通信失敗のエラーダイアログ
+					Main.var[Main.VAR_gp_auth_state] = 17;	//通信失敗のエラーダイアログ
 				}
 			}else{
-				Main.var[68] = 7;
+				Main.var[Main.VAR_gp_auth_state] = 7;
 			}
 			Main.MakeSaveFile( true );
 			break;
 		case 2:
 		case 4:
-			Main.var[68] = 14;
+			Main.var[Main.VAR_gp_auth_state] = 14;
 			break;
 		default:
 			//実行中
 			break;
 		}
-		if( Main.var[48] == 1 || ( Main.var[65] == 1 ) ){
+		if( Main.var[Main.VAR_connect_cancel] == 1 || ( Main.var[Main.VAR_resume_cancel] == 1 ) ){
 			//コネクションエラーかバックキーが押された
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 	
@@ -1271,7 +1271,7 @@ class TaskMenu extends BaseTaskObj {
 			json.put("imsi", BsHttp.get().stringEncryption(Main.getcasino().getSubscriberID()));
 			json.put("imei", BsHttp.get().stringEncryption(Main.getcasino().getDeviceID()));
 			json.put( "app_id", 5 );
-			json.put("game_point", Main.var[72]);
+			json.put("game_point", Main.var[Main.VAR_exchange_gp]);
 			if(Main.gp_tran_id.equals("") || Main.gp_tran_id.length() == 0 ){
 				//パラメータ追加しない
 			}else{
@@ -1280,7 +1280,7 @@ class TaskMenu extends BaseTaskObj {
 			send_data = Main.getMainClass().encodeAddJson(json.toString());
 		}catch(Exception e){}
 		BsHttp.get().connect( Main.GetContext().getString(R.string.url_gp_exchange_commit), send_data );
-		Main.var[68] = 8;
+		Main.var[Main.VAR_gp_auth_state] = 8;
 	}
 	
 	
@@ -1304,9 +1304,9 @@ class TaskMenu extends BaseTaskObj {
 			try{
 				JSONObject	json = new JSONObject(str);
 				ret 			 = json.getInt("ret");
-				Main.var[43]	 = json.getInt("user_gp");	//ユーザー所持GP
-				Main.var[41]	 = json.getInt("game_gp");
-				Main.var[73]     = json.getInt("chip");		//ゲーム内追加量
+				Main.var[Main.VAR_user_gp]	 = json.getInt("user_gp");	//ユーザー所持GP
+				Main.var[Main.VAR_game_gp]	 = json.getInt("game_gp");
+				Main.var[Main.VAR_exchanged_chip]     = json.getInt("chip");		//ゲーム内追加量
 				err              = json.getInt("error");
 				Main.httpStr     = URLDecoder.decode(json.getString("message"));
 				Main.httpTitle   = URLDecoder.decode(json.getString("title"));
@@ -1314,58 +1314,58 @@ class TaskMenu extends BaseTaskObj {
 			if( ret == -1 ) {
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
-				Main.var[68] = 14;
+				Main.var[Main.VAR_gp_auth_state] = 14;
 			} else if( ret == 0 ) {
 				Main.getMainClass().stopConnectDialog();
 				Main.gp_tran_id = "";
 				if( err == 0 || err == 2){
-					Main.var[68] = 16;	//createErrorDialogを表示後、元の画面に戻す
+					Main.var[Main.VAR_gp_auth_state] = 16;	//createErrorDialogを表示後、元の画面に戻す
 				}else if( err == 1 ){
-					Main.var[68] = 17;	//通信失敗のエラーダイアログ		
+					Main.var[Main.VAR_gp_auth_state] = 17;	//通信失敗のエラーダイアログ		
 				}else if( err == 3 ){
 					Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-					Main.var[68] = 18;	//残GP表示付きエラーダイアログ		
+					Main.var[Main.VAR_gp_auth_state] = 18;	//残GP表示付きエラーダイアログ		
 				}else{
-					Main.var[68] = 17;	//通信失敗のエラーダイアログ
+					Main.var[Main.VAR_gp_auth_state] = 17;	//通信失敗のエラーダイアログ
 				}
 			} else {
 				// Chips returned by the server are added to the limit. The current total is then
 				// set equal to the new limit, not increased by the chips. Example: limit 500,
 				// total 320 and chip 200 give limit 700 and total 700.
-				pSystemDat.m_TotalDollarLimit+=Main.var[73];
+				pSystemDat.m_TotalDollarLimit+=Main.var[Main.VAR_exchanged_chip];
 				pSystemDat.m_TotalDollar=pSystemDat.m_TotalDollarLimit;
 				// The analytics events depend on m_nNowTask. Values other than 7..10 send none,
 				// and each send is skipped while the tracker is null.
-				Main.var[68] = 9;
+				Main.var[Main.VAR_gp_auth_state] = 9;
 				
 				//GoogleAnalytics
 				if(pSystemDat.m_nNowTask == 7) {
 					if(Main.getcasino().GetGoogleTracker() != null){
-						Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "add", "チップ追加量", Main.var[73]);
+						Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);
 					}
 					if(Main.getcasino().GetGoogleTracker() != null){
-						Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "exchange", "チップ交換量", Main.var[72]);
+						Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);
 					}
 				} else if(pSystemDat.m_nNowTask == 8) {
 					if(Main.getcasino().GetGoogleTracker() != null){
-						Main.getcasino().GetGoogleTracker().trackEvent("Porker", "add", "チップ追加量", Main.var[73]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Porker", "add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);
 					}
 					if(Main.getcasino().GetGoogleTracker() != null){
-						Main.getcasino().GetGoogleTracker().trackEvent("Porker", "exchange", "チップ交換量", Main.var[72]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Porker", "exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);
 					}
 				} else if(pSystemDat.m_nNowTask == 9) {
 					if(Main.getcasino().GetGoogleTracker() != null){
-						Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "add", "チップ追加量", Main.var[73]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);
 					}
 					if(Main.getcasino().GetGoogleTracker() != null){
-						Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "exchange", "チップ交換量", Main.var[72]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);
 					}
 				} else if(pSystemDat.m_nNowTask == 10) {
 					if(Main.getcasino().GetGoogleTracker() != null){
-						Main.getcasino().GetGoogleTracker().trackEvent("Slot", "add", "チップ追加量", Main.var[73]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Slot", "add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);
 					}
 					if(Main.getcasino().GetGoogleTracker() != null){
-						Main.getcasino().GetGoogleTracker().trackEvent("Slot", "exchange", "チップ交換量", Main.var[72]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Slot", "exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);
 					}
 				}
 				
@@ -1374,16 +1374,16 @@ class TaskMenu extends BaseTaskObj {
 			break;
 		case 2:
 		case 4:
-			Main.var[68] = 14;
+			Main.var[Main.VAR_gp_auth_state] = 14;
 			break;
 		default:
 			//実行中
 			break;
 		}
-		if( Main.var[48] == 1 || ( Main.var[65] == 1 ) ){
+		if( Main.var[Main.VAR_connect_cancel] == 1 || ( Main.var[Main.VAR_resume_cancel] == 1 ) ){
 			//コネクションエラーかバックキーが押された
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}	
 
@@ -1415,54 +1415,54 @@ class TaskMenu extends BaseTaskObj {
 	private void checkGpExchangeDialog(){
 		if( 1 == m_GpExchangeDialogState ) {
 			
-			Main.var[66] = 0;
+			Main.var[Main.VAR_exchange_flag] = 0;
 
-			// A zero amount is refused only while var[78] is 0. The state is reset so the button
+			// A zero amount is refused only while var[VAR_zero_check_skip] is 0. The state is reset so the button
 			// can be pressed again.
-			if( Main.var[72] <= 0 && Main.var[78] == 0 ) {
+			if( Main.var[Main.VAR_exchange_gp] <= 0 && Main.var[Main.VAR_zero_check_skip] == 0 ) {
 				Main.getMainClass().createMessageDialog("1GP以上を交換して下さい。");
 				m_GpExchangeDialogState = 0;
 			} else {
 
 				Main.getMainClass().createGpExChangeCheckDialog();
 				Main.getMainClass().stopGpExChangeDialog();
-				Main.var[68] = 4;
+				Main.var[Main.VAR_gp_auth_state] = 4;
 			}
 		}
-		if( Main.var[65] == 1 ){
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+		if( Main.var[Main.VAR_resume_cancel] == 1 ){
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 	private void checkGpExchangeDialogCheck(){
 		if(  Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 ){
 			Main.getMainClass().startConnectDialog(0, "ＣＨＩＰ交換中・・・");
-			Main.var[68] = 5;
+			Main.var[Main.VAR_gp_auth_state] = 5;
 		}else if( Main.getMainClass().GetBsDialog().getStdButtonIndex() == -2 ){
 			// "No" goes back to the slider. The dialog state is cleared so step 3 does not reopen
 			// the confirmation at once.
 			m_GpExchangeDialogState = 0;
-			Main.var[68] = 3;
+			Main.var[Main.VAR_gp_auth_state] = 3;
 		}
 		// Cancel or back leaves the flow and dismisses the dialog explicitly.
-		if( Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[65] == 1 ){
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+		if( Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[Main.VAR_resume_cancel] == 1 ){
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 			Main.getMainClass().GetBsDialog().dismiss();
 		}
 	}
 	private void checkGpExchangedDialog(){
 		
-		// var[67] is raised outside this class when the completion dialog is closed.
-		if( 1 == Main.var[67] ){
-			Main.var[67] = 0;
+		// var[VAR_exchanged_flag] is raised outside this class when the completion dialog is closed.
+		if( 1 == Main.var[Main.VAR_exchanged_flag] ){
+			Main.var[Main.VAR_exchanged_flag] = 0;
 			Main.getMainClass().stopGpExChangedDialog();
-			Main.var[68] = 12;
+			Main.var[Main.VAR_gp_auth_state] = 12;
 		}
 		
-		if( Main.var[65] == 1 ){
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+		if( Main.var[Main.VAR_resume_cancel] == 1 ){
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 	
@@ -1472,7 +1472,7 @@ class TaskMenu extends BaseTaskObj {
 	//=================================
 	private void createGpUseMessageDialog()
 	{
-		Main.getMainClass().GetBsDialog().setItemCaption(1, "所持:" + Main.var[43] + "GP");
+		Main.getMainClass().GetBsDialog().setItemCaption(1, "所持:" + Main.var[Main.VAR_user_gp] + "GP");
 		Main.getMainClass().GetBsDialog().setItemCaption(2, Main.httpStr);
 		Main.getMainClass().GetBsDialog().setItemCaption(8, Main.GetContext().getString(R.string.cmn_str_ok));
 		Main.getMainClass().GetBsDialog().doShowDialog(1);
@@ -1488,7 +1488,7 @@ class TaskMenu extends BaseTaskObj {
 		final Share	share = Share.getInstance();
 		SystemDat pSystemDat  = share.pSystemDat;
 		
-		if( 2 != Main.var[68] && 3 != Main.var[68] ) return;
+		if( 2 != Main.var[Main.VAR_gp_auth_state] && 3 != Main.var[Main.VAR_gp_auth_state] ) return;
 		
 		Main.getMainClass().setAlphaBlend(1);
 		Main.getMainClass().setDrawExTexture(1,1024.0f);
@@ -1497,22 +1497,22 @@ class TaskMenu extends BaseTaskObj {
 		Main.getMainClass().drawImageEx(48, (Share.getCanvas().getWidth() >> 1), (Share.getCanvas().getHeight() >> 1),4);
 		
 		//交換レート
-		int w = (Main.getMainClass().calcDigitNum(Main.var[71])-1)*16;
+		int w = (Main.getMainClass().calcDigitNum(Main.var[Main.VAR_gp_rates])-1)*16;
 		// w is the extra width of digits beyond the first, at 16 pixels per digit. The number is
 		// shifted right by w/2 so it stays centred. For 3 digits w=32 and the shift is 16.
-		Main.getMainClass().drawNumEx(1, 57, Main.var[71], (Share.getCanvas().getWidth() >> 1)+w/2, (Share.getCanvas().getHeight() >> 1)-127, 4);
+		Main.getMainClass().drawNumEx(1, 57, Main.var[Main.VAR_gp_rates], (Share.getCanvas().getWidth() >> 1)+w/2, (Share.getCanvas().getHeight() >> 1)-127, 4);
 		
 		//交換後のチップ量
-		long gp = pSystemDat.m_TotalDollar + Main.var[72];
+		long gp = pSystemDat.m_TotalDollar + Main.var[Main.VAR_exchange_gp];
 		w = (Main.getMainClass().calcDigitNum(gp)-1)*16;
 		Main.getMainClass().drawNumEx(1, 57, 67, gp, (Share.getCanvas().getWidth() >> 1)+w/2, (Share.getCanvas().getHeight() >> 1)-29, 4);
 		
 		//交換前→交換後
-		int	insite_GP = Main.var[43]-Main.var[72];
+		int	insite_GP = Main.var[Main.VAR_user_gp]-Main.var[Main.VAR_exchange_gp];
 		w = (Main.getMainClass().calcDigitNum(insite_GP)-1)*16;
 		Main.getMainClass().drawNumEx(1, 57, insite_GP, (Share.getCanvas().getWidth() >> 1)-109+w/2, (Share.getCanvas().getHeight() >> 1)+70, 4);
-		w = (Main.getMainClass().calcDigitNum(Main.var[72])-1)*16;
-		Main.getMainClass().drawNumEx(1, 57, Main.var[72], (Share.getCanvas().getWidth() >> 1)+109+w/2, (Share.getCanvas().getHeight() >> 1)+70, 4);
+		w = (Main.getMainClass().calcDigitNum(Main.var[Main.VAR_exchange_gp])-1)*16;
+		Main.getMainClass().drawNumEx(1, 57, Main.var[Main.VAR_exchange_gp], (Share.getCanvas().getWidth() >> 1)+109+w/2, (Share.getCanvas().getHeight() >> 1)+70, 4);
 		
 		//ツマミ
 		if( true == m_GpExchangeKnobTouchFlag ) {
@@ -1556,9 +1556,9 @@ class TaskMenu extends BaseTaskObj {
 			if( 336 < m_GpExchangeKnobPosX ) m_GpExchangeKnobPosX = 336;
 			
 			// The knob position 0..336 maps linearly onto 0..max. Integer division truncates. With
-			// max 300, position 168 gives 150 and position 1 gives 0. var[72] is then min+value.
+			// max 300, position 168 gives 150 and position 1 gives 0. var[VAR_exchange_gp] is then min+value.
 			int value = (m_GpExchangeKnobPosX * m_GpExchangeSliderValueMax)/336;
-			Main.var[72] = m_GpExchangeSliderValueMin + value;
+			Main.var[Main.VAR_exchange_gp] = m_GpExchangeSliderValueMin + value;
 		}else{
 			bPushButton = false;
 		}
@@ -1589,7 +1589,7 @@ class TaskMenu extends BaseTaskObj {
 			if( 336 < m_GpExchangeKnobPosX ) m_GpExchangeKnobPosX = 336;
 			
 			int value = (m_GpExchangeKnobPosX * m_GpExchangeSliderValueMax)/336;
-			Main.var[72] = m_GpExchangeSliderValueMin + value;
+			Main.var[Main.VAR_exchange_gp] = m_GpExchangeSliderValueMin + value;
 		}
 		
 		return true;
@@ -1916,8 +1916,8 @@ class TaskMenu extends BaseTaskObj {
 
 			// The error and back flags are cleared after each scene update. A back press from
 			// onKeyEvent is therefore seen for only one frame.
-			Main.var[48] = 0;
-			Main.var[65] = 0;
+			Main.var[Main.VAR_connect_cancel] = 0;
+			Main.var[Main.VAR_resume_cancel] = 0;
 		}
 		if( 2 == b_FadeFlg ) {
 			if( true == FadeIn() ) {
@@ -1945,10 +1945,10 @@ class TaskMenu extends BaseTaskObj {
 			Main.getMainClass().createTrialEndDialog(Main.GetContext().getString(R.string.trial_end));
 		}else {
 			// Resuming inside the GP flows abandons them. The flow goes to the back scene, and
-			// var[68] is reset so the flow starts again from step 0.
+			// var[VAR_gp_auth_state] is reset so the flow starts again from step 0.
 			if( 32 == m_nNowScene || 33 == m_nNowScene ) {
 				ChangeScene(m_nBackScene);
-				Main.var[68] = 0;
+				Main.var[Main.VAR_gp_auth_state] = 0;
 			}
 			
 			if(b_FadeFlg == 0)
@@ -1966,9 +1966,9 @@ class TaskMenu extends BaseTaskObj {
 			switch (i_KeyCode) {
 				case KeyEvent.KEYCODE_BACK:
 					// On the title menu, back leaves directly for task 2 with no fade, but only
-					// while var[54] is 0.
+					// while var[VAR_key_push] is 0.
 					if( 2 == m_nNowScene ) {
-						if( Main.var[54] == 0 ) {
+						if( Main.var[Main.VAR_key_push] == 0 ) {
 							m_nNextScene = -1;	//次の画面なし
 							pSystemDat.m_nNextTask = 2;
 							ChangeTask(pSystemDat.m_nNextTask);
@@ -1976,12 +1976,12 @@ class TaskMenu extends BaseTaskObj {
 					}else if( m_nNowScene == 32 ){
 						// In the GP flows back is honoured only while the dialog is waiting for
 						// input (step 4 or step 3). It sets a flag that the step handlers consume.
-						if( 4 == Main.var[68] ){
-							Main.var[65] = 1;
+						if( 4 == Main.var[Main.VAR_gp_auth_state] ){
+							Main.var[Main.VAR_resume_cancel] = 1;
 						}
 					}else if( m_nNowScene == 33 ){
-						if( 3 == Main.var[68] ){
-							Main.var[65] = 1;
+						if( 3 == Main.var[Main.VAR_gp_auth_state] ){
+							Main.var[Main.VAR_resume_cancel] = 1;
 						}
 					}
 					break;
@@ -1989,7 +1989,7 @@ class TaskMenu extends BaseTaskObj {
 				case KeyEvent.KEYCODE_MENU:
 					// The option menu is blocked while a GP dialog is open.
 					if( 32 != m_nNowScene && 33 != m_nNowScene ){
-						Main.var[35] = 0;
+						Main.var[Main.VAR_touch_flag] = 0;
 						Main.getcasino().callOpenOptionMenu();
 					}
 					break;
@@ -2042,15 +2042,15 @@ class TaskMenu extends BaseTaskObj {
 									Main.getcasino().GetGoogleTracker().trackEvent("title", "start", "タイトルでスタートを押した", 1);
 								}
 								// A trial that has ended goes to the trial-end scene. A one-time
-								// trial notice (var[79]) is shown once and cleared. Otherwise the
+								// trial notice (var[VAR_trial_dialog]) is shown once and cleared. Otherwise the
 								// GP admission flow starts, continuing to exchange (33) and
 								// returning to the title (2).
-								if( 1 == Main.var[33] && 1 == Main.var[80] ) {
+								if( 1 == Main.var[Main.VAR_trial_flag] && 1 == Main.var[Main.VAR_trial_end_flag] ) {
 									Main.getMainClass().createTrialEndDialog(Main.GetContext().getString(R.string.trial_end));
 									ChangeScene(1010);
-								}else if( 1 == Main.var[79] ) {
-									Main.var[79] = 0;
-									Main.getMainClass().createMessageDialog(Main.GetContext().getString(R.string.trial_title), String.format(Main.GetContext().getString(R.string.trial_msg),Main.var[56]));
+								}else if( 1 == Main.var[Main.VAR_trial_dialog] ) {
+									Main.var[Main.VAR_trial_dialog] = 0;
+									Main.getMainClass().createMessageDialog(Main.GetContext().getString(R.string.trial_title), String.format(Main.GetContext().getString(R.string.trial_msg),Main.var[Main.VAR_trial_count]));
 									ChangeScene(34);
 								}else{
 									m_nNextScene = 33;
@@ -2071,9 +2071,9 @@ class TaskMenu extends BaseTaskObj {
 								break;
 							case 2	: //アプリカタログ
 								// Both values are cleared before the jump. AppliCatalog returns to
-								// the title scene once var[58] becomes nonzero.
-								Main.var[59] = 0;
-								Main.var[58] = 0;
+								// the title scene once var[VAR_appcatalog_end] becomes nonzero.
+								Main.var[Main.VAR_appcatalog_state] = 0;
+								Main.var[Main.VAR_appcatalog_end] = 0;
 								if(Main.getcasino().GetGoogleTracker() != null){
 									Main.getcasino().GetGoogleTracker().trackEvent("title", "catalog", "タイトルでアプリカタログを押した", 1);
 								}
@@ -2210,7 +2210,7 @@ class TaskMenu extends BaseTaskObj {
 
 	@Override
 	void AppliCatalog() {
-		if( Main.var[58] != 0 ) {
+		if( Main.var[Main.VAR_appcatalog_end] != 0 ) {
 			m_nNowScene = 2;
 		}
 	}

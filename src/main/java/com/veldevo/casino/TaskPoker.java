@@ -135,11 +135,11 @@ class TaskPoker extends BaseTaskGameObj{
 			if(Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1){
 				Main.getcasino().doExit();
 				Main.resume_flag = false;
-				Main.var[60] = 2;
+				Main.var[Main.VAR_resume_task] = 2;
 			}
 			if(Main.getMainClass().GetBsDialog().getStdButtonIndex() == -2
-					|| Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[65] == 1){
-				Main.var[65] = 0;
+					|| Main.getMainClass().GetBsDialog().IsCanceled() || Main.var[Main.VAR_resume_cancel] == 1){
+				Main.var[Main.VAR_resume_cancel] = 0;
 				m_nNowScene = m_nPrevScene;
 				exitScene = 0;
 				Main.getMainClass().GetBsDialog().dismiss();
@@ -149,7 +149,7 @@ class TaskPoker extends BaseTaskGameObj{
 	}
 	
 	/**
-	 * Main.var[68] is the exchange step, advanced once per frame. Steps 0–1 fetch the rate, 2 sets
+	 * Main.var[Main.VAR_gp_auth_state] is the exchange step, advanced once per frame. Steps 0–1 fetch the rate, 2 sets
 	 * up the slider, 3–4 run the amount and confirm dialogs, and 5–6 then 7–8 send the two
 	 * exchange requests. Steps 9–10 show the result; 12, 13, 15 and 16 leave the scene. Each of
 	 * those exits resets it to 0, so the next entry starts from the rate request.
@@ -159,18 +159,18 @@ class TaskPoker extends BaseTaskGameObj{
 		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 
-		switch(Main.var[68]){
+		switch(Main.var[Main.VAR_gp_auth_state]){
 		case 0:
-			// With var[74] still 0 on this carrier, or with var[33] set, the exchange is skipped
+			// With var[VAR_free_member_flag] still 0 on this carrier, or with var[VAR_trial_flag] set, the exchange is skipped
 			// and step 12 goes straight on to m_nNextScene.
-			if(Main.getcasino().m_bCarrierAU == true && Main.var[74] == 0){
-				Main.var[68] = 12;
+			if(Main.getcasino().m_bCarrierAU == true && Main.var[Main.VAR_free_member_flag] == 0){
+				Main.var[Main.VAR_gp_auth_state] = 12;
 				break;
 			}
 			
-			if(Main.var[33] == 1){
+			if(Main.var[Main.VAR_trial_flag] == 1){
 				Main.getMainClass().stopConnectDialog();
-				Main.var[68] = 12;
+				Main.var[Main.VAR_gp_auth_state] = 12;
 				break;
 			}
 			
@@ -179,7 +179,7 @@ class TaskPoker extends BaseTaskGameObj{
 			if(!Main.getMainClass().isConnDialogActive()){
 				Main.getMainClass().startConnectDialog(0,"通信中・・・");
 			}
-			Main.var[72] = 0;
+			Main.var[Main.VAR_exchange_gp] = 0;
 			connectGetGpRatesInit();
 			break;
 		case 1:
@@ -190,18 +190,18 @@ class TaskPoker extends BaseTaskGameObj{
 			m_GpExchangeDialogState = 0;
 			m_GpExchangeKnobPosX = 0;
 			m_GpExchangeKnobTouchFlag = false;
-			m_GpExchangeSliderValueMin = Main.var[77];
+			m_GpExchangeSliderValueMin = Main.var[Main.VAR_gp_exchange_min];
 			// The slider range is capped at 300 GP; below that it is what is held beyond the
 			// minimum, and never below 0. Example: min 10 with 120 GP held gives max 110, so the
 			// slider spans 10–120. With 500 held it spans 10–310.
-			m_GpExchangeSliderValueMax = (Main.var[43] - m_GpExchangeSliderValueMin >= 300 ? 300 : (Main.var[43] - m_GpExchangeSliderValueMin));
+			m_GpExchangeSliderValueMax = (Main.var[Main.VAR_user_gp] - m_GpExchangeSliderValueMin >= 300 ? 300 : (Main.var[Main.VAR_user_gp] - m_GpExchangeSliderValueMin));
 			if(m_GpExchangeSliderValueMax < 0){
 				m_GpExchangeSliderValueMax = 0;
 			}
 			// The amount starts at the slider minimum, with the knob at the left end.
-			Main.var[72] = m_GpExchangeSliderValueMin;
+			Main.var[Main.VAR_exchange_gp] = m_GpExchangeSliderValueMin;
 			m_GpExchangeButtonTouchFlag = false;
-			Main.var[68] = 3;
+			Main.var[Main.VAR_gp_auth_state] = 3;
 			break;
 		case 3:
 			checkGpExchangeDialog();
@@ -224,7 +224,7 @@ class TaskPoker extends BaseTaskGameObj{
 		case 9:
 			Main.getMainClass().stopConnectDialog();
 			Main.getMainClass().startGpExChangedDialog();
-			Main.var[68] = 10;
+			Main.var[Main.VAR_gp_auth_state] = 10;
 			break;
 		case 10:
 			checkGpExchangedDialog();
@@ -237,36 +237,36 @@ class TaskPoker extends BaseTaskGameObj{
 	    	if(Main.myname.equals("") || Main.myname.length() == 0){
 				Main.myname = "NO NAME";
 	    	}
-	    	Main.var[78] = 0;
-	    	Main.var[68] = 0;
+	    	Main.var[Main.VAR_zero_check_skip] = 0;
+	    	Main.var[Main.VAR_gp_auth_state] = 0;
 			ChangeScene(m_nNextScene);
 			break;
 		case 13:
 			ChangeScene(m_nBackScene);
-			Main.var[68] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 0;
 			break;
 		case 14:
 			Main.getMainClass().crateConnErrorDialog("通信エラーです。\n制限設定/電波状況などを確認してください。");
-			Main.var[68] = 15;
+			Main.var[Main.VAR_gp_auth_state] = 15;
 			break;
 		case 15:
 			if(Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled()){
 				ChangeScene(m_nBackScene);
-				Main.var[68] = 0;
+				Main.var[Main.VAR_gp_auth_state] = 0;
 			}
 			break;
 		case 16:
 			createErrorDialog(Main.httpTitle, Main.httpStr);
 			ChangeScene(m_nBackScene);
-			Main.var[68] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 0;
 			break;
 		case 17:
 			Main.getMainClass().crateConnErrorDialog("通信エラーです。\n制限設定/電波状況などを確認してください。");
-			Main.var[68] = 15;
+			Main.var[Main.VAR_gp_auth_state] = 15;
 			break;
 		case 18:
 			createGpNoneDialog();
-			Main.var[68] = 11;
+			Main.var[Main.VAR_gp_auth_state] = 11;
 			break;
 		}
 	}
@@ -291,7 +291,7 @@ class TaskPoker extends BaseTaskGameObj{
 		// frame.
 		if(!BsHttp.get().isConnect()){
 			BsHttp.get().connect(Main.GetContext().getString(R.string.url_gp_rates_get), this.send_data);
-			Main.var[68] = 1;
+			Main.var[Main.VAR_gp_auth_state] = 1;
 		}
 	}
 	
@@ -302,7 +302,7 @@ class TaskPoker extends BaseTaskGameObj{
 		JSONObject json;
 
 		// Only state 1 reads the reply; 2 and 4 go to the communication error step. Any other
-		// state leaves var[68] unchanged, so the next frame polls again. A missing or mistyped
+		// state leaves var[VAR_gp_auth_state] unchanged, so the next frame polls again. A missing or mistyped
 		// field throws and is handled as ret -1, but fields read before it are already stored in
 		// Main.var and Main.httpStr.
 		switch(BsHttp.get().getState()){
@@ -310,12 +310,12 @@ class TaskPoker extends BaseTaskGameObj{
 			try{
 				json = new JSONObject(BsHttp.get().getString());
 				ret = json.getInt("ret");
-				Main.var[43] = json.getInt("user_gp");
-				Main.var[71] = json.getInt("rate");
+				Main.var[Main.VAR_user_gp] = json.getInt("user_gp");
+				Main.var[Main.VAR_gp_rates] = json.getInt("rate");
 				err_cd = json.getInt("error");
 				Main.httpStr = URLDecoder.decode(json.getString("message"));
 				Main.httpTitle = URLDecoder.decode(json.getString("title"));
-				Main.var[74] = json.getBoolean("free_member") ? 1 : 0;
+				Main.var[Main.VAR_free_member_flag] = json.getBoolean("free_member") ? 1 : 0;
 			}catch(Exception e){
 				ret = -1;
 			}
@@ -325,53 +325,53 @@ class TaskPoker extends BaseTaskGameObj{
 			if(ret == -1){
 				main.stopConnectDialog();
 				Main.gp_tran_id = "";
-				Main.var[68] = 14;
+				Main.var[Main.VAR_gp_auth_state] = 14;
 			}else if( ret == 0 ){
 				main.stopConnectDialog();
 				Main.gp_tran_id = "";
 				if(err_cd == 0 || err_cd == 2){//強制メッセージ（ユーザー）
-					Main.var[68] = 16;
+					Main.var[Main.VAR_gp_auth_state] = 16;
 				}else if(err_cd == 1){//強制メッセージ（通信）
-					Main.var[68] = 17;
+					Main.var[Main.VAR_gp_auth_state] = 17;
 				}else if(err_cd == 3){//GP未登録
 					Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-					Main.var[68] = 18;
+					Main.var[Main.VAR_gp_auth_state] = 18;
 				}else{//エラーコードが得られなければ仮に通信エラー
-					Main.var[68] = 17;
+					Main.var[Main.VAR_gp_auth_state] = 17;
 				}
 			}else{
-				// A free member (var[74] == 1) gets a message and leaves through step 12 instead
+				// A free member (var[VAR_free_member_flag] == 1) gets a message and leaves through step 12 instead
 				// of seeing the slider.
-				if(  1 == Main.var[74])
+				if(  1 == Main.var[Main.VAR_free_member_flag])
 				{
 					main.createMessageDialog("無料会員版のため利用できません");
 					main.stopConnectDialog();
-					Main.var[68] = 12;
+					Main.var[Main.VAR_gp_auth_state] = 12;
 				}
 				else
 				{
-					Main.var[68] = 2;
+					Main.var[Main.VAR_gp_auth_state] = 2;
 				}
 			}
-			// Saves after every reply, whatever the result, since var[43], var[71] and var[74] may
+			// Saves after every reply, whatever the result, since var[VAR_user_gp], var[VAR_gp_rates] and var[VAR_free_member_flag] may
 			// have changed.
 			Main.MakeSaveFile(true);
 			break;
 		case 2:
 		case 4:
-			Main.var[68] = 14;
+			Main.var[Main.VAR_gp_auth_state] = 14;
 			break;
 		}
-		// Checked after the reply, so a back press (var[65], set in onKeyEvent) or var[48]
+		// Checked after the reply, so a back press (var[VAR_resume_cancel], set in onKeyEvent) or var[VAR_connect_cancel]
 		// overrides any step chosen above, even success. Main() clears both flags every frame.
-		if(1 == Main.var[48] || 1 == Main.var[65]){
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+		if(1 == Main.var[Main.VAR_connect_cancel] || 1 == Main.var[Main.VAR_resume_cancel]){
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 	
 	/**
-	 * Sends the chosen amount var[72], and adds tran_id only when one is held; the commit request
+	 * Sends the chosen amount var[VAR_exchange_gp], and adds tran_id only when one is held; the commit request
 	 * sends the same body. This request connects without checking isConnect and moves to step 6 at
 	 * once.
 	 */
@@ -384,7 +384,7 @@ class TaskPoker extends BaseTaskGameObj{
 			json.put("imsi", BsHttp.get().stringEncryption(Main.getcasino().getSubscriberID()));
 	        json.put("imei", BsHttp.get().stringEncryption(Main.getcasino().getDeviceID()));
 	        json.put("app_id", 5);
-	        json.put("game_point", Main.var[72]);
+	        json.put("game_point", Main.var[Main.VAR_exchange_gp]);
 	        if(Main.gp_tran_id.equals("")==false && Main.gp_tran_id.length() != 0){
 	        	json.put("tran_id", Main.gp_tran_id);
 	        }
@@ -392,7 +392,7 @@ class TaskPoker extends BaseTaskGameObj{
 		} catch (Exception e) {}
 		
 		BsHttp.get().connect(Main.GetContext().getString(R.string.url_gp_exchange_tran), send_data);
-		Main.var[68] = 6;
+		Main.var[Main.VAR_gp_auth_state] = 6;
 	}
 	
 	/**
@@ -410,8 +410,8 @@ class TaskPoker extends BaseTaskGameObj{
 			try{
 				json = new JSONObject(BsHttp.get().getString());
 				ret = json.getInt("ret");
-				Main.var[43] = json.getInt("user_gp");
-				Main.var[41] = json.getInt("game_gp");
+				Main.var[Main.VAR_user_gp] = json.getInt("user_gp");
+				Main.var[Main.VAR_game_gp] = json.getInt("game_gp");
 				err_cd = json.getInt("error");
 				Main.httpStr = URLDecoder.decode(json.getString("message"));
 				Main.httpTitle = URLDecoder.decode(json.getString("title"));
@@ -421,33 +421,33 @@ class TaskPoker extends BaseTaskGameObj{
 			if(ret == -1){
 				main.stopConnectDialog();
 				Main.gp_tran_id = "";
-				Main.var[68] = 14;
+				Main.var[Main.VAR_gp_auth_state] = 14;
 			}else if( ret == 0 ){
 				main.stopConnectDialog();
 				Main.gp_tran_id = "";
 				if(err_cd == 0 || err_cd == 2){//強制メッセージ（ユーザー）
-					Main.var[68] = 16;
+					Main.var[Main.VAR_gp_auth_state] = 16;
 				}else if(err_cd == 1){//強制メッセージ（通信）
-					Main.var[68] = 17;
+					Main.var[Main.VAR_gp_auth_state] = 17;
 				}else if(err_cd == 3){//GP未登録
 					Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-					Main.var[68] = 18;
+					Main.var[Main.VAR_gp_auth_state] = 18;
 				}else{//エラーコードが得られなければ仮に通信エラー
-					Main.var[68] = 17;
+					Main.var[Main.VAR_gp_auth_state] = 17;
 				}
 			}else{
-				Main.var[68] = 7;
+				Main.var[Main.VAR_gp_auth_state] = 7;
 			}
 			Main.MakeSaveFile(true);
 			break;
 		case 2:
 		case 4:
-			Main.var[68] = 14;
+			Main.var[Main.VAR_gp_auth_state] = 14;
 			break;
 		}
-		if(1 == Main.var[48] || 1 == Main.var[65]){
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+		if(1 == Main.var[Main.VAR_connect_cancel] || 1 == Main.var[Main.VAR_resume_cancel]){
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 	
@@ -460,7 +460,7 @@ class TaskPoker extends BaseTaskGameObj{
 			json.put("imsi", BsHttp.get().stringEncryption(Main.getcasino().getSubscriberID()));
 	        json.put("imei", BsHttp.get().stringEncryption(Main.getcasino().getDeviceID()));
 	        json.put("app_id", 5);
-	        json.put("game_point", Main.var[72]);
+	        json.put("game_point", Main.var[Main.VAR_exchange_gp]);
 	        if(Main.gp_tran_id.equals("")==false && Main.gp_tran_id.length() != 0){
 	        	json.put("tran_id", Main.gp_tran_id);
 	        }
@@ -468,7 +468,7 @@ class TaskPoker extends BaseTaskGameObj{
 		} catch (Exception e) {}
 		
 		BsHttp.get().connect(Main.GetContext().getString(R.string.url_gp_exchange_commit), send_data);
-		Main.var[68] = 8;
+		Main.var[Main.VAR_gp_auth_state] = 8;
 	}
 	
 	private void connectGpExchangeCommit(){
@@ -484,9 +484,9 @@ class TaskPoker extends BaseTaskGameObj{
 			try{
 				json = new JSONObject(BsHttp.get().getString());
 				ret = json.getInt("ret");
-				Main.var[43] = json.getInt("user_gp");
-				Main.var[41] = json.getInt("game_gp");
-				Main.var[73] = json.getInt("chip");
+				Main.var[Main.VAR_user_gp] = json.getInt("user_gp");
+				Main.var[Main.VAR_game_gp] = json.getInt("game_gp");
+				Main.var[Main.VAR_exchanged_chip] = json.getInt("chip");
 				err_cd = json.getInt("error");
 				Main.httpStr = URLDecoder.decode(json.getString("message"));
 				Main.httpTitle = URLDecoder.decode(json.getString("title"));
@@ -496,55 +496,55 @@ class TaskPoker extends BaseTaskGameObj{
 			if(ret == -1){
 				main.stopConnectDialog();
 				Main.gp_tran_id = "";
-				Main.var[68] = 14;
+				Main.var[Main.VAR_gp_auth_state] = 14;
 			}else if( ret == 0 ){
 				main.stopConnectDialog();
 				Main.gp_tran_id = "";
 				if(err_cd == 0 || err_cd == 2){//強制メッセージ（ユーザー）
-					Main.var[68] = 16;
+					Main.var[Main.VAR_gp_auth_state] = 16;
 				}else if(err_cd == 1){//強制メッセージ（通信）
-					Main.var[68] = 17;
+					Main.var[Main.VAR_gp_auth_state] = 17;
 				}else if(err_cd == 3){//GP未登録
 					Main.httpTitle = Main.GetContext().getString(R.string.gp_none_title2);
-					Main.var[68] = 18;
+					Main.var[Main.VAR_gp_auth_state] = 18;
 				}else{//エラーコードが得られなければ仮に通信エラー
-					Main.var[68] = 17;
+					Main.var[Main.VAR_gp_auth_state] = 17;
 				}
 			}else{
-				// The chip count from the reply (var[73]) is added to the chip limit, and the
+				// The chip count from the reply (var[VAR_exchanged_chip]) is added to the chip limit, and the
 				// displayed total is resynced to it.
-				pSystemDat.m_TotalDollarLimit += (long)Main.var[73];
+				pSystemDat.m_TotalDollarLimit += (long)Main.var[Main.VAR_exchanged_chip];
 				pSystemDat.m_TotalDollar = pSystemDat.m_TotalDollarLimit;
-				Main.var[68] = 9;
+				Main.var[Main.VAR_gp_auth_state] = 9;
 				// The tracker category follows the task the exchange was opened from (m_nNowTask
 				// 7–10). Other task numbers send no event.
 				if(pSystemDat.m_nNowTask == 7){
 					if(Main.getcasino().GetGoogleTracker() != null){
-						Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "add", "チップ追加量", Main.var[73]);
+						Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);
 					}
 					if(Main.getcasino().GetGoogleTracker() != null){
-						Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "exchange", "チップ交換量", Main.var[72]);
+						Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);
 					}
 				}else if(pSystemDat.m_nNowTask == 8){
 					if(Main.getcasino().GetGoogleTracker() != null){
-						Main.getcasino().GetGoogleTracker().trackEvent("Porker", "add", "チップ追加量", Main.var[73]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Porker", "add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);
 					}
 					if(Main.getcasino().GetGoogleTracker() != null){
-						Main.getcasino().GetGoogleTracker().trackEvent("Porker", "exchange", "チップ交換量", Main.var[72]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Porker", "exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);
 					}
 				}else if(pSystemDat.m_nNowTask == 9){
 					if(Main.getcasino().GetGoogleTracker() != null){
-						Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "add", "チップ追加量", Main.var[73]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);
 					}
 					if(Main.getcasino().GetGoogleTracker() != null){
-						Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "exchange", "チップ交換量", Main.var[72]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);
 					}
 				}else if(pSystemDat.m_nNowTask == 10){
 					if(Main.getcasino().GetGoogleTracker() != null){
-						Main.getcasino().GetGoogleTracker().trackEvent("Slot", "add", "チップ追加量", Main.var[73]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Slot", "add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);
 					}
 					if(Main.getcasino().GetGoogleTracker() != null){
-						Main.getcasino().GetGoogleTracker().trackEvent("Slot", "exchange", "チップ交換量", Main.var[72]);
+						Main.getcasino().GetGoogleTracker().trackEvent("Slot", "exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);
 					}
 				}
 			}
@@ -552,12 +552,12 @@ class TaskPoker extends BaseTaskGameObj{
 			break;
 		case 2:
 		case 4:
-			Main.var[68] = 14;
+			Main.var[Main.VAR_gp_auth_state] = 14;
 			break;
 		}
-		if(1 == Main.var[48] || 1 == Main.var[65]){
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+		if(1 == Main.var[Main.VAR_connect_cancel] || 1 == Main.var[Main.VAR_resume_cancel]){
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 	
@@ -577,23 +577,23 @@ class TaskPoker extends BaseTaskGameObj{
 	
 	/**
 	 * m_GpExchangeDialogState becomes 1 when the exchange button is released. An amount of 0 or
-	 * less is refused unless var[78] is nonzero, and the step then stays at 3.
+	 * less is refused unless var[VAR_zero_check_skip] is nonzero, and the step then stays at 3.
 	 */
 	private void checkGpExchangeDialog(){
 		if(1 == m_GpExchangeDialogState){
-			Main.var[66] = 0;
-			if(Main.var[72] <= 0 && Main.var[78] == 0){
+			Main.var[Main.VAR_exchange_flag] = 0;
+			if(Main.var[Main.VAR_exchange_gp] <= 0 && Main.var[Main.VAR_zero_check_skip] == 0){
 				Main.getMainClass().createMessageDialog("1GP以上を交換して下さい。");
 				m_GpExchangeDialogState = 0;
 			}else{
 				Main.getMainClass().createGpExChangeCheckDialog();
 				Main.getMainClass().stopGpExChangeDialog();
-				Main.var[68] = 4;
+				Main.var[Main.VAR_gp_auth_state] = 4;
 			}
 		}
-		if(1 == Main.var[65]){
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+		if(1 == Main.var[Main.VAR_resume_cancel]){
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}
 	
@@ -602,38 +602,38 @@ class TaskPoker extends BaseTaskGameObj{
 		// state reset.
 		if(Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1){
 			Main.getMainClass().startConnectDialog(0,"ＣＨＩＰ交換中・・・");
-			Main.var[68] = 5;
+			Main.var[Main.VAR_gp_auth_state] = 5;
 		}else if(Main.getMainClass().GetBsDialog().getStdButtonIndex() == -2)
 		{
 			m_GpExchangeDialogState = 0;
-			Main.var[68] = 3;
+			Main.var[Main.VAR_gp_auth_state] = 3;
 		}
 		// A cancel or back press aborts to m_nBackScene through step 13, even if a button index
 		// was also read this frame.
-		if(Main.getMainClass().GetBsDialog().IsCanceled() || 1 == Main.var[65]){
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+		if(Main.getMainClass().GetBsDialog().IsCanceled() || 1 == Main.var[Main.VAR_resume_cancel]){
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 			Main.getMainClass().GetBsDialog().dismiss();
 		}
 	}
 	
 	
 	private void checkGpExchangedDialog(){
-		// var[67] closes the finished-exchange dialog; step 12 then continues to m_nNextScene.
-		if(1 == Main.var[67]){
-			Main.var[67] = 0;
+		// var[VAR_exchanged_flag] closes the finished-exchange dialog; step 12 then continues to m_nNextScene.
+		if(1 == Main.var[Main.VAR_exchanged_flag]){
+			Main.var[Main.VAR_exchanged_flag] = 0;
 			Main.getMainClass().stopGpExChangedDialog();
-			Main.var[68] = 12;
+			Main.var[Main.VAR_gp_auth_state] = 12;
 		}
-		if(1 == Main.var[65]){
-			Main.var[65] = 0;
-			Main.var[68] = 13;
+		if(1 == Main.var[Main.VAR_resume_cancel]){
+			Main.var[Main.VAR_resume_cancel] = 0;
+			Main.var[Main.VAR_gp_auth_state] = 13;
 		}
 	}	
 	
 	private void createGpUseMessageDialog(){
 		
-		Main.getMainClass().GetBsDialog().setItemCaption(1, "所持:" + Main.var[43] + "GP");
+		Main.getMainClass().GetBsDialog().setItemCaption(1, "所持:" + Main.var[Main.VAR_user_gp] + "GP");
 		Main.getMainClass().GetBsDialog().setItemCaption(2, Main.httpStr);
 		Main.getMainClass().GetBsDialog().setItemCaption(8, Main.GetContext().getString(R.string.cmn_str_ok));
 		Main.getMainClass().GetBsDialog().doShowDialog(1);
@@ -643,28 +643,28 @@ class TaskPoker extends BaseTaskGameObj{
 		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		// Drawn only during the slider setup and slider steps.
-		if(2 == Main.var[68] || 3 == Main.var[68]){
+		if(2 == Main.var[Main.VAR_gp_auth_state] || 3 == Main.var[Main.VAR_gp_auth_state]){
 			Main.getMainClass().setAlphaBlend(1);
 			Main.getMainClass().setDrawExTexture(1, 1024.f);
 			Main.getMainClass().drawImageEx(48, Share.getCanvas().getWidth()>>1, Share.getCanvas().getHeight()>>1, 4);
 			
 			// Number anchors shift right by (digits − 1) × 8 px. Example: a rate of 1234 has 4
 			// digits, so width is 48 and the anchor moves 24 px.
-			int width = (Main.getMainClass().calcDigitNum(Main.var[71]) - 1)*16;
-			Main.getMainClass().drawNumEx(1, 57, (long)Main.var[71], (Share.getCanvas().getWidth()>>1) + 0 + width/2, (Share.getCanvas().getHeight()>>1) - 127, 4);//レート
+			int width = (Main.getMainClass().calcDigitNum(Main.var[Main.VAR_gp_rates]) - 1)*16;
+			Main.getMainClass().drawNumEx(1, 57, (long)Main.var[Main.VAR_gp_rates], (Share.getCanvas().getWidth()>>1) + 0 + width/2, (Share.getCanvas().getHeight()>>1) - 127, 4);//レート
 			
-			// The preview shows both totals as if var[72] had already been exchanged: chips plus
-			// var[72], held GP minus var[72].
-			long total_dollar = pSystemDat.m_TotalDollar + (long)Main.var[72];;
+			// The preview shows both totals as if var[VAR_exchange_gp] had already been exchanged: chips plus
+			// var[VAR_exchange_gp], held GP minus var[VAR_exchange_gp].
+			long total_dollar = pSystemDat.m_TotalDollar + (long)Main.var[Main.VAR_exchange_gp];;
 			width = (Main.getMainClass().calcDigitNum(total_dollar) - 1)*16;
 			Main.getMainClass().drawNumEx(1, 57, 67, total_dollar, (Share.getCanvas().getWidth()>>1) + 0 + width/2, (Share.getCanvas().getHeight()>>1) - 29, 4);//チップ数
 			
-			int insite_GP = Main.var[43] - Main.var[72]; 
+			int insite_GP = Main.var[Main.VAR_user_gp] - Main.var[Main.VAR_exchange_gp]; 
 			width = (Main.getMainClass().calcDigitNum(insite_GP) - 1)*16;
 			Main.getMainClass().drawNumEx(1, 57, insite_GP, (Share.getCanvas().getWidth()>>1) - 109 + width/2, (Share.getCanvas().getHeight()>>1) + 70, 4);//所持GP数
 			
-			width = (Main.getMainClass().calcDigitNum(Main.var[72]) - 1)*16;
-			Main.getMainClass().drawNumEx(1, 57, (long)Main.var[72], (Share.getCanvas().getWidth()>>1) + 109 + width/2, (Share.getCanvas().getHeight()>>1) + 70, 4);//交換GP数
+			width = (Main.getMainClass().calcDigitNum(Main.var[Main.VAR_exchange_gp]) - 1)*16;
+			Main.getMainClass().drawNumEx(1, 57, (long)Main.var[Main.VAR_exchange_gp], (Share.getCanvas().getWidth()>>1) + 109 + width/2, (Share.getCanvas().getHeight()>>1) + 70, 4);//交換GP数
 			
 			if(true == m_GpExchangeKnobTouchFlag){
 				Main.getMainClass().drawImageEx(55, Share.getCanvas().getWidth()>>1, (Share.getCanvas().getHeight()>>1) + 149, 4);
@@ -699,7 +699,7 @@ class TaskPoker extends BaseTaskGameObj{
 				m_GpExchangeKnobTouchFlag = true;
 				// The offset is clamped to 0–336 px and maps linearly, with integer division, onto
 				// min..min+max. Example: min 10, max 300, offset 168 → 168 × 300 / 336 = 150, so
-				// var[72] = 160.
+				// var[VAR_exchange_gp] = 160.
 				m_GpExchangeKnobPosX = (int)(Main.fPointX - ((Share.getCanvas().getWidth()>>1) - 168));
 				if(0 > m_GpExchangeKnobPosX){
 					m_GpExchangeKnobPosX = 0;
@@ -709,7 +709,7 @@ class TaskPoker extends BaseTaskGameObj{
 				}
 				// max is at most 300, so the product stays far inside int range.
 				int value = m_GpExchangeKnobPosX * m_GpExchangeSliderValueMax / 336;
-				Main.var[72] = m_GpExchangeSliderValueMin + value;
+				Main.var[Main.VAR_exchange_gp] = m_GpExchangeSliderValueMin + value;
 				return true;
 			}else{
 				return false;
@@ -725,7 +725,7 @@ class TaskPoker extends BaseTaskGameObj{
 	 */
 	@Override
 	boolean touchUpCheckGpExchangeKnob(){
-		// Releasing anywhere ends the drag; var[72] keeps its last value.
+		// Releasing anywhere ends the drag; var[VAR_exchange_gp] keeps its last value.
 		if (true == m_GpExchangeKnobTouchFlag){
 			m_GpExchangeKnobTouchFlag = false;
 			return true;
@@ -750,7 +750,7 @@ class TaskPoker extends BaseTaskGameObj{
 				m_GpExchangeKnobPosX = 336;
 			}
 			final int value = m_GpExchangeKnobPosX * m_GpExchangeSliderValueMax / 336;
-			Main.var[72] = m_GpExchangeSliderValueMin + value;
+			Main.var[Main.VAR_exchange_gp] = m_GpExchangeSliderValueMin + value;
 		}
 		
 		return true;
@@ -1187,10 +1187,10 @@ class TaskPoker extends BaseTaskGameObj{
 				Pk_CursorAction();
 			}
 			
-			// The back flag and var[48] last one frame; the scene handlers above must act on them
+			// The back flag and var[VAR_connect_cancel] last one frame; the scene handlers above must act on them
 			// in that frame.
-			Main.var[48] = 0;
-			Main.var[65] = 0;
+			Main.var[Main.VAR_connect_cancel] = 0;
+			Main.var[Main.VAR_resume_cancel] = 0;
 			
 			if( 1008 != m_nNowScene){
 				CheckInstantRank();
@@ -1271,18 +1271,18 @@ class TaskPoker extends BaseTaskGameObj{
 		
 		// Back on the connection and ranking screens returns to m_nBackScene. On the exchange it
 		// counts only at the slider step and is acted on next frame. Elsewhere it leaves the table
-		// only before any chip is bet and while var[54] is 0.
+		// only before any chip is bet and while var[VAR_key_push] is 0.
 		switch (i_KeyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if(1005 == m_nNowScene 
 					|| 1006 == m_nNowScene || 1007 == m_nNowScene || 1008 == m_nNowScene){
 				ChangeScene(m_nBackScene);
 			}else if(1004 == m_nNowScene){
-				if(3 == Main.var[68]){
-					Main.var[65] = 1;
+				if(3 == Main.var[Main.VAR_gp_auth_state]){
+					Main.var[Main.VAR_resume_cancel] = 1;
 				}
 			}else{
-				if(2 >= m_nNowScene && 0 == m_BetChipTypeNum && 0 == Main.var[54]){
+				if(2 >= m_nNowScene && 0 == m_BetChipTypeNum && 0 == Main.var[Main.VAR_key_push]){
 					setTaskBack(5);
 				}
 			}
@@ -1297,7 +1297,7 @@ class TaskPoker extends BaseTaskGameObj{
 				ChangeScene(m_nBackScene);
 			}
 			if(2 >= m_nNowScene && 6 != b_Dealer.bubbleType){
-				Main.var[35] = 0;
+				Main.var[Main.VAR_touch_flag] = 0;
 				Main.getcasino().callOpenOptionMenu();
 			}
 			break;
@@ -1559,7 +1559,7 @@ class TaskPoker extends BaseTaskGameObj{
 		//所持チップの確認
 		if(pSystemDat.m_TotalDollarLimit <= 0){
 			// With no chips left the table goes to scene 1001.
-			if( (1 == Main.var[33]) || (1 == Main.var[74]) ){
+			if( (1 == Main.var[Main.VAR_trial_flag]) || (1 == Main.var[Main.VAR_free_member_flag]) ){
 				ChangeScene(1001);
 			}else{
 				ChangeScene(1001);
@@ -2363,18 +2363,18 @@ class TaskPoker extends BaseTaskGameObj{
 			b_BetMode = 0;
 			m_PChangeCardCnt = 0;	// 引き換えカードの数
 			
-			// With chips left and var[33] set, each hand uses up one of var[56]; when it reaches 0
+			// With chips left and var[VAR_trial_flag] set, each hand uses up one of var[VAR_trial_count]; when it reaches 0
 			// the table goes to 1001.
 			m_nNextScene = 2;
 			if(pSystemDat.m_TotalDollarLimit <= 0){
-				if( (1 == Main.var[33]) || (1 == Main.var[74]) ){
+				if( (1 == Main.var[Main.VAR_trial_flag]) || (1 == Main.var[Main.VAR_free_member_flag]) ){
 					ChangeScene(1001);
 				}else{
 					ChangeScene(1001);
 				}
-			} else if (Main.var[33] == 0) {
+			} else if (Main.var[Main.VAR_trial_flag] == 0) {
 				ChangeScene(m_nNextScene);
-			} else if ((--Main.var[56]) > 0) {
+			} else if ((--Main.var[Main.VAR_trial_count]) > 0) {
 				ChangeScene(m_nNextScene);
 			} else {
 				ChangeScene( 1001 );

@@ -105,7 +105,7 @@ class TaskRecord extends BaseTaskObj{
 		}
 		// Cleared every frame, so a 1 here counts only in the frame where Connecting or
 		// ConnectError reads it.
-		Main.var[65] = 0;
+		Main.var[Main.VAR_resume_cancel] = 0;
 	}
 	
 	public void onKeyEvent( int i_KeyCode, KeyEvent i_KeyEvent ){
@@ -114,7 +114,7 @@ class TaskRecord extends BaseTaskObj{
 		
 		switch( i_KeyCode ){
 			case KeyEvent.KEYCODE_BACK:
-				if( 0 == Main.var[54] ){
+				if( 0 == Main.var[Main.VAR_key_push] ){
 					SystemDat	pSystemDat = Share.getInstance().pSystemDat;
 					Main.getMainClass().stopConnectDialog();
 					
@@ -136,7 +136,7 @@ class TaskRecord extends BaseTaskObj{
 				}
 				break;
 			case KeyEvent.KEYCODE_MENU:
-				Main.var[35] = 0;
+				Main.var[Main.VAR_touch_flag] = 0;
 				// オプションメニューを表示
 				Main.getcasino().callOpenOptionMenu();
 				break;
@@ -235,8 +235,8 @@ class TaskRecord extends BaseTaskObj{
 		SystemDat	pSystemDat = Share.getInstance().pSystemDat;
 		
 		// Cancelling the dialog leaves the task for task 3.
-		if(( Main.var[48] == 1 ) || ( Main.var[65] == 1 )){		// キャンセルされたのでタスクを抜ける
-			Main.var[65] = 0;
+		if(( Main.var[Main.VAR_connect_cancel] == 1 ) || ( Main.var[Main.VAR_resume_cancel] == 1 )){		// キャンセルされたのでタスクを抜ける
+			Main.var[Main.VAR_resume_cancel] = 0;
 			Main.getMainClass().stopConnectDialog();
 			pSystemDat.m_nNextTask = 3;
 			m_nNextScene = -1;
@@ -273,8 +273,8 @@ class TaskRecord extends BaseTaskObj{
 		
 		if(( Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 )	||
 		   ( Main.getMainClass().GetBsDialog().IsCanceled() == true )		||
-		   Main.var[65] == 1 ){
-			Main.var[65] = 0;
+		   Main.var[Main.VAR_resume_cancel] == 1 ){
+			Main.var[Main.VAR_resume_cancel] = 0;
 			pSystemDat.m_nNextTask = 3;
 			m_nNextScene = -1;
 			StartFade( 1 );

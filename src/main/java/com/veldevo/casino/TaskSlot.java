@@ -490,10 +490,10 @@ class TaskSlot extends BaseTaskGameObj{
 					break;
 			}
 			
-			// The back flag and var[48] last one frame; the scene handlers above must act on them
+			// The back flag and var[VAR_connect_cancel] last one frame; the scene handlers above must act on them
 			// in that frame.
-			Main.var[48] = 0;
-			Main.var[65] = 0;
+			Main.var[Main.VAR_connect_cancel] = 0;
+			Main.var[Main.VAR_resume_cancel] = 0;
 			
 			if( 1008 != m_nNowScene){
 				CheckInstantRank();
@@ -893,14 +893,14 @@ class TaskSlot extends BaseTaskGameObj{
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		if(true == super.NumberAction()){
-			// With chips left and var[33] set, each game (with its JAC games) uses up one of
-			// var[56]; when it reaches 0 the machine goes to 1001.
+			// With chips left and var[VAR_trial_flag] set, each game (with its JAC games) uses up one of
+			// var[VAR_trial_count]; when it reaches 0 the machine goes to 1001.
 			m_nNextScene = 2;
 			if(pSystemDat.m_TotalDollarLimit <= 0){
 				ChangeScene(1001);
-			} else if (Main.var[33] == 0) {
+			} else if (Main.var[Main.VAR_trial_flag] == 0) {
 				ChangeScene(m_nNextScene);
-			} else if ((--Main.var[56]) > 0) {
+			} else if ((--Main.var[Main.VAR_trial_count]) > 0) {
 				ChangeScene(m_nNextScene);
 			} else {
 				ChangeScene( 1001 );
@@ -937,19 +937,19 @@ class TaskSlot extends BaseTaskGameObj{
 		}
 		
 		// Back on the connection and ranking screens returns to m_nBackScene. Elsewhere it leaves
-		// the machine only while idle (no game running) and while var[54] is 0.
+		// the machine only while idle (no game running) and while var[VAR_key_push] is 0.
 		switch (i_KeyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if(1005 == m_nNowScene 
 					|| 1006 == m_nNowScene || 1007 == m_nNowScene || 1008 == m_nNowScene){
 				ChangeScene(m_nBackScene);
 			}else if(1004 == m_nNowScene){
-				// GP交換のダイアログ待ち（var[68] が 3）の間だけ、戻るで交換をやめる
-				if(3 == Main.var[68]){
-					Main.var[65] = 1;
+				// GP交換のダイアログ待ち（var[VAR_gp_auth_state] が 3）の間だけ、戻るで交換をやめる
+				if(3 == Main.var[Main.VAR_gp_auth_state]){
+					Main.var[Main.VAR_resume_cancel] = 1;
 				}
 			}else{
-				if(2 >= m_nNowScene && 0 == Main.var[54]){
+				if(2 >= m_nNowScene && 0 == Main.var[Main.VAR_key_push]){
 					setTaskBack(5);
 				}
 			}
@@ -960,7 +960,7 @@ class TaskSlot extends BaseTaskGameObj{
 				ChangeScene(m_nBackScene);
 			}
 			if(2 >= m_nNowScene){
-				Main.var[35] = 0;
+				Main.var[Main.VAR_touch_flag] = 0;
 				Main.getcasino().callOpenOptionMenu();
 			}
 			break;

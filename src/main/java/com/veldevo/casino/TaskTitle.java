@@ -41,19 +41,19 @@ class TaskTitle extends BaseTaskObj {
 			Main.getMainClass().GetBsDialog().doShowDialog(4);
 			exitScene++;
 		case 2:
-			// -1 takes the exit path, while -2, a cancel or Main.var[65] goes back. Both checks
+			// -1 takes the exit path, while -2, a cancel or Main.var[Main.VAR_resume_cancel] goes back. Both checks
 			// run every frame until one of them fires.
 			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1) {
 				Main.getcasino().doExit();			//終了決定
 
 				Main.resume_flag = false;
 
-				Main.var[60] = 2;
+				Main.var[Main.VAR_resume_task] = 2;
 			}
 			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -2
 					|| Main.getMainClass().GetBsDialog().IsCanceled() == true
-					|| Main.var[65] == 1) {
-				Main.var[65] = 0;
+					|| Main.var[Main.VAR_resume_cancel] == 1) {
+				Main.var[Main.VAR_resume_cancel] = 0;
 				// Returns to the scene that was active before the exit dialog and rearms the
 				// captions for the next time.
 				m_nNowScene = m_nPrevScene;
@@ -79,7 +79,7 @@ class TaskTitle extends BaseTaskObj {
 	private static int m_nCourse = 0;
 	
 	/**
-	 * Authentication state machine, stepped once per frame, with its state kept in Main.var[31]. A
+	 * Authentication state machine, stepped once per frame, with its state kept in Main.var[Main.VAR_auth_state]. A
 	 * state that sets up a dialog or connection falls into the next state so the first poll
 	 * happens in the same frame.
 	 */
@@ -88,7 +88,7 @@ class TaskTitle extends BaseTaskObj {
 		SystemDat pSystemDat = Share.pSystemDat;
 
 		//認証詳細
-		switch(Main.var[31]) {
+		switch(Main.var[Main.VAR_auth_state]) {
 		case 0:	// 開始
 			// Nothing starts until the receipt check is done and any Google Billing check (2) has
 			// finished. A finished flag (1) is consumed back to 0.
@@ -106,7 +106,7 @@ class TaskTitle extends BaseTaskObj {
 
 			// Without a device UUID, the 10000 branch fetches one and then returns to this state.
 			if (UserDataManager.get().getAndroidUUID()==null){
-				Main.var[31] = 10000;		//UUIDを取得
+				Main.var[Main.VAR_auth_state] = 10000;		//UUIDを取得
 				break;
 			}
 
@@ -114,16 +114,16 @@ class TaskTitle extends BaseTaskObj {
 			Main.m_strRecvDialogMessage = "";
 			Main.m_strRecvURL = "";
 
-			Main.var[33] = 0;
+			Main.var[Main.VAR_trial_flag] = 0;
 			
 			//レシートチェックが必要なユーザーはチェックする処理
 			if (BsTableGamesAuth3.get().getReceipt()!=null && !BsTableGamesAuth3.get().getReceipt().isEmpty()){
 				Main.getMainClass().startConnectDialog(0, "通信中・・・");
 				BsTableGamesAuth3.get().setReceiptTakeover(0);
 				UserDataManager.get().initCheckReceiptUserConnect();
-				Main.var[31] = 2;
+				Main.var[Main.VAR_auth_state] = 2;
 			}else{
-				Main.var[31] = 10;
+				Main.var[Main.VAR_auth_state] = 10;
 			}
 			Main.m_bConnectSuccess = false;
 			break;
@@ -132,9 +132,9 @@ class TaskTitle extends BaseTaskObj {
 
 			if (UserDataManager.get().updateReceiptUser()){
 				if (UserDataManager.get().getConnState() == UserDataManager.ConnectState.ERROR) {
-					Main.var[31] = 1010;
+					Main.var[Main.VAR_auth_state] = 1010;
 				} else {
-					Main.var[31] = 10;
+					Main.var[Main.VAR_auth_state] = 10;
 				}
 			}
 			break;
@@ -147,12 +147,12 @@ class TaskTitle extends BaseTaskObj {
 			BsTableGamesAuth3.get().cancel();
 			Main.getMainClass().startConnectDialog(0, "通信中・・・");
 			BsTableGamesAuth3.get().connect(Main.GetContext().getString(R.string.url_android_auth), 5, Main.getcasino().getVersionCode());
-			Main.var[31] = 11;
+			Main.var[Main.VAR_auth_state] = 11;
 		case 11:
 			// Even after this leaves the scene, the switch below still reads the connection state
 			// in the same frame.
-			if (Main.var[48] == 1 || Main.var[65] == 1) {
-				Main.var[65] = 0;
+			if (Main.var[Main.VAR_connect_cancel] == 1 || Main.var[Main.VAR_resume_cancel] == 1) {
+				Main.var[Main.VAR_resume_cancel] = 0;
 				Main.getMainClass().stopConnectDialog();
 				ChangeScene(m_nBackScene);
 			}
@@ -160,17 +160,17 @@ class TaskTitle extends BaseTaskObj {
 			switch (m_nAuthConnectState) {
 			case -4: // 接続成功＆メンテナンス中
 				Main.getMainClass().stopConnectDialog();
-				Main.var[31] = 2000;
+				Main.var[Main.VAR_auth_state] = 2000;
 				break;
 			case -3: // キャンセル
 				Main.getMainClass().stopConnectDialog();
 				ChangeScene(m_nBackScene);
 				break;
 			case -2: // タイムアウト
-				Main.var[31] = 1010;
+				Main.var[Main.VAR_auth_state] = 1010;
 				break;
 			case -1: // 失敗
-				Main.var[31] = 1010;
+				Main.var[Main.VAR_auth_state] = 1010;
 				// Internal errors -5 and -4 also switch to free play, but the state still ends at
 				// 1010 and shows the connection error.
 				switch (BsTableGamesAuth3.get().getInternalErrorCode()) {
@@ -179,14 +179,14 @@ class TaskTitle extends BaseTaskObj {
 					NewUserAuthManager.get().doFreePlay();
 					break;
 				default:
-					Main.var[31] = 1010;
+					Main.var[Main.VAR_auth_state] = 1010;
 					break;
 				}
 				break;
 				
 			case 2: // 成功
 				BsTableGamesAuth3.get().cancel();
-				Main.var[31] = 12;
+				Main.var[Main.VAR_auth_state] = 12;
 				break;
 			}
 			break;
@@ -199,7 +199,7 @@ class TaskTitle extends BaseTaskObj {
 				BsTableGamesAuth3.get().setUseCarrier(23, "", true);
 				BsTableGamesAuth3.get().setUID(UserDataManager.get().getAndroidUUID());
 			}
-			Main.var[74] = (BsTableGamesAuth3.get().isFreeMember())?1:0;
+			Main.var[Main.VAR_free_member_flag] = (BsTableGamesAuth3.get().isFreeMember())?1:0;
 			m_nUpdateStatus = BsTableGamesAuth3.get().getUpdateKind();
 			m_strUID = BsTableGamesAuth3.get().getUID();
 			m_nCarrierID = BsTableGamesAuth3.get().getCarrierID();
@@ -220,12 +220,12 @@ class TaskTitle extends BaseTaskObj {
 
 			// 更新チェック
 			if (BsTableGamesAuth3.get().isExistUpdate())	{
-				Main.var[31] = 20;
+				Main.var[Main.VAR_auth_state] = 20;
 			}else if (m_nAuthResult == -1){
-				Main.var[31] = 200;
+				Main.var[Main.VAR_auth_state] = 200;
 			}else {
 				PrizeManager.get().setUserParam(PrizeManager.Platform.GooglePlay,"","",BsTableGamesAuth3.get().getUID(),true);
-				Main.var[31] = 250;
+				Main.var[Main.VAR_auth_state] = 250;
 			}
 
 			// ＵＩＤとコースとセーブデータを保存
@@ -237,10 +237,10 @@ class TaskTitle extends BaseTaskObj {
 			// Kind 1 (optional) goes to 30 and kind 2 (forced) goes to 40.
 			switch (m_nUpdateStatus) {
 			case 1:
-				Main.var[31] = 30;
+				Main.var[Main.VAR_auth_state] = 30;
 				break;
 			case 2:
-				Main.var[31] = 40;
+				Main.var[Main.VAR_auth_state] = 40;
 				break;
 			}
 			
@@ -265,7 +265,7 @@ class TaskTitle extends BaseTaskObj {
 							Main.GetContext().getString(R.string.cmn_str_no));
 			Main.getMainClass().GetBsDialog()
 					.doShowDialog(1);
-			Main.var[31] = 31;
+			Main.var[Main.VAR_auth_state] = 31;
 		}
 		case 31:
 			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1) {
@@ -276,13 +276,13 @@ class TaskTitle extends BaseTaskObj {
 			
 			// Declining here continues with the authentication result in 200.
 			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -2) {
-				Main.var[31] = 200;
+				Main.var[Main.VAR_auth_state] = 200;
 			} else if (Main.getMainClass().GetBsDialog().IsCanceled() == true) {
-				Main.var[31] = 200;
+				Main.var[Main.VAR_auth_state] = 200;
 			}
 			
-			if (Main.var[65] == 1) {
-				Main.var[65] = 0;
+			if (Main.var[Main.VAR_resume_cancel] == 1) {
+				Main.var[Main.VAR_resume_cancel] = 0;
 				ChangeScene(m_nBackScene);
 			}
 			break;
@@ -305,7 +305,7 @@ class TaskTitle extends BaseTaskObj {
 							Main.GetContext().getString(R.string.cmn_str_no));
 			Main.getMainClass().GetBsDialog()
 					.doShowDialog(1);
-			Main.var[31] = 41;
+			Main.var[Main.VAR_auth_state] = 41;
 		}
 		case 41:
 			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1) {
@@ -315,13 +315,13 @@ class TaskTitle extends BaseTaskObj {
 			}
 			// Declining here leads to the message in 50, where every answer ends the app.
 			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -2) {
-				Main.var[31] = 50;
+				Main.var[Main.VAR_auth_state] = 50;
 			} else if (Main.getMainClass().GetBsDialog().IsCanceled() == true) {
-				Main.var[31] = 50;
+				Main.var[Main.VAR_auth_state] = 50;
 			}
 			
-			if (Main.var[65] == 1) {
-				Main.var[65] = 0;
+			if (Main.var[Main.VAR_resume_cancel] == 1) {
+				Main.var[Main.VAR_resume_cancel] = 0;
 				ChangeScene(m_nBackScene);
 			}
 			break;
@@ -332,7 +332,7 @@ class TaskTitle extends BaseTaskObj {
 			// The dialog is not cancelable, so only a button closes it.
 			Main.getMainClass().GetBsDialog().setCancelable(false);
 			Main.getMainClass().GetBsDialog().doShowDialog(1);
-			Main.var[31] = 51;
+			Main.var[Main.VAR_auth_state] = 51;
 		case 51:
 			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1){
 				Main.getcasino().finish();
@@ -343,13 +343,13 @@ class TaskTitle extends BaseTaskObj {
 				Main.getcasino().finish();
 			}
 			
-			if (Main.var[65] == 1 || Main.getMainClass().GetBsDialog().IsCanceled()) {
-				Main.var[65] = 0;
+			if (Main.var[Main.VAR_resume_cancel] == 1 || Main.getMainClass().GetBsDialog().IsCanceled()) {
+				Main.var[Main.VAR_resume_cancel] = 0;
 				ChangeScene(m_nBackScene);
 			}
 			break;
 		case 200:
-			Main.var[31] = 201;
+			Main.var[Main.VAR_auth_state] = 201;
 		case 201:
 			// 認証
 			switch (m_nAuthResult) {
@@ -361,7 +361,7 @@ class TaskTitle extends BaseTaskObj {
 				Main.MakeSaveFile(true);
 				
 				m_strAuthMessage = BsTableGamesAuth3.get().getMessage();
-				Main.var[31] = 210;
+				Main.var[Main.VAR_auth_state] = 210;
 				break;
 			case 1:
 				// Free
@@ -371,12 +371,12 @@ class TaskTitle extends BaseTaskObj {
 				Main.SetGameDataFromSaveData();
 				Main.myname = BsTableGamesAuth3.get().getName();
 				Main.MakeSaveFile(true);
-				Main.var[31] = 300;
+				Main.var[Main.VAR_auth_state] = 300;
 				break;
 			case -1:
 				// (内部)エラー
 				Main.m_strRecvDialogMessage = BsTableGamesAuth3.get().getMessage();
-				Main.var[31] = 1000;
+				Main.var[Main.VAR_auth_state] = 1000;
 				break;
 			}
 			break;
@@ -397,18 +397,18 @@ class TaskTitle extends BaseTaskObj {
 				Main.getcasino().finish();
 				break;
 			case R.id.FreePlay2_GoGame:
-				Main.var[31] = 300;
+				Main.var[Main.VAR_auth_state] = 300;
 				break;
 			}
-			if (Main.getMainClass().GetBsDialog().IsCanceled() == true || Main.var[65] == 1) {
-				Main.var[65] = 0;
+			if (Main.getMainClass().GetBsDialog().IsCanceled() == true || Main.var[Main.VAR_resume_cancel] == 1) {
+				Main.var[Main.VAR_resume_cancel] = 0;
 				ChangeScene(m_nBackScene);
 			}
 			break;
 		case 250:
 			// Polled every frame until the prize connection reports done.
 			if(PrizeManager.get().connect())	{
-				Main.var[31] = 200;	// 次へ
+				Main.var[Main.VAR_auth_state] = 200;	// 次へ
 			}
 			break;
 		case 300:
@@ -429,10 +429,10 @@ class TaskTitle extends BaseTaskObj {
 			Main.getMainClass().GetBsDialog().setItemCaption(2, Main.m_strRecvDialogMessage);
 			Main.getMainClass().GetBsDialog().setItemCaption(8, Main.GetContext().getString(R.string.cmn_str_ok));
 			Main.getMainClass().GetBsDialog().doShowDialog(1);
-			Main.var[31] = 1001;
+			Main.var[Main.VAR_auth_state] = 1001;
 		case 1001:
-			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled() == true || Main.var[65] == 1) {
-				Main.var[65] = 0;
+			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled() == true || Main.var[Main.VAR_resume_cancel] == 1) {
+				Main.var[Main.VAR_resume_cancel] = 0;
 				ChangeScene(m_nBackScene);
 			}
 			break;
@@ -441,10 +441,10 @@ class TaskTitle extends BaseTaskObj {
 			Main.getMainClass().GetBsDialog().setItemCaption(2, Main.GetContext().getString(R.string.con_error_message));
 			Main.getMainClass().GetBsDialog().setItemCaption(8, Main.GetContext().getString(R.string.cmn_str_ok));
 			Main.getMainClass().GetBsDialog().doShowDialog(1);
-			Main.var[31] = 1011;
+			Main.var[Main.VAR_auth_state] = 1011;
 		case 1011:
-			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled() == true || Main.var[65] == 1) {
-				Main.var[65] = 0;
+			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled() == true || Main.var[Main.VAR_resume_cancel] == 1) {
+				Main.var[Main.VAR_resume_cancel] = 0;
 				ChangeScene(m_nBackScene);
 			}
 			break;
@@ -456,10 +456,10 @@ class TaskTitle extends BaseTaskObj {
 			// An interrupted connection counts as no result, so FooterAuthScene takes its non-free
 			// branch.
 			m_nAuthResult = -1;
-			Main.var[31] = 1021;
+			Main.var[Main.VAR_auth_state] = 1021;
 		case 1021:
-			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled() == true || Main.var[65] == 1) {
-				Main.var[65] = 0;
+			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled() == true || Main.var[Main.VAR_resume_cancel] == 1) {
+				Main.var[Main.VAR_resume_cancel] = 0;
 				ChangeScene(m_nBackScene);
 			}
 			break;
@@ -475,7 +475,7 @@ class TaskTitle extends BaseTaskObj {
 				Main.getMainClass().GetBsDialog().setItemCaption(8, Main.GetContext().getString(R.string.cmn_str_ok));
 			}
 			Main.getMainClass().GetBsDialog().doShowDialog(1);
-			Main.var[31] = 2001;
+			Main.var[Main.VAR_auth_state] = 2001;
 		case 2001:
 			if (BsTableGamesAuth3.get().isExistMaintenanceURL()) {
 				if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1) {
@@ -483,13 +483,13 @@ class TaskTitle extends BaseTaskObj {
 					Main.getcasino().finish();
 					ChangeScene(m_nBackScene);
 				}
-				if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -2 || Main.getMainClass().GetBsDialog().IsCanceled() == true || Main.var[65] == 1) {
-					Main.var[65] = 0;
+				if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -2 || Main.getMainClass().GetBsDialog().IsCanceled() == true || Main.var[Main.VAR_resume_cancel] == 1) {
+					Main.var[Main.VAR_resume_cancel] = 0;
 					ChangeScene(m_nBackScene);
 				}
 			} else {
-				if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled() == true || Main.var[65] == 1) {
-					Main.var[65] = 0;
+				if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled() == true || Main.var[Main.VAR_resume_cancel] == 1) {
+					Main.var[Main.VAR_resume_cancel] = 0;
 					ChangeScene(m_nBackScene);
 				}
 			}
@@ -498,7 +498,7 @@ class TaskTitle extends BaseTaskObj {
 		case 10000:																//端末から一意のUUIDを取得する
 			String url = Main.GetContext().getString(R.string.url_android_package_list);
 			UserDataManager.get().initPackageConnect(url);
-			Main.var[31] = 10001;
+			Main.var[Main.VAR_auth_state] = 10001;
 		case 10001:
 			UserDataManager.get().updateConnect();
 			UserDataManager.ConnectState state = UserDataManager.get().getConnState();
@@ -507,19 +507,19 @@ class TaskTitle extends BaseTaskObj {
 			if (state == UserDataManager.ConnectState.FINISH) {
 				UserDataManager.get().checkSearchUUID();
 				if (UserDataManager.get().getAndroidUUID() == null){
-					Main.var[31] = 10010;
+					Main.var[Main.VAR_auth_state] = 10010;
 				}else {
 					BsTableGamesAuth3.get().setUUID(UserDataManager.get().getAndroidUUID());
-					Main.var[31] = 0; //通常の認証処理へ
+					Main.var[Main.VAR_auth_state] = 0; //通常の認証処理へ
 				}
 			} else if (state == UserDataManager.ConnectState.ERROR) {
-				Main.var[31] = 20000;
+				Main.var[Main.VAR_auth_state] = 20000;
 			}
 			break;
 		case 10010:																//引き継ぎ端末のUUID取得
 			String urlTake = Main.GetContext().getString(R.string.url_android_takeover);
 			UserDataManager.get().initTakeOverDeviceConnect(urlTake);
-			Main.var[31] = 10011;
+			Main.var[Main.VAR_auth_state] = 10011;
 		case 10011:
 			UserDataManager.get().updateConnect();
 			UserDataManager.ConnectState stateTake = UserDataManager.get().getConnState();
@@ -530,9 +530,9 @@ class TaskTitle extends BaseTaskObj {
 				// from it before auth restarts at 0.
 				Main.getMainClass().MakeSaveFile(false);	//セーブデータを初期化
 				Main.getMainClass().SetGameDataFromSaveData();
-				Main.var[31] = 0; //通常の認証処理へ
+				Main.var[Main.VAR_auth_state] = 0; //通常の認証処理へ
 			} else if (stateTake == UserDataManager.ConnectState.ERROR) {
-				Main.var[31] = 20000;
+				Main.var[Main.VAR_auth_state] = 20000;
 			}
 			break;
 		// Does not fall through, so the dialog is polled from the next frame. OK or cancel retries
@@ -542,11 +542,11 @@ class TaskTitle extends BaseTaskObj {
 			Main.getMainClass().GetBsDialog().setItemCaption(2, Main.GetContext().getString(R.string.con_error_message));
 			Main.getMainClass().GetBsDialog().setItemCaption(8, Main.GetContext().getString(R.string.cmn_str_ok));
 			Main.getMainClass().GetBsDialog().doShowDialog(1);
-			Main.var[31] = 20001;
+			Main.var[Main.VAR_auth_state] = 20001;
 			break;
 		case 20001:
 			if (Main.getMainClass().GetBsDialog().getStdButtonIndex() == -1 || Main.getMainClass().GetBsDialog().IsCanceled() == true) {
-				Main.var[31] = 0;
+				Main.var[Main.VAR_auth_state] = 0;
 			}
 			break;
 		}
@@ -669,19 +669,19 @@ class TaskTitle extends BaseTaskObj {
 			restartAuth();
 		}
 		else {
-			Main.var[31] = 300;
+			Main.var[Main.VAR_auth_state] = 300;
 		}
 	}
 
 	/**
-	 * Puts the auth machine at subScene and clears Main.var[48] and [65], which state 11 checks to
+	 * Puts the auth machine at subScene and clears Main.var[Main.VAR_connect_cancel] and [65], which state 11 checks to
 	 * abort, along with the success flag. This stops a stale value from ending the new run.
 	 */
 	private void clearAuthState(final int subScene) {
 		BsTableGamesAuth3.get().cancel();
-		Main.var[31] = subScene;
-		Main.var[48] = 0;
-		Main.var[65] = 0;
+		Main.var[Main.VAR_auth_state] = subScene;
+		Main.var[Main.VAR_connect_cancel] = 0;
+		Main.var[Main.VAR_resume_cancel] = 0;
 		Main.m_bConnectSuccess = false;
 	}
 
@@ -712,7 +712,7 @@ class TaskTitle extends BaseTaskObj {
 
 	private void returnTitleMain(){
 		ChangeScene(m_nBackScene);
-		Main.var[31] = 0;
+		Main.var[Main.VAR_auth_state] = 0;
 	}
 
 	TaskTitle(int maxobj) {
@@ -1102,11 +1102,11 @@ class TaskTitle extends BaseTaskObj {
 		case CONVERT_CONNECT:
 			// 通信中
 			if(UserDataManager.get().getConnState()==UserDataManager.ConnectState.CONNECT)	{
-				// Main.var[85] records that this method opened the connect dialog. It is opened
+				// Main.var[Main.VAR_create_prg_dialog] records that this method opened the connect dialog. It is opened
 				// once per connection and closed below once the state leaves CONNECT.
-				if(Main.var[85]==0)	{
+				if(Main.var[Main.VAR_create_prg_dialog]==0)	{
 					Main.getMainClass().startConnectDialog(0, "通信中・・・");
-					Main.var[85] = 1;	// ＤＬ表示中
+					Main.var[Main.VAR_create_prg_dialog] = 1;	// ＤＬ表示中
 				}
 			}
 			break;
@@ -1118,10 +1118,10 @@ class TaskTitle extends BaseTaskObj {
 			break;
 		}
 
-		if(Main.var[85]==1)	{
+		if(Main.var[Main.VAR_create_prg_dialog]==1)	{
 			if(UserDataManager.get().getConnState()!=UserDataManager.ConnectState.CONNECT)	{
 				Main.getMainClass().stopConnectDialog();
-				Main.var[85]=0;
+				Main.var[Main.VAR_create_prg_dialog]=0;
 			}
 		}
 	}
@@ -1264,8 +1264,8 @@ class TaskTitle extends BaseTaskObj {
 			TitleAnimation();
 
 			// Cleared after each frame's scene step, so only the current handler ever sees a
-			// Main.var[65] request.
-			Main.var[65] = 0;
+			// Main.var[Main.VAR_resume_cancel] request.
+			Main.var[Main.VAR_resume_cancel] = 0;
 	    }
 		
         // フェード処理
@@ -1299,7 +1299,7 @@ class TaskTitle extends BaseTaskObj {
 		super.Resume();
 
 		// A resume during result handling in state 201 restarts the title BGM.
-		if (201 == Main.var[31]){
+		if (201 == Main.var[Main.VAR_auth_state]){
 			Main.playBGM(R.raw.bgm_title);
 		}
 		
@@ -1314,16 +1314,16 @@ class TaskTitle extends BaseTaskObj {
 			switch(i_KeyCode) {
 
 			case KeyEvent.KEYCODE_BACK: // BACKキー
-				// Back opens the exit dialog only in scene 1 while Main.var[54] is 0. exitScene is
+				// Back opens the exit dialog only in scene 1 while Main.var[Main.VAR_key_push] is 0. exitScene is
 				// reset so the dialog is rebuilt.
-				if(m_nNowScene==1 && Main.var[54] == 0){
+				if(m_nNowScene==1 && Main.var[Main.VAR_key_push] == 0){
 					ChangeScene(4);
 					exitScene = 0;
 				}
 				break;
 				
 			case KeyEvent.KEYCODE_MENU:
-				Main.var[35] = 0;
+				Main.var[Main.VAR_touch_flag] = 0;
 				Main.getcasino().callOpenOptionMenu();
 				break;
 			}
@@ -1350,7 +1350,7 @@ class TaskTitle extends BaseTaskObj {
 				if (footer.update((int)Main.fPointX, (int)Main.fPointY, Main.touchAction) == -1){
 					if (BsTouchSynchronizer.isUpEvent(Main.touchAction)) {
 						if(m_nNowScene == 1){
-							Main.var[31] = 0;
+							Main.var[Main.VAR_auth_state] = 0;
 							Main.playSE(4);
 							m_nNextScene = 1011;
 							m_nBackScene = 1;
@@ -1505,8 +1505,8 @@ class TaskTitle extends BaseTaskObj {
 
 	// アプリカタログ
     void Ti_AppliCatalog() {
-        // Returns to the title scene once Main.var[58] is nonzero.
-        if(Main.var[58] != 0) {
+        // Returns to the title scene once Main.var[Main.VAR_appcatalog_end] is nonzero.
+        if(Main.var[Main.VAR_appcatalog_end] != 0) {
 			m_nNowScene = 1;
         }
     }
@@ -1670,6 +1670,6 @@ class TaskTitle extends BaseTaskObj {
 		m_nBackScene = 1;
 		ChangeScene(3);
 
-		Main.var[31] = 0;
+		Main.var[Main.VAR_auth_state] = 0;
 	}
 }

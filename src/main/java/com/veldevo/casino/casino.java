@@ -46,7 +46,7 @@ import java.util.List;
 public final class casino extends BsMain implements SensorEventListener {
 	/**
 	 * Normal-scene menu ids. They reuse the values 0 to 2 that the in-game ids below also use, so
-	 * an id alone cannot tell which menu it came from. Main.var[52] records which set was added.
+	 * an id alone cannot tell which menu it came from. Main.var[Main.VAR_menu_dlg_type] records which set was added.
 	 */
 	private static final int				MENU_ITEM_OPTION				= 0;
 	private static final int				MENU_ITEM_HELP					= MENU_ITEM_OPTION + 1;
@@ -163,7 +163,7 @@ public final class casino extends BsMain implements SensorEventListener {
 		    }
 		});
 
-    	if(Main.var[33] == 0) {}
+    	if(Main.var[Main.VAR_trial_flag] == 0) {}
     	
     	// テーブルカラー
     	tableColorRgrp = (RadioGroup)entryView.findViewById(R.id.RadioGroup_table_color);
@@ -300,9 +300,9 @@ public final class casino extends BsMain implements SensorEventListener {
         // 起動した直後(タイトル表示前からメニューが使えないようにする)
         if(pSystemDat.m_nNowTask == -1 || Main.getMainClass().m_pTask != null && Main.getMainClass().m_pTask.b_FadeFlg != 0) return retval;
         
-        // Main.var[52] tells onOptionsItemSelected how to read the item id: 1 means the in-game
+        // Main.var[Main.VAR_menu_dlg_type] tells onOptionsItemSelected how to read the item id: 1 means the in-game
         // set (tasks 7–10) and 0 means the normal set.
-        Main.var[52] = -1;	// メニュータイプ
+        Main.var[Main.VAR_menu_dlg_type] = -1;	// メニュータイプ
         if(pSystemDat.m_nNowTask == 7
         	|| pSystemDat.m_nNowTask == 8
         	|| pSystemDat.m_nNowTask == 9 
@@ -312,20 +312,20 @@ public final class casino extends BsMain implements SensorEventListener {
 	        menu.add(0, MENU_ITEM_GAME_HELP, 0, Main.GetContext().getString(R.string.menu_help)).setIcon(android.R.drawable.ic_menu_help);
 	        menu.add(0, MENU_ITEM_GAME_TITLEBACK, 0, Main.GetContext().getString(R.string.menu_back_title)).setIcon(android.R.drawable.ic_menu_rotate);
 	        
-	        Main.var[52] = 1;
+	        Main.var[Main.VAR_menu_dlg_type] = 1;
         }
         else if(pSystemDat.m_nNowTask == 3) {
 	        menu.add(0, MENU_ITEM_OPTION, 0, Main.GetContext().getString(R.string.menu_option)).setIcon(android.R.drawable.ic_menu_preferences);
 	        menu.add(0, MENU_ITEM_HELP, 0, Main.GetContext().getString(R.string.menu_help)).setIcon(android.R.drawable.ic_menu_help);
 	        menu.add(0, MENU_ITEM_SITEJUMP, 0, Main.GetContext().getString(R.string.menu_sitejump)).setIcon(android.R.drawable.ic_menu_set_as);
 	        
-	        Main.var[52] = 0;
+	        Main.var[Main.VAR_menu_dlg_type] = 0;
         }
         else {
 	        menu.add(0, MENU_ITEM_OPTION, 0, Main.GetContext().getString(R.string.menu_option)).setIcon(android.R.drawable.ic_menu_preferences);
 	        menu.add(0, MENU_ITEM_SITEJUMP, 0, Main.GetContext().getString(R.string.menu_sitejump)).setIcon(android.R.drawable.ic_menu_set_as);
 	        
-	        Main.var[52] = 0;
+	        Main.var[Main.VAR_menu_dlg_type] = 0;
         }
 
         // Items are added before the super call, so BsMain sees the final menu.
@@ -335,18 +335,18 @@ public final class casino extends BsMain implements SensorEventListener {
     
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-    	// The raw id is kept in Main.var[37]. Its meaning depends on Main.var[52], which was set
+    	// The raw id is kept in Main.var[Main.VAR_sel_menu_id]. Its meaning depends on Main.var[Main.VAR_menu_dlg_type], which was set
     	// when this menu was prepared.
-    	Main.var[37] = item.getItemId();
-    	if(Main.var[52] == 0) { 
+    	Main.var[Main.VAR_sel_menu_id] = item.getItemId();
+    	if(Main.var[Main.VAR_menu_dlg_type] == 0) { 
     		menuNormalScene();
-		} else if(Main.var[52] == 1) {
+		} else if(Main.var[Main.VAR_menu_dlg_type] == 1) {
 			menuGameScene();
 		}
     	return true;
     }
     private void menuNormalScene() {
-    	switch(Main.var[37]) { 
+    	switch(Main.var[Main.VAR_sel_menu_id]) { 
 		case MENU_ITEM_OPTION:						// オプション
 			Main.getMainClass().startOptionDialog();
 			break;
@@ -366,7 +366,7 @@ public final class casino extends BsMain implements SensorEventListener {
 		}
     }
     private void menuGameScene() {
-    	switch(Main.var[37]) { 					// ゲーム中のメニュー
+    	switch(Main.var[Main.VAR_sel_menu_id]) { 					// ゲーム中のメニュー
 
 		case MENU_ITEM_GAME_RANKING:			// ランキング(プレイ実績画面を表示)
 			{
@@ -446,7 +446,7 @@ public final class casino extends BsMain implements SensorEventListener {
 						}
 				// The event above is sent even when this check then refuses the action. The break
 				// leaves the whole case.
-				if(1 == Main.var[33])
+				if(1 == Main.var[Main.VAR_trial_flag])
 				{
 					Main.getMainClass().createMessageDialog("無料体験版のため利用できません");
 					break;
@@ -491,14 +491,14 @@ public final class casino extends BsMain implements SensorEventListener {
 								Main.getcasino().GetGoogleTracker().trackEvent("Slot","chip","チップの追加交換を開いた",1);
 							}
 						}
-				if(1 == Main.var[33])
+				if(1 == Main.var[Main.VAR_trial_flag])
 				{
 					Main.getMainClass().createMessageDialog("無料体験版のため利用できません");
 					break;
 				}
-				// The two refusals are checked in order. When Main.var[33] is 1, its message wins,
-				// and Main.var[74] is not looked at.
-				if(1 == Main.var[74])
+				// The two refusals are checked in order. When Main.var[Main.VAR_trial_flag] is 1, its message wins,
+				// and Main.var[Main.VAR_free_member_flag] is not looked at.
+				if(1 == Main.var[Main.VAR_free_member_flag])
 				{
 					Main.getMainClass().createMessageDialog("無料会員版のため利用できません");
 					break;
@@ -656,10 +656,10 @@ public final class casino extends BsMain implements SensorEventListener {
 	 */
 	public void createTitleBackDialog() {
 		// These three values send the next selectDialogData call to titlebackDialogAction.
-		// Main.var[36] = 0 marks a choice as pending, and -1 means there is none.
-		Main.var[36] = 0;				    // タイトルに戻るの選択結果
-		Main.var[52] = 1;
-		Main.var[37] = MENU_ITEM_GAME_TITLEBACK;	// 選択されたゲーム内のメニュー
+		// Main.var[Main.VAR_dialog_scene] = 0 marks a choice as pending, and -1 means there is none.
+		Main.var[Main.VAR_dialog_scene] = 0;				    // タイトルに戻るの選択結果
+		Main.var[Main.VAR_menu_dlg_type] = 1;
+		Main.var[Main.VAR_sel_menu_id] = MENU_ITEM_GAME_TITLEBACK;	// 選択されたゲーム内のメニュー
 		mainGame.GetBsDialog().setItemCaption(1, Main.GetContext().getString(R.string.backtitle_title));
 		mainGame.GetBsDialog().setItemCaption(2, Main.GetContext().getString(R.string.backtitle_message));
 		mainGame.GetBsDialog().setItemCaption(8, Main.GetContext().getString(R.string.cmn_str_yes));
@@ -682,7 +682,7 @@ public final class casino extends BsMain implements SensorEventListener {
 		    // the exception is swallowed and the flag is left as it was.
 		    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
 		    context.startActivity(intent);
-			Main.var[83] = 1;
+			Main.var[Main.VAR_site_jump] = 1;
 		}
 		catch(Exception e)
 		{
@@ -697,15 +697,15 @@ public final class casino extends BsMain implements SensorEventListener {
 	{
 		// -1 means no dialog choice is pending. Only the in-game title-back dialog is handled
 		// here.
-		if( Main.var[36] == -1)		// 未選択
+		if( Main.var[Main.VAR_dialog_scene] == -1)		// 未選択
 		{
 			return;
 		}
 		
-		switch( Main.var[52] )
+		switch( Main.var[Main.VAR_menu_dlg_type] )
 		{
 		case 1:
-			switch( Main.var[37] )
+			switch( Main.var[Main.VAR_sel_menu_id] )
 			{
 			case MENU_ITEM_GAME_TITLEBACK:		titlebackDialogAction();		break;	// 「タイトルに戻るか？」
 			}
@@ -719,17 +719,17 @@ public final class casino extends BsMain implements SensorEventListener {
 	 */
 	private void titlebackDialogAction()
 	{
-		// Standard button index -1 is YES and -2 is NO. Both, and a cancel, reset Main.var[36] to
+		// Standard button index -1 is YES and -2 is NO. Both, and a cancel, reset Main.var[Main.VAR_dialog_scene] to
 		// -1 so the choice is handled only once. Any other index leaves it pending.
 		if ( mainGame.GetBsDialog().getStdButtonIndex() == -1) {
 			// メニュー「タイトルに戻るか？」で「YES」を選択した場合
 			mainGame.m_pTask.setTaskBack( 2 );
-			Main.var[36] = -1;
+			Main.var[Main.VAR_dialog_scene] = -1;
 		}
 		else if ( mainGame.GetBsDialog().getStdButtonIndex() == -2 ||
 				  mainGame.GetBsDialog().IsCanceled() ) {
 			// メニュー「タイトルに戻るか？」で「NO」を選択した場合，またCANCELEDの場合
-			Main.var[36] = -1;
+			Main.var[Main.VAR_dialog_scene] = -1;
 		}
 	}
 	@Override
@@ -759,19 +759,19 @@ public final class casino extends BsMain implements SensorEventListener {
 		final View entryView = factory.inflate(R.layout.gp_exchange, null);
 
 		EditText editTextRate = (EditText)entryView.findViewById(R.id.EditText_rate);
-		editTextRate.setText(Integer.toString(Main.var[71]), TextView.BufferType.NORMAL);
+		editTextRate.setText(Integer.toString(Main.var[Main.VAR_gp_rates]), TextView.BufferType.NORMAL);
 		
 		final EditText editTextGpInSite = (EditText)entryView.findViewById(R.id.EditText_in_site);
-		editTextGpInSite.setText(Integer.toString(Main.var[43]), TextView.BufferType.NORMAL);
+		editTextGpInSite.setText(Integer.toString(Main.var[Main.VAR_user_gp]), TextView.BufferType.NORMAL);
 		
 		final EditText editTextGpExchange = (EditText)entryView.findViewById(R.id.EditText_exchange);
-		editTextGpExchange.setText(Integer.toString(Main.var[72]), TextView.BufferType.NORMAL);
+		editTextGpExchange.setText(Integer.toString(Main.var[Main.VAR_exchange_gp]), TextView.BufferType.NORMAL);
 
 		final SeekBar seekBarGp = (SeekBar)entryView.findViewById(R.id.SeekBar_in_site);
 		// 確保上限と所持数の少ない方を最大値に設定
-		int MAX_GP = (300 / Main.var[71]);
-		if (Main.var[43]  < MAX_GP) {
-			MAX_GP = Main.var[43];
+		int MAX_GP = (300 / Main.var[Main.VAR_gp_rates]);
+		if (Main.var[Main.VAR_user_gp]  < MAX_GP) {
+			MAX_GP = Main.var[Main.VAR_user_gp];
 		}
 		seekBarGp.setMax(MAX_GP);
 		seekBarGp.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -780,12 +780,12 @@ public final class casino extends BsMain implements SensorEventListener {
     			@SuppressWarnings("unused")
 				SystemDat pSystemDat = Share.pSystemDat;
     			// 十の位まで表示
-    	    	Main.var[72] = ((progress * Main.var[71]) / 10 * 10);
+    	    	Main.var[Main.VAR_exchange_gp] = ((progress * Main.var[Main.VAR_gp_rates]) / 10 * 10);
     	    	// The remaining GP are worked out from the rounded amount. 100 / 15 = 6, so 20 GP
     	    	// held leaves 14 shown.
-    	    	int nowGpInSite = Main.var[43]-(Main.var[72] / Main.var[71]);
+    	    	int nowGpInSite = Main.var[Main.VAR_user_gp]-(Main.var[Main.VAR_exchange_gp] / Main.var[Main.VAR_gp_rates]);
     	    	editTextGpInSite.setText(Integer.toString(nowGpInSite), TextView.BufferType.NORMAL);
-    	    	editTextGpExchange.setText(Integer.toString(Main.var[72]), TextView.BufferType.NORMAL);
+    	    	editTextGpExchange.setText(Integer.toString(Main.var[Main.VAR_exchange_gp]), TextView.BufferType.NORMAL);
     	    }
     	    public void onStartTrackingTouch(SeekBar seekBar) {}
     	    public void onStopTrackingTouch(SeekBar seekBar) {}
@@ -795,10 +795,10 @@ public final class casino extends BsMain implements SensorEventListener {
         .setTitle(Main.GetContext().getString(R.string.gp_exchange))
         .setView(entryView)
         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            // OK only raises Main.var[66]. The exchange itself is done by whoever polls that flag.
+            // OK only raises Main.var[Main.VAR_exchange_flag]. The exchange itself is done by whoever polls that flag.
             public void onClick(DialogInterface dialog, int whichButton) {
             	// 交換OKとする
-            	Main.var[66] = 1;
+            	Main.var[Main.VAR_exchange_flag] = 1;
             }
         })
         .setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -818,9 +818,9 @@ public final class casino extends BsMain implements SensorEventListener {
 				else
 				if( keyCode == KeyEvent.KEYCODE_BACK )
 				{
-					// BACK raises Main.var[65] before dismissing, which sets it apart from the OK
-					// path through Main.var[66].
-					Main.var[65] = 1;
+					// BACK raises Main.var[Main.VAR_resume_cancel] before dismissing, which sets it apart from the OK
+					// path through Main.var[Main.VAR_exchange_flag].
+					Main.var[Main.VAR_resume_cancel] = 1;
 					if(Main.getMainClass().GetGpExChangeDialog() != null)
 					{
 						Main.getMainClass().GetGpExChangeDialog().dismiss();
@@ -845,7 +845,7 @@ public final class casino extends BsMain implements SensorEventListener {
 		final View entryView = factory.inflate(R.layout.gp_exchanged, null);
 
 		EditText editTextExchanged = (EditText)entryView.findViewById(R.id.EditText_exchanged);
-		editTextExchanged.setText(Integer.toString(Main.var[73]), TextView.BufferType.NORMAL);
+		editTextExchanged.setText(Integer.toString(Main.var[Main.VAR_exchanged_chip]), TextView.BufferType.NORMAL);
 		EditText editTextTotalChip = (EditText)entryView.findViewById(R.id.EditText_total_chip);
 		editTextTotalChip.setText(Long.toString(pSystemDat.m_TotalDollar), TextView.BufferType.NORMAL);
 
@@ -853,11 +853,11 @@ public final class casino extends BsMain implements SensorEventListener {
         .setTitle(Main.GetContext().getString(R.string.gp_exchanged_title))
         .setView(entryView)
         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            // OK here raises Main.var[67]. BACK below raises Main.var[65], just as in the exchange
+            // OK here raises Main.var[Main.VAR_exchanged_flag]. BACK below raises Main.var[Main.VAR_resume_cancel], just as in the exchange
             // dialog.
             public void onClick(DialogInterface dialog, int whichButton) {
             	// 交換OKとする
-            	Main.var[67] = 1;
+            	Main.var[Main.VAR_exchanged_flag] = 1;
             }
         })
         .setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -877,7 +877,7 @@ public final class casino extends BsMain implements SensorEventListener {
 				else
 				if( keyCode == KeyEvent.KEYCODE_BACK )
 				{
-					Main.var[65] = 1;
+					Main.var[Main.VAR_resume_cancel] = 1;
 					if(Main.getMainClass().GetGpExChangedDialog() != null)
 					{
 						Main.getMainClass().GetGpExChangedDialog().dismiss();
@@ -901,7 +901,7 @@ public final class casino extends BsMain implements SensorEventListener {
 		final View entryView = factory.inflate(R.layout.gp_check, null);
 
 		EditText editTextGpInSite = (EditText)entryView.findViewById(R.id.EditText_in_site);
-		editTextGpInSite.setText(Integer.toString(Main.var[43]), TextView.BufferType.NORMAL);
+		editTextGpInSite.setText(Integer.toString(Main.var[Main.VAR_user_gp]), TextView.BufferType.NORMAL);
 		
 		EditText editTextTotalChip = (EditText)entryView.findViewById(R.id.EditText_total_chip);
 		editTextTotalChip.setText(Long.toString(pSystemDat.m_TotalDollar), TextView.BufferType.NORMAL);
@@ -1090,8 +1090,8 @@ public final class casino extends BsMain implements SensorEventListener {
 		  mainGame.stopSound();		// 効果音停止
 		  mainGame.releaseSound();		// 効果音解放
 
-		  Main.var[57] = 1;
-		  Main.var[60] = pSystemDat.m_nNowTask;
+		  Main.var[Main.VAR_disconnect] = 1;
+		  Main.var[Main.VAR_resume_task] = pSystemDat.m_nNowTask;
 		  if(pSystemDat.m_GamePlayFlag == 1)
 		  {
 				// m_PlayTime is held in seconds. If the clock has moved behind it, the elapsed
@@ -1221,8 +1221,8 @@ public void onResume() {
 
 	   if(this.mainGame != null ) {
 		   mainGame.doResume();
-		   // Main.var[28] == 1 makes Main take the resume path on its next pass.
-		   if( Main.var[28] == 1) {
+		   // Main.var[Main.VAR_init_flag] == 1 makes Main take the resume path on its next pass.
+		   if( Main.var[Main.VAR_init_flag] == 1) {
 			   Main.resume_flag = true;
 		   }
 	   }

@@ -49,7 +49,7 @@ public class FooterTest {
 		app.click(R.id.member_button);
 		app.until("再認証", () -> AppDriver.scene() == 3);
 		app.untilScene(2, 1);
-		assertEquals(300, Main.var[31]);
+		assertEquals(300, Main.var[Main.VAR_auth_state]);
 
 		// Google Play: 無課金なので購入は断られ、タイトルのまま（フリー会員のまま）
 		login(app);
@@ -58,7 +58,7 @@ public class FooterTest {
 		assertEquals(1, NewUserAuthManager.get().getGoogleBillingFinished());
 		app.frames(5);
 		assertEquals(1, AppDriver.scene());
-		assertEquals(1, Main.var[74]);
+		assertEquals(1, Main.var[Main.VAR_free_member_flag]);
 
 		// キャンセル: 何も起きない
 		login(app);

@@ -37,7 +37,7 @@ public class StartTest {
 		BsTableGamesAuth3 auth = BsTableGamesAuth3.get();
 		assertEquals(1, auth.getUserStatus());
 		assertTrue(auth.isFreeMember());
-		assertEquals(1, Main.var[74]);
+		assertEquals(1, Main.var[Main.VAR_free_member_flag]);
 		assertEquals(1000L, Share.pSystemDat.m_TotalDollarLimit);
 		byte[] save = new byte[1024];
 		assertEquals(0, BsFile.read(d.activity, "save.dat", save, save.length));

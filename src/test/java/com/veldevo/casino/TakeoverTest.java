@@ -62,7 +62,7 @@ public class TakeoverTest {
 		second.until("完了", () -> shown(second.activity.getString(R.string.takeover_complete)));
 		second.until("再認証", () -> AppDriver.scene() == 3);
 		second.untilScene(2, 1);
-		assertEquals(300, Main.var[31]);
+		assertEquals(300, Main.var[Main.VAR_auth_state]);
 		assertEquals(uuidA, UserDataManager.get().getAndroidUUID());
 		assertEquals(uuidA, BsTableGamesAuth3.get().getUID());
 		assertEquals(uuidA, providerUuid());
