@@ -802,7 +802,7 @@ abstract class BaseTaskObj
 		
 		//数字
 		drawRecordDollar(SCORE, (Share.getCanvas().getWidth()>>1)+80, (Share.getCanvas().getHeight()>>1)-184 - 0x0000000f );
-		drawRecordRanking(SP_RANK, Main.playResult[7], (Share.getCanvas().getWidth()>>1)+80, (Share.getCanvas().getHeight()>>1)-152 - 0x0000000f );
+		drawRecordRanking(SP_RANK, Main.playResult[Main.PL_RES_sp_sum], (Share.getCanvas().getWidth()>>1)+80, (Share.getCanvas().getHeight()>>1)-152 - 0x0000000f );
 		drawRecordVoD(WIN, LOSE, (Share.getCanvas().getWidth()>>1)+80, (Share.getCanvas().getHeight()>>1)-120 - 0x0000000f );
 		//Gp
 		drawRecordDollar(Main.m_nHaveGp, (Share.getCanvas().getWidth()>>1)+80, (Share.getCanvas().getHeight()>>1)-120 - 0x0000000f + 0x00000020 );
@@ -877,7 +877,7 @@ abstract class BaseTaskObj
 	void DrawBlackJack()
 	{
 		Share.getInstance(); SystemDat pSystemDat = Share.pSystemDat;
-		DrawRanking(105, Main.playResult[8], Main.playResult[9], Main.playResult[10], Main.playResult[12], Main.playResult[13]);
+		DrawRanking(105, Main.playResult[Main.PL_RES_bj_title], Main.playResult[Main.PL_RES_bj_score], Main.playResult[Main.PL_RES_bj_rank], Main.playResult[Main.PL_RES_bj_win], Main.playResult[Main.PL_RES_bj_lose]);
 		
 		Main.getMainClass().setAlphaBlend(1);
 		Main.getMainClass().setDrawExTexture(2, 1024.0f);
@@ -896,13 +896,13 @@ abstract class BaseTaskObj
 			// One pixel above the label rows. Each value is advanced by the same 52 pixels so it
 			// stays on its label's row.
 			int POS_Y = (Share.getCanvas().getHeight()>>1)-55;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[14], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_bj_player_bj], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[15], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_bj_dealer_bj], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[16], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_bj_player_burst], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[17], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_bj_dealer_burst], POS_X, POS_Y, 4 );
 
 			
 		}
@@ -913,7 +913,7 @@ abstract class BaseTaskObj
 	void DrawPoker()
 	{
 		Share.getInstance(); SystemDat pSystemDat = Share.pSystemDat;
-		DrawRanking(106, Main.playResult[18], Main.playResult[19], Main.playResult[20], Main.playResult[22], Main.playResult[23]);
+		DrawRanking(106, Main.playResult[Main.PL_RES_pk_title], Main.playResult[Main.PL_RES_pk_score], Main.playResult[Main.PL_RES_pk_rank], Main.playResult[Main.PL_RES_pk_win], Main.playResult[Main.PL_RES_pk_lose]);
 		
 		Main.getMainClass().setAlphaBlend(1);
 		Main.getMainClass().setDrawExTexture(2, 1024.0f);
@@ -927,23 +927,23 @@ abstract class BaseTaskObj
 			//数値
 			int POS_X = (Share.getCanvas().getWidth()>>1)+196;
 			int POS_Y = (Share.getCanvas().getHeight()>>1)-55;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[24], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_pk_royal], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[25], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_pk_str_flush], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[26], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_pk_four], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[27], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_pk_fullhouse], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[28], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_pk_flush], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[29], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_pk_straight], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[30], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_pk_three], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[31], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_pk_two], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[32], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_pk_job], POS_X, POS_Y, 4 );
 
 		}
 		Main.getMainClass().updateDrawEx();
@@ -953,7 +953,7 @@ abstract class BaseTaskObj
 	void DrawBaccarat()
 	{
 		Share.getInstance(); SystemDat pSystemDat = Share.pSystemDat;
-		DrawRanking(107, Main.playResult[33], Main.playResult[34], Main.playResult[35], Main.playResult[37], Main.playResult[38]);
+		DrawRanking(107, Main.playResult[Main.PL_RES_bc_title], Main.playResult[Main.PL_RES_bc_score], Main.playResult[Main.PL_RES_bc_rank], Main.playResult[Main.PL_RES_bc_win], Main.playResult[Main.PL_RES_bc_lose]);
 		
 		Main.getMainClass().setAlphaBlend(1);
 		Main.getMainClass().setDrawExTexture(2, 1024.0f);
@@ -967,11 +967,11 @@ abstract class BaseTaskObj
 			//数値
 			int POS_X = (Share.getCanvas().getWidth()>>1)+196;
 			int POS_Y = (Share.getCanvas().getHeight()>>1)-55;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[39], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_bc_player], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[40], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_bc_banker], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[41], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_bc_draw], POS_X, POS_Y, 4 );
 
 		}
 
@@ -982,7 +982,7 @@ abstract class BaseTaskObj
 	void DrawSlot()
 	{
 		Share.getInstance(); SystemDat pSystemDat = Share.pSystemDat;
-		DrawRanking(108, Main.playResult[42], Main.playResult[43], Main.playResult[44], Main.playResult[46], Main.playResult[47]);
+		DrawRanking(108, Main.playResult[Main.PL_RES_sl_title], Main.playResult[Main.PL_RES_sl_score], Main.playResult[Main.PL_RES_sl_rank], Main.playResult[Main.PL_RES_sl_win], Main.playResult[Main.PL_RES_sl_lose]);
 		
 		Main.getMainClass().setAlphaBlend(1);
 		Main.getMainClass().setDrawExTexture(2, 1024.0f);
@@ -997,19 +997,19 @@ abstract class BaseTaskObj
 			int POS_X = (Share.getCanvas().getWidth()>>1)+196;
 			int POS_Y = (Share.getCanvas().getHeight()>>1)-55;
 			
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[48], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_sl_777], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[49], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_sl_bar3], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[50], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_sl_bar2], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[51], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_sl_bar1], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[52], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_sl_abar], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[53], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_sl_jb3], POS_X, POS_Y, 4 );
 			POS_Y+=52;
-			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[54], POS_X, POS_Y, 4 );
+			Main.getMainClass().drawNumEx( 2, 133, Main.playResult[Main.PL_RES_sl_jb2], POS_X, POS_Y, 4 );
 		}
 
 		Main.getMainClass().updateDrawEx();

@@ -387,8 +387,8 @@ final class Main extends BsCanvas {
 
 	public static boolean m_bConnectSuccess = false;
 
-	public static long[] playResult = new long[55];// 保存用プレイ結果カウント
-	public static int[] playAdd = new int[55];// 加算済みフラグ
+	public static long[] playResult = new long[PL_RES_MAX];// 保存用プレイ結果カウント
+	public static int[] playAdd = new int[PL_RES_MAX];// 加算済みフラグ
 
 	public static String m_ConnectMessage = "";
 
@@ -734,7 +734,7 @@ final class Main extends BsCanvas {
 	 */
 	public static void clearAddYakuFlag() {
 		// Must cover all 55 slots of playAdd.
-		for (int i = 0; i < 55; i++) {
+		for (int i = 0; i < PL_RES_MAX; i++) {
 			playAdd[i] = 0;
 		}
 	}
@@ -1565,17 +1565,17 @@ final class Main extends BsCanvas {
 
         // Totals are recomputed from the four per-game slots before sending, replacing whatever
         // the server last returned for them. Each is capped at 999999999999999 (15 digits).
-        playResult[1] = playResult[9] + playResult[19] +playResult[34] + playResult[43];
-        if( playResult[1] >= 999999999999999L){
-            playResult[1] = 999999999999999L;
+        playResult[PL_RES_score] = playResult[PL_RES_bj_score] + playResult[PL_RES_pk_score] +playResult[PL_RES_bc_score] + playResult[PL_RES_sl_score];
+        if( playResult[PL_RES_score] >= 999999999999999L){
+            playResult[PL_RES_score] = 999999999999999L;
         }
-        playResult[4] = playResult[12] + playResult[22] + playResult[37] + playResult[46];
-        if( playResult[4] >= 999999999999999L){
-            playResult[4] = 999999999999999L;
+        playResult[PL_RES_win] = playResult[PL_RES_bj_win] + playResult[PL_RES_pk_win] + playResult[PL_RES_bc_win] + playResult[PL_RES_sl_win];
+        if( playResult[PL_RES_win] >= 999999999999999L){
+            playResult[PL_RES_win] = 999999999999999L;
         }
-        playResult[5] = playResult[13] + playResult[23] + playResult[38] + playResult[47];
-        if( playResult[5] >= 999999999999999L){
-            playResult[5] = 999999999999999L;
+        playResult[PL_RES_lose] = playResult[PL_RES_bj_lose] + playResult[PL_RES_pk_lose] + playResult[PL_RES_bc_lose] + playResult[PL_RES_sl_lose];
+        if( playResult[PL_RES_lose] >= 999999999999999L){
+            playResult[PL_RES_lose] = 999999999999999L;
         }
 
         try {
@@ -1584,51 +1584,51 @@ final class Main extends BsCanvas {
             obj.put("uid", 		    BsTableGamesAuth3.get().getUID());
             obj.put("app_id", 	    5);
             obj.put("flag",         pSystemDat.g_SaveData.updateFlag);
-            obj.put("t_score", 	    playResult[1]);
-            obj.put("t_win", 		playResult[4]);
-            obj.put("t_lose", 		playResult[5]);
+            obj.put("t_score", 	    playResult[PL_RES_score]);
+            obj.put("t_win", 		playResult[PL_RES_win]);
+            obj.put("t_lose", 		playResult[PL_RES_lose]);
 
-            obj.put("bj_score", 	playResult[9]);
-            obj.put("bj_win", 	    playResult[12]);
-            obj.put("bj_lose", 	    playResult[13]);
+            obj.put("bj_score", 	playResult[PL_RES_bj_score]);
+            obj.put("bj_win", 	    playResult[PL_RES_bj_win]);
+            obj.put("bj_lose", 	    playResult[PL_RES_bj_lose]);
 
-            obj.put("bj_player_bj", 		playResult[14]);
-            obj.put("bj_dealer_bj", 		playResult[15]);
-            obj.put("bj_player_burst", 		playResult[16]);
-            obj.put("bj_dealer_burst", 		playResult[17]);
+            obj.put("bj_player_bj", 		playResult[PL_RES_bj_player_bj]);
+            obj.put("bj_dealer_bj", 		playResult[PL_RES_bj_dealer_bj]);
+            obj.put("bj_player_burst", 		playResult[PL_RES_bj_player_burst]);
+            obj.put("bj_dealer_burst", 		playResult[PL_RES_bj_dealer_burst]);
 
-            obj.put("pk_score", 	playResult[19]);
-            obj.put("pk_win", 	    playResult[22]);
-            obj.put("pk_lose", 	    playResult[23]);
-            obj.put("pk_royal", 	playResult[24]);
-            obj.put("pk_str_flush", 		playResult[25]);
-            obj.put("pk_four", 		playResult[26]);
-            obj.put("pk_fullhouse", 		playResult[27]);
-            obj.put("pk_flush", 		playResult[28]);
-            obj.put("pk_straight", 		playResult[29]);
-            obj.put("pk_three", 	playResult[30]);
-            obj.put("pk_two", 		playResult[31]);
-            obj.put("pk_job", 		playResult[32]);
+            obj.put("pk_score", 	playResult[PL_RES_pk_score]);
+            obj.put("pk_win", 	    playResult[PL_RES_pk_win]);
+            obj.put("pk_lose", 	    playResult[PL_RES_pk_lose]);
+            obj.put("pk_royal", 	playResult[PL_RES_pk_royal]);
+            obj.put("pk_str_flush", 		playResult[PL_RES_pk_str_flush]);
+            obj.put("pk_four", 		playResult[PL_RES_pk_four]);
+            obj.put("pk_fullhouse", 		playResult[PL_RES_pk_fullhouse]);
+            obj.put("pk_flush", 		playResult[PL_RES_pk_flush]);
+            obj.put("pk_straight", 		playResult[PL_RES_pk_straight]);
+            obj.put("pk_three", 	playResult[PL_RES_pk_three]);
+            obj.put("pk_two", 		playResult[PL_RES_pk_two]);
+            obj.put("pk_job", 		playResult[PL_RES_pk_job]);
 
-            obj.put("bk_score", 	playResult[34]);
-            obj.put("bk_win", 	    playResult[37]);
-            obj.put("bk_lose", 	    playResult[38]);
+            obj.put("bk_score", 	playResult[PL_RES_bc_score]);
+            obj.put("bk_win", 	    playResult[PL_RES_bc_win]);
+            obj.put("bk_lose", 	    playResult[PL_RES_bc_lose]);
 
-            obj.put("bk_player", 		playResult[39]);
-            obj.put("bk_banker", 		playResult[40]);
-            obj.put("bk_draw", 		playResult[41]);
+            obj.put("bk_player", 		playResult[PL_RES_bc_player]);
+            obj.put("bk_banker", 		playResult[PL_RES_bc_banker]);
+            obj.put("bk_draw", 		playResult[PL_RES_bc_draw]);
 
-            obj.put("sl_score", 	playResult[43]);
-            obj.put("sl_win", 	    playResult[46]);
-            obj.put("sl_lose", 	    playResult[47]);
+            obj.put("sl_score", 	playResult[PL_RES_sl_score]);
+            obj.put("sl_win", 	    playResult[PL_RES_sl_win]);
+            obj.put("sl_lose", 	    playResult[PL_RES_sl_lose]);
 
-            obj.put("sl_777", 		playResult[48]);
-            obj.put("sl_bar3", 		playResult[49]);
-            obj.put("sl_bar2", 		playResult[50]);
-            obj.put("sl_bar1", 		playResult[51]);
-            obj.put("sl_abar", 		playResult[52]);
-            obj.put("sl_jb3", 		playResult[53]);
-            obj.put("sl_jb2", 		playResult[54]);
+            obj.put("sl_777", 		playResult[PL_RES_sl_777]);
+            obj.put("sl_bar3", 		playResult[PL_RES_sl_bar3]);
+            obj.put("sl_bar2", 		playResult[PL_RES_sl_bar2]);
+            obj.put("sl_bar1", 		playResult[PL_RES_sl_bar1]);
+            obj.put("sl_abar", 		playResult[PL_RES_sl_abar]);
+            obj.put("sl_jb3", 		playResult[PL_RES_sl_jb3]);
+            obj.put("sl_jb2", 		playResult[PL_RES_sl_jb2]);
 
             str_post_data = encodeAddJson(obj.toString());
         } catch (Exception e) {
@@ -1656,67 +1656,67 @@ final class Main extends BsCanvas {
             httpStr = URLDecoder.decode(obj.getString("message"));
             httpTitle = URLDecoder.decode(obj.getString("title"));
 
-            playResult[0] = obj.getLong("t_shougo");
-            playResult[1] = obj.getLong("t_score");
-            playResult[2] = obj.getLong("t_rank");
-            playResult[6] = obj.getLong("t_sp_rank");
-            playResult[7] = obj.getLong("t_total");
-            playResult[4] = obj.getLong("t_win");
-            playResult[5] = obj.getLong("t_lose");
+            playResult[PL_RES_title] = obj.getLong("t_shougo");
+            playResult[PL_RES_score] = obj.getLong("t_score");
+            playResult[PL_RES_rank] = obj.getLong("t_rank");
+            playResult[PL_RES_sp_rank] = obj.getLong("t_sp_rank");
+            playResult[PL_RES_sp_sum] = obj.getLong("t_total");
+            playResult[PL_RES_win] = obj.getLong("t_win");
+            playResult[PL_RES_lose] = obj.getLong("t_lose");
 
-            playResult[8] = obj.getLong("bj_shougo");
-            playResult[9] = obj.getLong("bj_score");
-            playResult[10] = obj.getLong("bj_rank");
-            playResult[11] = obj.getLong("bj_sp_rank");
-            playResult[12] = obj.getLong("bj_win");
-            playResult[13] = obj.getLong("bj_lose");
+            playResult[PL_RES_bj_title] = obj.getLong("bj_shougo");
+            playResult[PL_RES_bj_score] = obj.getLong("bj_score");
+            playResult[PL_RES_bj_rank] = obj.getLong("bj_rank");
+            playResult[PL_RES_bj_sp_rank] = obj.getLong("bj_sp_rank");
+            playResult[PL_RES_bj_win] = obj.getLong("bj_win");
+            playResult[PL_RES_bj_lose] = obj.getLong("bj_lose");
 
-            playResult[14] = obj.getLong("bj_player_bj");
-            playResult[15] = obj.getLong("bj_dealer_bj");
-            playResult[16]= obj.getLong("bj_player_burst");
-            playResult[17]= obj.getLong("bj_dealer_burst");
+            playResult[PL_RES_bj_player_bj] = obj.getLong("bj_player_bj");
+            playResult[PL_RES_bj_dealer_bj] = obj.getLong("bj_dealer_bj");
+            playResult[PL_RES_bj_player_burst]= obj.getLong("bj_player_burst");
+            playResult[PL_RES_bj_dealer_burst]= obj.getLong("bj_dealer_burst");
 
-            playResult[18] = obj.getLong("pk_shougo");
-            playResult[19] = obj.getLong("pk_score");
-            playResult[20] = obj.getLong("pk_rank");
-            playResult[21] = obj.getLong("pk_sp_rank");
-            playResult[22] = obj.getLong("pk_win");
-            playResult[23] = obj.getLong("pk_lose");
-            playResult[24] = obj.getLong("pk_royal");
-            playResult[25] = obj.getLong("pk_str_flush");
-            playResult[26] = obj.getLong("pk_four");
-            playResult[27] = obj.getLong("pk_fullhouse");
-            playResult[28] = obj.getLong("pk_flush");
-            playResult[29] = obj.getLong("pk_straight");
-            playResult[30] = obj.getLong("pk_three");
-            playResult[31] = obj.getLong("pk_two");
-            playResult[32] = obj.getLong("pk_job");
+            playResult[PL_RES_pk_title] = obj.getLong("pk_shougo");
+            playResult[PL_RES_pk_score] = obj.getLong("pk_score");
+            playResult[PL_RES_pk_rank] = obj.getLong("pk_rank");
+            playResult[PL_RES_pk_sp_rank] = obj.getLong("pk_sp_rank");
+            playResult[PL_RES_pk_win] = obj.getLong("pk_win");
+            playResult[PL_RES_pk_lose] = obj.getLong("pk_lose");
+            playResult[PL_RES_pk_royal] = obj.getLong("pk_royal");
+            playResult[PL_RES_pk_str_flush] = obj.getLong("pk_str_flush");
+            playResult[PL_RES_pk_four] = obj.getLong("pk_four");
+            playResult[PL_RES_pk_fullhouse] = obj.getLong("pk_fullhouse");
+            playResult[PL_RES_pk_flush] = obj.getLong("pk_flush");
+            playResult[PL_RES_pk_straight] = obj.getLong("pk_straight");
+            playResult[PL_RES_pk_three] = obj.getLong("pk_three");
+            playResult[PL_RES_pk_two] = obj.getLong("pk_two");
+            playResult[PL_RES_pk_job] = obj.getLong("pk_job");
 
-            playResult[33] = obj.getLong("bk_shougo");
-            playResult[34] = obj.getLong("bk_score");
-            playResult[35] = obj.getLong("bk_rank");
-            playResult[36] = obj.getLong("bk_sp_rank");
-            playResult[37] = obj.getLong("bk_win");
-            playResult[38] = obj.getLong("bk_lose");
+            playResult[PL_RES_bc_title] = obj.getLong("bk_shougo");
+            playResult[PL_RES_bc_score] = obj.getLong("bk_score");
+            playResult[PL_RES_bc_rank] = obj.getLong("bk_rank");
+            playResult[PL_RES_bc_sp_rank] = obj.getLong("bk_sp_rank");
+            playResult[PL_RES_bc_win] = obj.getLong("bk_win");
+            playResult[PL_RES_bc_lose] = obj.getLong("bk_lose");
 
-            playResult[39] = obj.getLong("bk_player");
-            playResult[40] = obj.getLong("bk_banker");
-            playResult[41] = obj.getLong("bk_draw");
+            playResult[PL_RES_bc_player] = obj.getLong("bk_player");
+            playResult[PL_RES_bc_banker] = obj.getLong("bk_banker");
+            playResult[PL_RES_bc_draw] = obj.getLong("bk_draw");
 
-            playResult[42] = obj.getLong("sl_shougo");
-            playResult[43] = obj.getLong("sl_score");
-            playResult[44] = obj.getLong("sl_rank");
-            playResult[45] = obj.getLong("sl_sp_rank");
-            playResult[46] = obj.getLong("sl_win");
-            playResult[47] = obj.getLong("sl_lose");
+            playResult[PL_RES_sl_title] = obj.getLong("sl_shougo");
+            playResult[PL_RES_sl_score] = obj.getLong("sl_score");
+            playResult[PL_RES_sl_rank] = obj.getLong("sl_rank");
+            playResult[PL_RES_sl_sp_rank] = obj.getLong("sl_sp_rank");
+            playResult[PL_RES_sl_win] = obj.getLong("sl_win");
+            playResult[PL_RES_sl_lose] = obj.getLong("sl_lose");
 
-            playResult[48] = obj.getLong("sl_777");
-            playResult[49] = obj.getLong("sl_bar3");
-            playResult[50] = obj.getLong("sl_bar2");
-            playResult[51] = obj.getLong("sl_bar1");
-            playResult[52] = obj.getLong("sl_abar");
-            playResult[53] = obj.getLong("sl_jb3");
-            playResult[54] = obj.getLong("sl_jb2");
+            playResult[PL_RES_sl_777] = obj.getLong("sl_777");
+            playResult[PL_RES_sl_bar3] = obj.getLong("sl_bar3");
+            playResult[PL_RES_sl_bar2] = obj.getLong("sl_bar2");
+            playResult[PL_RES_sl_bar1] = obj.getLong("sl_bar1");
+            playResult[PL_RES_sl_abar] = obj.getLong("sl_abar");
+            playResult[PL_RES_sl_jb3] = obj.getLong("sl_jb3");
+            playResult[PL_RES_sl_jb2] = obj.getLong("sl_jb2");
 
             // The only optional key; without it m_nHaveGp keeps its previous value.
             if( obj.has("have_gp") ){

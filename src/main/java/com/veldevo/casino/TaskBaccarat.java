@@ -1052,7 +1052,7 @@ void Bc_Init()
 		m_InstantRankChangeTextLength[i] = Main.getMainClass().createStrTex( 13, InstantRankStr[i], 1, (i * 22) + 81, 20, InstantRankStrRGB[i][0], InstantRankStrRGB[i][1], InstantRankStrRGB[i][2], true);
 		m_InstantRankTextEndLength = Main.getMainClass().createStrTex( 13, "しました。", m_InstantRankChangeTextLength[i] + 1, (i * 22) + 81, 20, 255, 255, 255, true);
 	}
-	m_InstantRankState = (0 == Main.playResult[35] ? 0 : -1);
+	m_InstantRankState = (0 == Main.playResult[Main.PL_RES_bc_rank] ? 0 : -1);
 	m_InstantRankNowTime = 0;
 	m_InstantRankWindowTime = 0;
 	m_InstantPrevRank = 0;
@@ -1352,9 +1352,9 @@ void Main()
 		}
 		DialogAction();
 		if (-1 < m_InstantRankState) {
-			long nowRank = taskInstantRank(3, Main.playResult[35], Main.playResult[34]);
+			long nowRank = taskInstantRank(3, Main.playResult[Main.PL_RES_bc_rank], Main.playResult[Main.PL_RES_bc_score]);
 			if (0 <= nowRank) {
-				Main.playResult[35] = nowRank;
+				Main.playResult[Main.PL_RES_bc_rank] = nowRank;
 			}
 		}
 	}
@@ -2116,9 +2116,9 @@ void Bc_ChipMove_P()
 		pSystemDat.g_Bc_MakeDollar += pSystemDat.m_PayDollarLimit;
 		if (pSystemDat.g_Bc_MakeDollar >= 999999999999999L)
 			pSystemDat.g_Bc_MakeDollar = 999999999999999L;
-		Main.playResult[34] += pSystemDat.m_PayDollarLimit - m_WinBet;
-		if (Main.playResult[34] >= 999999999999999L)
-			Main.playResult[34]= 999999999999999L;
+		Main.playResult[Main.PL_RES_bc_score] += pSystemDat.m_PayDollarLimit - m_WinBet;
+		if (Main.playResult[Main.PL_RES_bc_score] >= 999999999999999L)
+			Main.playResult[Main.PL_RES_bc_score]= 999999999999999L;
 		pSystemDat.m_PayDollarLimit = 0;
 		Main.playSE(12);
 		m_ChipMode++;
@@ -2698,8 +2698,8 @@ void Bc_Win()
 	SystemDat pSystemDat=Share.pSystemDat;
 	
 	if (true == super.YouWin()) {
-		if ((Main.playResult[37] += 1) > 999999999999999L) {
-			Main.playResult[37] = 999999999999999L;
+		if ((Main.playResult[Main.PL_RES_bc_win] += 1) > 999999999999999L) {
+			Main.playResult[Main.PL_RES_bc_win] = 999999999999999L;
 		}
 		m_WinsCnt++;
 		pSystemDat.m_PayDollarLimit = m_PayDollar;
@@ -2727,8 +2727,8 @@ void Bc_Lose()
 	SystemDat pSystemDat=Share.pSystemDat;
 	
 	if (true == super.YouLose()) {
-		if ((Main.playResult[38] += 1) > 999999999999999L) {
-			Main.playResult[38] = 999999999999999L;
+		if ((Main.playResult[Main.PL_RES_bc_lose] += 1) > 999999999999999L) {
+			Main.playResult[Main.PL_RES_bc_lose] = 999999999999999L;
 		}
 		m_WinsCnt = 0;
 		ChangeScene(26);
@@ -2741,8 +2741,8 @@ void Bc_Draw()
 	SystemDat pSystemDat=Share.pSystemDat;
 	
 	if (true == super.Tie()) {
-		if ((Main.playResult[41] += 1) > 999999999999999L) {
-			Main.playResult[41] = 999999999999999L;
+		if ((Main.playResult[Main.PL_RES_bc_draw] += 1) > 999999999999999L) {
+			Main.playResult[Main.PL_RES_bc_draw] = 999999999999999L;
 		}
 		pSystemDat.m_PayDollarLimit = m_PayDollar;
 		pSystemDat.m_PayDollar = m_PayDollar;

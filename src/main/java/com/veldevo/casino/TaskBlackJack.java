@@ -861,7 +861,7 @@ class TaskBlackJack extends BaseTaskGameObj{
 		}
 		// The instant-rank sequence runs only when no rank is stored yet. Otherwise the state is
 		// -1 and Main skips it.
-		m_InstantRankState			= (0 == Main.playResult[10])? 0: -1;
+		m_InstantRankState			= (0 == Main.playResult[Main.PL_RES_bj_rank])? 0: -1;
 		m_InstantRankNowTime		= 0;
 		m_InstantRankWindowTime		= 0;
 		m_InstantPrevRank			= 0;
@@ -1115,9 +1115,9 @@ class TaskBlackJack extends BaseTaskGameObj{
 			
 			// A negative result from taskInstantRank leaves the stored rank unchanged.
 			if( 0 <= m_InstantRankState ){
-				long nowRank = taskInstantRank( 1, Main.playResult[10], Main.playResult[9]);
+				long nowRank = taskInstantRank( 1, Main.playResult[Main.PL_RES_bj_rank], Main.playResult[Main.PL_RES_bj_score]);
 				if( 0L <= nowRank ){
-					Main.playResult[10] = nowRank;
+					Main.playResult[Main.PL_RES_bj_rank] = nowRank;
 				}
 			}
 			
@@ -1384,8 +1384,8 @@ class TaskBlackJack extends BaseTaskGameObj{
 			if( 21 == m_PCardTotal ){
 				b_Dealer.bubbleType				= 8;
 				b_Dealer.bubbleCnt				= 32;
-				if( ( Main.playResult[14] += 1 ) > 999999999999999L ){
-					Main.playResult[14] = 999999999999999L;
+				if( ( Main.playResult[Main.PL_RES_bj_player_bj] += 1 ) > 999999999999999L ){
+					Main.playResult[Main.PL_RES_bj_player_bj] = 999999999999999L;
 				}
 				
 				m_BStandState = 2;
@@ -1546,8 +1546,8 @@ class TaskBlackJack extends BaseTaskGameObj{
 			b_Dealer.bubbleType				= 7;
 			b_Dealer.bubbleCnt				= 32;
 			
-			if( ( Main.playResult[16] += 1 ) > 999999999999999L ){
-				Main.playResult[16] = 999999999999999L;
+			if( ( Main.playResult[Main.PL_RES_bj_player_burst] += 1 ) > 999999999999999L ){
+				Main.playResult[Main.PL_RES_bj_player_burst] = 999999999999999L;
 			}
 			
 		}else{
@@ -1589,8 +1589,8 @@ class TaskBlackJack extends BaseTaskGameObj{
 			b_Dealer.bubbleType				= 7;
 			b_Dealer.bubbleCnt				= 32;
 			
-			if( ( Main.playResult[17] += 1 ) > 999999999999999L ){
-				Main.playResult[17] = 999999999999999L;
+			if( ( Main.playResult[Main.PL_RES_bj_dealer_burst] += 1 ) > 999999999999999L ){
+				Main.playResult[Main.PL_RES_bj_dealer_burst] = 999999999999999L;
 			}
 		}else if( m_DHand == 5 ){
 			ChangeScene(20);
@@ -1672,8 +1672,8 @@ class TaskBlackJack extends BaseTaskGameObj{
 			m_DCardTotal = CardSumHand(0,5);
 			
 			if( m_DCardTotal == 21 ){
-				if( ( Main.playResult[15] += 1 ) > 999999999999999L ){
-					Main.playResult[15] = 999999999999999L;
+				if( ( Main.playResult[Main.PL_RES_bj_dealer_bj] += 1 ) > 999999999999999L ){
+					Main.playResult[Main.PL_RES_bj_dealer_bj] = 999999999999999L;
 				}
 			}
 			ChangeScene(13);
@@ -1720,8 +1720,8 @@ class TaskBlackJack extends BaseTaskGameObj{
 		SystemDat pSystemDat = Share.pSystemDat;
 		pSystemDat.g_SaveData.updateFlag = 1;
 		if( true == super.YouLose() ){
-			if( ( Main.playResult[13] += 1 ) > 999999999999999L ){
-				Main.playResult[13] = 999999999999999L;
+			if( ( Main.playResult[Main.PL_RES_bj_lose] += 1 ) > 999999999999999L ){
+				Main.playResult[Main.PL_RES_bj_lose] = 999999999999999L;
 			}
 			m_WinsCnt = 0;
 			pSystemDat.m_PayDollar = 0;
@@ -1736,8 +1736,8 @@ class TaskBlackJack extends BaseTaskGameObj{
 		SystemDat pSystemDat = Share.pSystemDat;
 		pSystemDat.g_SaveData.updateFlag = 1;
 		if( true == super.YouWin() ){
-			if( ( Main.playResult[12] += 1 ) > 999999999999999L ){
-				Main.playResult[12] = 999999999999999L;
+			if( ( Main.playResult[Main.PL_RES_bj_win] += 1 ) > 999999999999999L ){
+				Main.playResult[Main.PL_RES_bj_win] = 999999999999999L;
 			}
 			++m_WinsCnt;
 		
@@ -1754,7 +1754,7 @@ class TaskBlackJack extends BaseTaskGameObj{
 				pSystemDat.m_winChip = 999999999999999L;
 			}
 			// The bet limit is cleared after the payout is computed. Bj_ChipMove_P therefore sees
-			// a zero bet for a win: a 100 bet adds 200 to playResult[9], while a tie adds 0.
+			// a zero bet for a win: a 100 bet adds 200 to playResult[PL_RES_bj_score], while a tie adds 0.
 			pSystemDat.m_BetDollarLimit	= 0 ;
 		
 			ChangeScene(27);
@@ -2055,9 +2055,9 @@ class TaskBlackJack extends BaseTaskGameObj{
 				pSystemDat.g_Bj_MakeDollar = 999999999999999L ;
 			}
 			//払い分 - ベット分 ← 親から払ってもらった金額を入れている
-			Main.playResult[9] += pSystemDat.m_PayDollarLimit - pSystemDat.m_BetDollarLimit;
-			if( Main.playResult[9] >= 999999999999999L ){
-				Main.playResult[9] = 999999999999999L ;
+			Main.playResult[Main.PL_RES_bj_score] += pSystemDat.m_PayDollarLimit - pSystemDat.m_BetDollarLimit;
+			if( Main.playResult[Main.PL_RES_bj_score] >= 999999999999999L ){
+				Main.playResult[Main.PL_RES_bj_score] = 999999999999999L ;
 			}
 			pSystemDat.m_PayDollarLimit = 0;
 			Main.playSE(12);

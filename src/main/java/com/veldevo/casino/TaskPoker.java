@@ -960,8 +960,8 @@ class TaskPoker extends BaseTaskGameObj{
 			m_InstantRankTextEndLength = Main.getMainClass().createStrTex(13 , "しました。", m_InstantRankChangeTextLength[i]+1 , 81 +(i*22), 20, 255, 255,255, true);
 		}
 		// Instant-ranking work in Main() runs only while this state is above -1, so it is enabled
-		// only when playResult[20] is 0.
-		m_InstantRankState = (0L == Main.playResult[20] ? 0 : -1);	// 取得状態
+		// only when playResult[PL_RES_pk_rank] is 0.
+		m_InstantRankState = (0L == Main.playResult[Main.PL_RES_pk_rank] ? 0 : -1);	// 取得状態
 		m_InstantRankNowTime = 0;		// 即時ランキング後の待ち時間計測
 		m_InstantRankWindowTime = 0;	// ウィンドウ表示時間計測
 		m_InstantPrevRank = 0;			// 前の順位
@@ -1200,11 +1200,11 @@ class TaskPoker extends BaseTaskGameObj{
 			
 			//即時ランキング
 			if( -1 < m_InstantRankState ){
-				// A negative rank leaves playResult[20] unchanged.
-				final long nowRank = taskInstantRank( 2, Main.playResult[20] , Main.playResult[19]);
+				// A negative rank leaves playResult[PL_RES_pk_rank] unchanged.
+				final long nowRank = taskInstantRank( 2, Main.playResult[Main.PL_RES_pk_rank] , Main.playResult[Main.PL_RES_pk_score]);
 				
 				if( 0 <= nowRank){
-					Main.playResult[20] = nowRank;
+					Main.playResult[Main.PL_RES_pk_rank] = nowRank;
 				}
 			}
 		}
@@ -1958,57 +1958,57 @@ class TaskPoker extends BaseTaskGameObj{
 		// both match a straight flush. The first test that passes is the only correct result.
 		if (IsRoyalStraightFlush(m_SpareCard, m_PlayerCard)) {
 			SetResult(9);
-			Main.playResult[24] += 1;
-			if(Main.playResult[24] > 999999999999999L){
-				Main.playResult[24] = 999999999999999L;
+			Main.playResult[Main.PL_RES_pk_royal] += 1;
+			if(Main.playResult[Main.PL_RES_pk_royal] > 999999999999999L){
+				Main.playResult[Main.PL_RES_pk_royal] = 999999999999999L;
 			}
 		} else if (IsStraightFlush(m_SpareCard, m_PlayerCard)) {
 			SetResult(8);
-			Main.playResult[25] += 1;
-			if(Main.playResult[25] > 999999999999999L){
-				Main.playResult[25] = 999999999999999L;
+			Main.playResult[Main.PL_RES_pk_str_flush] += 1;
+			if(Main.playResult[Main.PL_RES_pk_str_flush] > 999999999999999L){
+				Main.playResult[Main.PL_RES_pk_str_flush] = 999999999999999L;
 			}
 		} else if (IsFourCard(m_PlayerCard)) {
 			SetResult(7);
-			Main.playResult[26] += 1;
-			if(Main.playResult[26] > 999999999999999L){
-				Main.playResult[26] = 999999999999999L;
+			Main.playResult[Main.PL_RES_pk_four] += 1;
+			if(Main.playResult[Main.PL_RES_pk_four] > 999999999999999L){
+				Main.playResult[Main.PL_RES_pk_four] = 999999999999999L;
 			}
 		} else if (IsFullHouse(m_PlayerCard)) {
 			SetResult(6);
-			Main.playResult[27] += 1;
-			if(Main.playResult[27] > 999999999999999L){
-				Main.playResult[27] = 999999999999999L;
+			Main.playResult[Main.PL_RES_pk_fullhouse] += 1;
+			if(Main.playResult[Main.PL_RES_pk_fullhouse] > 999999999999999L){
+				Main.playResult[Main.PL_RES_pk_fullhouse] = 999999999999999L;
 			}
 		} else if (IsFlush(m_PlayerCard)) {
 			SetResult(5);
-			Main.playResult[28] += 1;
-			if(Main.playResult[28] > 999999999999999L){
-				Main.playResult[28] = 999999999999999L;
+			Main.playResult[Main.PL_RES_pk_flush] += 1;
+			if(Main.playResult[Main.PL_RES_pk_flush] > 999999999999999L){
+				Main.playResult[Main.PL_RES_pk_flush] = 999999999999999L;
 			}
 		} else if (IsStraight(m_SpareCard)) {
 			SetResult(4);
-			Main.playResult[29] += 1;
-			if(Main.playResult[29] > 999999999999999L){
-				Main.playResult[29] = 999999999999999L;
+			Main.playResult[Main.PL_RES_pk_straight] += 1;
+			if(Main.playResult[Main.PL_RES_pk_straight] > 999999999999999L){
+				Main.playResult[Main.PL_RES_pk_straight] = 999999999999999L;
 			}
 		} else if (IsThreeCard(m_PlayerCard)) {
 			SetResult(3);
-			Main.playResult[30] += 1;
-			if(Main.playResult[30] > 999999999999999L){
-				Main.playResult[30] = 999999999999999L;
+			Main.playResult[Main.PL_RES_pk_three] += 1;
+			if(Main.playResult[Main.PL_RES_pk_three] > 999999999999999L){
+				Main.playResult[Main.PL_RES_pk_three] = 999999999999999L;
 			}
 		} else if (IsTwoPairs(m_PlayerCard)) {
 			SetResult(2);
-			Main.playResult[31] += 1;
-			if(Main.playResult[31] > 999999999999999L){
-				Main.playResult[31] = 999999999999999L;
+			Main.playResult[Main.PL_RES_pk_two] += 1;
+			if(Main.playResult[Main.PL_RES_pk_two] > 999999999999999L){
+				Main.playResult[Main.PL_RES_pk_two] = 999999999999999L;
 			}
 		} else if (IsJacksOrBetter(m_PlayerCard)) {
 			SetResult(1);
-			Main.playResult[32] += 1;
-			if(Main.playResult[32] > 999999999999999L){
-				Main.playResult[32] = 999999999999999L;
+			Main.playResult[Main.PL_RES_pk_job] += 1;
+			if(Main.playResult[Main.PL_RES_pk_job] > 999999999999999L){
+				Main.playResult[Main.PL_RES_pk_job] = 999999999999999L;
 			}
 		}
 		/* チェック完了 */
@@ -2056,9 +2056,9 @@ class TaskPoker extends BaseTaskGameObj{
 		// Runs each frame until YouLose reports done; the loss counter rises once at that point.
 		// updateFlag is set every frame.
 		if(true == super.YouLose()){
-			Main.playResult[23] ++;
-			if(Main.playResult[23] > 999999999999999L){
-				Main.playResult[23] = 999999999999999L;
+			Main.playResult[Main.PL_RES_pk_lose] ++;
+			if(Main.playResult[Main.PL_RES_pk_lose] > 999999999999999L){
+				Main.playResult[Main.PL_RES_pk_lose] = 999999999999999L;
 			}
 			m_WinsCnt = 0;
 			pSystemDat.m_PayDollar = 0;
@@ -2075,9 +2075,9 @@ class TaskPoker extends BaseTaskGameObj{
 		pSystemDat.g_SaveData.updateFlag = 1;
 		
 		if(true == super.YouWin()){
-			Main.playResult[22] ++;
-			if(Main.playResult[22] > 999999999999999L){
-				Main.playResult[22] = 999999999999999L;
+			Main.playResult[Main.PL_RES_pk_win] ++;
+			if(Main.playResult[Main.PL_RES_pk_win] > 999999999999999L){
+				Main.playResult[Main.PL_RES_pk_win] = 999999999999999L;
 			}
 			
 			m_WinsCnt++;
@@ -2192,7 +2192,7 @@ class TaskPoker extends BaseTaskGameObj{
 				break;
 				
 			// The payout reaches the chip total only after the chip animation, capped at
-			// 999999999999999. playResult[19], which is passed to taskInstantRank, receives it
+			// 999999999999999. playResult[PL_RES_pk_score], which is passed to taskInstantRank, receives it
 			// too.
 			case 4:
 				//配当を所持チップに加算
@@ -2204,9 +2204,9 @@ class TaskPoker extends BaseTaskGameObj{
 				if(pSystemDat.g_Pk_MakeDollar >= 999999999999999L){
 					pSystemDat.g_Pk_MakeDollar = 999999999999999L;
 				}
-				Main.playResult[19] += pSystemDat.m_PayDollarLimit;
-				if( Main.playResult[19] >= 999999999999999L){
-					Main.playResult[19] = 999999999999999L;
+				Main.playResult[Main.PL_RES_pk_score] += pSystemDat.m_PayDollarLimit;
+				if( Main.playResult[Main.PL_RES_pk_score] >= 999999999999999L){
+					Main.playResult[Main.PL_RES_pk_score] = 999999999999999L;
 				}
 
 				pSystemDat.m_PayDollarLimit = 0;

@@ -213,7 +213,7 @@ class TaskRecord extends BaseTaskObj{
 	}
 
 	void DrawTitle(){
-		DrawRanking( 104, Main.playResult[0],Main.playResult[1],Main.playResult[2],Main.playResult[4],Main.playResult[5] );
+		DrawRanking( 104, Main.playResult[Main.PL_RES_title],Main.playResult[Main.PL_RES_score],Main.playResult[Main.PL_RES_rank],Main.playResult[Main.PL_RES_win],Main.playResult[Main.PL_RES_lose] );
 	
 		Main.getMainClass().setAlphaBlend( 1 );
 		Main.getMainClass().setDrawExTexture( 2, 1024.0f );

@@ -42,7 +42,7 @@ class TaskSlot extends BaseTaskGameObj{
 		static final int			SYM_JAC		= 4;	// JAC-BAR
 		static final int			SYM_BLANK	= 5;	// ブランク
 		
-		// 役（0 ははずれ。1〜7 は記録 sl_777〜sl_jb2 = playResult[48]〜[54] と同じ順）
+		// 役（0 ははずれ。1〜7 は記録 sl_777〜sl_jb2 = playResult[PL_RES_sl_777]〜[PL_RES_sl_jb2] と同じ順）
 		static final int			RESULT_NONE		= 0;
 		static final int			RESULT_777		= 1;	// 7・7・7
 		static final int			RESULT_BAR3		= 2;	// 3BAR×3
@@ -349,8 +349,8 @@ class TaskSlot extends BaseTaskGameObj{
 			m_InstantRankTextEndLength = Main.getMainClass().createStrTex(13 , "しました。", m_InstantRankChangeTextLength[i]+1 , 81 +(i*22), 20, 255, 255,255, true);
 		}
 		// Instant-ranking work in Main() runs only while this state is above -1, so it is enabled
-		// only when playResult[44] (slot rank) is 0.
-		m_InstantRankState = (0L == Main.playResult[44] ? 0 : -1);	// 取得状態
+		// only when playResult[PL_RES_sl_rank] (slot rank) is 0.
+		m_InstantRankState = (0L == Main.playResult[Main.PL_RES_sl_rank] ? 0 : -1);	// 取得状態
 		m_InstantRankNowTime = 0;		// 即時ランキング後の待ち時間計測
 		m_InstantRankWindowTime = 0;	// ウィンドウ表示時間計測
 		m_InstantPrevRank = 0;			// 前の順位
@@ -503,11 +503,11 @@ class TaskSlot extends BaseTaskGameObj{
 			
 			//即時ランキング
 			if( -1 < m_InstantRankState ){
-				// A negative rank leaves playResult[44] unchanged.
-				final long nowRank = taskInstantRank( 4, Main.playResult[44] , Main.playResult[43]);
+				// A negative rank leaves playResult[PL_RES_sl_rank] unchanged.
+				final long nowRank = taskInstantRank( 4, Main.playResult[Main.PL_RES_sl_rank] , Main.playResult[Main.PL_RES_sl_score]);
 				
 				if( 0 <= nowRank){
-					Main.playResult[44] = nowRank;
+					Main.playResult[Main.PL_RES_sl_rank] = nowRank;
 				}
 			}
 		}
@@ -685,10 +685,10 @@ class TaskSlot extends BaseTaskGameObj{
 		
 		/* 結果がでたので、分岐 */
 		if(SlotRule.RESULT_NONE != m_Result){
-			// 役ごとの記録（playResult[48]〜[54] = sl_777〜sl_jb2）
-			Main.playResult[47 + m_Result] += 1;
-			if(Main.playResult[47 + m_Result] > 999999999999999L){
-				Main.playResult[47 + m_Result] = 999999999999999L;
+			// 役ごとの記録（playResult[PL_RES_sl_777]〜[PL_RES_sl_jb2] = sl_777〜sl_jb2）
+			Main.playResult[Main.PL_RES_sl_777 + m_Result - 1] += 1;
+			if(Main.playResult[Main.PL_RES_sl_777 + m_Result - 1] > 999999999999999L){
+				Main.playResult[Main.PL_RES_sl_777 + m_Result - 1] = 999999999999999L;
 			}
 			if(0 < SlotRule.SLOT_JAC_GAME[m_Result]){
 				// JAC-BAR×3 / ×2: JAC games are added to those left.
@@ -723,9 +723,9 @@ class TaskSlot extends BaseTaskGameObj{
 		
 		// Runs each frame until YouLose reports done; the loss counter rises once at that point.
 		if(true == super.YouLose()){
-			Main.playResult[47] ++;
-			if(Main.playResult[47] > 999999999999999L){
-				Main.playResult[47] = 999999999999999L;
+			Main.playResult[Main.PL_RES_sl_lose] ++;
+			if(Main.playResult[Main.PL_RES_sl_lose] > 999999999999999L){
+				Main.playResult[Main.PL_RES_sl_lose] = 999999999999999L;
 			}
 			m_WinsCnt = 0;
 			pSystemDat.m_PayDollar = 0;
@@ -742,9 +742,9 @@ class TaskSlot extends BaseTaskGameObj{
 		pSystemDat.g_SaveData.updateFlag = 1;
 		
 		if(true == super.YouWin()){
-			Main.playResult[46] ++;
-			if(Main.playResult[46] > 999999999999999L){
-				Main.playResult[46] = 999999999999999L;
+			Main.playResult[Main.PL_RES_sl_win] ++;
+			if(Main.playResult[Main.PL_RES_sl_win] > 999999999999999L){
+				Main.playResult[Main.PL_RES_sl_win] = 999999999999999L;
 			}
 			
 			m_WinsCnt++;
@@ -833,7 +833,7 @@ class TaskSlot extends BaseTaskGameObj{
 				}
 				break;
 				
-			// The payout reaches the chip total, capped at 999999999999999. playResult[43], which
+			// The payout reaches the chip total, capped at 999999999999999. playResult[PL_RES_sl_score], which
 			// is passed to taskInstantRank, receives it too.
 			case 2:
 				//配当を所持チップに加算
@@ -845,9 +845,9 @@ class TaskSlot extends BaseTaskGameObj{
 				if(pSystemDat.g_Sl_MakeDollar >= 999999999999999L){
 					pSystemDat.g_Sl_MakeDollar = 999999999999999L;
 				}
-				Main.playResult[43] += pSystemDat.m_PayDollarLimit;
-				if( Main.playResult[43] >= 999999999999999L){
-					Main.playResult[43] = 999999999999999L;
+				Main.playResult[Main.PL_RES_sl_score] += pSystemDat.m_PayDollarLimit;
+				if( Main.playResult[Main.PL_RES_sl_score] >= 999999999999999L){
+					Main.playResult[Main.PL_RES_sl_score] = 999999999999999L;
 				}
 				
 				pSystemDat.m_PayDollarLimit = 0;

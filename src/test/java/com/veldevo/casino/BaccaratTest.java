@@ -28,14 +28,14 @@ public class BaccaratTest {
 		}
 		// 別のプレイヤーがバカラだけで得点を持っている
 		AppDriver.postRecord("{\"uid\":\"rival\",\"bk_score\":5000}");
-		assertEquals(0L, Main.playResult[35]);
+		assertEquals(0L, Main.playResult[Main.PL_RES_bc_rank]);
 		d.tap(240, 400);
 		d.until("バカラ", () -> AppDriver.main().m_pTask instanceof TaskBaccarat && AppDriver.scene() == 1);
 		TaskBaccarat b = (TaskBaccarat) AppDriver.main().m_pTask;
 
 		// ジョブ14: バカラ（game_id 3）のスコア 0 を送り、バカラで先にいる rival の下の順位 2 を持つ
-		d.until("即時ランキング", () -> Main.playResult[35] != 0);
-		assertEquals(2L, Main.playResult[35]);
+		d.until("即時ランキング", () -> Main.playResult[Main.PL_RES_bc_rank] != 0);
+		assertEquals(2L, Main.playResult[Main.PL_RES_bc_rank]);
 
 		// 右の矢印で次のテーブルへ移り、タップで決める
 		d.tap(240 + 169, 400 - 218);
@@ -62,10 +62,10 @@ public class BaccaratTest {
 		assertEquals(chips - 100 + pay, sys.m_TotalDollarLimit);
 		assertEquals(chips - 100 + pay, sys.m_TotalDollar);
 		assertEquals(pay - 100, sys.g_Bc_MakeDollar);
-		assertEquals(banker > player ? pay - 100 : 0, Main.playResult[34]);	// 得点は払い戻しからベットを引いた分
-		assertEquals(banker > player ? 1 : 0, Main.playResult[37]);
-		assertEquals(banker < player ? 1 : 0, Main.playResult[38]);
-		assertEquals(banker == player ? 1 : 0, Main.playResult[41]);
+		assertEquals(banker > player ? pay - 100 : 0, Main.playResult[Main.PL_RES_bc_score]);	// 得点は払い戻しからベットを引いた分
+		assertEquals(banker > player ? 1 : 0, Main.playResult[Main.PL_RES_bc_win]);
+		assertEquals(banker < player ? 1 : 0, Main.playResult[Main.PL_RES_bc_lose]);
+		assertEquals(banker == player ? 1 : 0, Main.playResult[Main.PL_RES_bc_draw]);
 		// 保存ファイル: 208 チップ、272 バカラの換金
 		byte[] save = new byte[1024];
 		assertEquals(0, BsFile.read(d.activity, "save.dat", save, save.length));

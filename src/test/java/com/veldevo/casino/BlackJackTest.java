@@ -81,13 +81,13 @@ public class BlackJackTest {
 
 		assertEquals(start - 150 + pay, sd.m_TotalDollarLimit);
 		assertEquals(sd.m_TotalDollarLimit, sd.m_TotalDollar);
-		assertEquals(before[9] + (outcome > 0 ? pay : 0), Main.playResult[9]);
-		assertEquals(before[12] + (outcome > 0 ? 1 : 0), Main.playResult[12]);
-		assertEquals(before[13] + (outcome < 0 ? 1 : 0), Main.playResult[13]);
-		assertEquals(before[14] + (natural ? 1 : 0), Main.playResult[14]);
-		assertEquals(before[15] + (p <= 21 && dl == 21 ? 1 : 0), Main.playResult[15]);
-		assertEquals(before[16] + (p > 21 ? 1 : 0), Main.playResult[16]);
-		assertEquals(before[17] + (p <= 21 && dl > 21 ? 1 : 0), Main.playResult[17]);
+		assertEquals(before[9] + (outcome > 0 ? pay : 0), Main.playResult[Main.PL_RES_bj_score]);
+		assertEquals(before[12] + (outcome > 0 ? 1 : 0), Main.playResult[Main.PL_RES_bj_win]);
+		assertEquals(before[13] + (outcome < 0 ? 1 : 0), Main.playResult[Main.PL_RES_bj_lose]);
+		assertEquals(before[14] + (natural ? 1 : 0), Main.playResult[Main.PL_RES_bj_player_bj]);
+		assertEquals(before[15] + (p <= 21 && dl == 21 ? 1 : 0), Main.playResult[Main.PL_RES_bj_dealer_bj]);
+		assertEquals(before[16] + (p > 21 ? 1 : 0), Main.playResult[Main.PL_RES_bj_player_burst]);
+		assertEquals(before[17] + (p <= 21 && dl > 21 ? 1 : 0), Main.playResult[Main.PL_RES_bj_dealer_burst]);
 
 		// セーブファイル: SaveDataLoad と同じ位置から読む（208 所持チップ, 224 BJ の収支, 120/128 チュートリアル）
 		byte[] save = new byte[1024];

@@ -20,14 +20,14 @@ public class GpRewardTest {
 		TaskBaccarat b = (TaskBaccarat) AppDriver.main().m_pTask;
 		d.tap(240, 400);				// 最初のテーブル
 		d.untilScene(9, 5);
-		while (Main.playResult[37] == 0) {	// バカラの勝ち数
+		while (Main.playResult[Main.PL_RES_bc_win] == 0) {	// バカラの勝ち数
 			d.tap(240, 400 + 148);		// BANKER
 			d.tap(240 + 38, 400 + 320);	// 100 のチップ
 			d.tap(240, 400 + 148);		// 確定
 			d.dealBaccarat(b);
 			d.untilScene(9, 5);
 		}
-		assertEquals(2 * 100 - 100 * 5 / 100 - 100, Main.playResult[34]);	// 得点は勝ちの払い戻しからベットを引いた分
+		assertEquals(2 * 100 - 100 * 5 / 100 - 100, Main.playResult[Main.PL_RES_bc_score]);	// 得点は勝ちの払い戻しからベットを引いた分
 		d.until("GP の帯", () -> b.m_bDrawGpInstant);
 		assertEquals(100 / 100, Main.m_nGetGp);
 		assertEquals("+1", b.m_InstantRankStr2);

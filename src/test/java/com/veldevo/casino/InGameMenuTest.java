@@ -27,8 +27,8 @@ public class InGameMenuTest {
 		// 成績: サーバーの答え（順位・人数）をランキング画面で見せる。タップで台に戻る
 		choose(d, "成績");
 		d.untilScene(7, 1008);
-		assertEquals(2L, Main.playResult[2]);	// 総合順位
-		assertEquals(2L, Main.playResult[7]);	// 総数
+		assertEquals(2L, Main.playResult[Main.PL_RES_rank]);	// 総合順位
+		assertEquals(2L, Main.playResult[Main.PL_RES_sp_sum]);	// 総数
 		d.tap(240, 400);
 		d.untilScene(7, 1);
 

@@ -86,9 +86,9 @@ public class PokerTest {
 		long pay = 60L * PRIZE[r];
 		assertEquals(start - 60 + pay, sd.m_TotalDollarLimit);
 		assertEquals(sd.m_TotalDollarLimit, sd.m_TotalDollar);
-		assertEquals(before[19] + pay, Main.playResult[19]);
-		assertEquals(before[22] + (r > 0 ? 1 : 0), Main.playResult[22]);
-		assertEquals(before[23] + (r > 0 ? 0 : 1), Main.playResult[23]);
+		assertEquals(before[19] + pay, Main.playResult[Main.PL_RES_pk_score]);
+		assertEquals(before[22] + (r > 0 ? 1 : 0), Main.playResult[Main.PL_RES_pk_win]);
+		assertEquals(before[23] + (r > 0 ? 0 : 1), Main.playResult[Main.PL_RES_pk_lose]);
 		for (int k = 1; k <= 9; k++) {
 			assertEquals("役の回数 " + k, before[33 - k] + (r == k ? 1 : 0), Main.playResult[33 - k]);
 		}

@@ -44,14 +44,14 @@ public class RestartTest {
 			d.until("配り終わり", () -> AppDriver.scene() >= 9);
 			if (AppDriver.scene() == 9) d.tap(400, 344);	// STAND
 			d.until("次のラウンド", () -> AppDriver.scene() == 2);
-		} while (Main.playResult[12] + Main.playResult[13] == 0);
+		} while (Main.playResult[Main.PL_RES_bj_win] + Main.playResult[Main.PL_RES_bj_lose] == 0);
 		long chips = sd.m_TotalDollarLimit, bjGain = sd.g_Bj_MakeDollar;
 		assertEquals(start + bjGain, chips);
 		assertEquals(1, sd.g_SaveData.Tutorial_Bj_Chip_Icon);
 		// 成績（MENU）: 勝ち負けのカウンターがサーバーに届く
 		d.menuItem("成績");
 		d.untilScene(7, 1008);
-		long[] counters = { Main.playResult[12], Main.playResult[13] };
+		long[] counters = { Main.playResult[Main.PL_RES_bj_win], Main.playResult[Main.PL_RES_bj_lose] };
 		d.tap(240, 400);
 		d.untilScene(7, 2);
 
@@ -70,8 +70,8 @@ public class RestartTest {
 		d.untilTask(TaskMenu.class, 2);
 		d.tap(240, 608);
 		d.untilTask(TaskRecord.class, 2);
-		assertEquals(counters[0], Main.playResult[12]);
-		assertEquals(counters[1], Main.playResult[13]);
+		assertEquals(counters[0], Main.playResult[Main.PL_RES_bj_win]);
+		assertEquals(counters[1], Main.playResult[Main.PL_RES_bj_lose]);
 		d.key(KeyEvent.KEYCODE_BACK);
 		d.untilTask(TaskMenu.class, 2);
 		d.key(KeyEvent.KEYCODE_BACK);

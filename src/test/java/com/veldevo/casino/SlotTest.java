@@ -58,14 +58,14 @@ public class SlotTest {
 		assertEquals(chips - 50 + pay, sys.m_TotalDollarLimit);
 		assertEquals(chips - 50 + pay, sys.m_TotalDollar);
 		assertEquals(pay - 50, sys.g_Sl_MakeDollar);
-		assertEquals(pay, Main.playResult[43]);
+		assertEquals(pay, Main.playResult[Main.PL_RES_sl_score]);
 		long games = 0;
 		for (int i = 1; i <= 7; i++) {
 			assertEquals("役 " + i, hits[i], Main.playResult[47 + i]);
 			games += hits[i];
 		}
-		assertEquals(games, Main.playResult[46]);
-		assertEquals(hits[0], Main.playResult[47]);
+		assertEquals(games, Main.playResult[Main.PL_RES_sl_win]);
+		assertEquals(hits[0], Main.playResult[Main.PL_RES_sl_lose]);
 		// 保存ファイル: 208 チップ、296 スロットの換金、192 スロットのチュートリアル済み
 		byte[] save = new byte[1024];
 		assertEquals(0, BsFile.read(d.activity, "save.dat", save, save.length));
