@@ -586,7 +586,7 @@ final class Main extends BsCanvas {
 		if (1 == audioFlag) {
 			// Turning music on sets one third of the maximum, for example 5 when the maximum is
 			// 15.
-			m_AudioVolume = m_AudioVolumeMAX / 3;
+			m_AudioVolume = m_AudioVolumeMAX / DIV_VOLUME;
 			playBGM(playSndID);
 		} else {
 			m_AudioVolume = 0;
@@ -1878,7 +1878,7 @@ final class Main extends BsCanvas {
 
 		m_bsDrawEx = new BsDrawEx();
 
-		var[VAR_wait_time] = 30;
+		var[VAR_wait_time] = INIT_WAIT_TIME;
 
 		messageid[0] = 0;
 		messageid[1] = 2;
@@ -2485,19 +2485,19 @@ final class Main extends BsCanvas {
 	private void loopwait()
 	{
 		Thread.yield();
-		// var[VAR_wait_time] is the minimum frame interval in ms (set to 30 in the constructor). lvar[0] is
-		// when the last frame started. Example: 12 ms elapsed leaves lvar[1] = 18, so the thread
+		// var[VAR_wait_time] is the minimum frame interval in ms (set to 30 in the constructor). lvar[LVAR_now_time] is
+		// when the last frame started. Example: 12 ms elapsed leaves lvar[LVAR_back_time] = 18, so the thread
 		// sleeps 18 ms.
-		lvar[1] = var[VAR_wait_time] - (System.currentTimeMillis() - lvar[0]);
+		lvar[LVAR_back_time] = var[VAR_wait_time] - (System.currentTimeMillis() - lvar[LVAR_now_time]);
 
-		if(lvar[1] > 0)
+		if(lvar[LVAR_back_time] > 0)
 		{
-			try{Thread.sleep(lvar[1]);}
+			try{Thread.sleep(lvar[LVAR_back_time]);}
 			catch(InterruptedException e){}
 		}
 		// This stamp is taken after the sleep, so the interval is measured from the start of this
 		// frame's work.
-		lvar[0] = System.currentTimeMillis();
+		lvar[LVAR_now_time] = System.currentTimeMillis();
 	}
 
 	public static void setVolume() {
