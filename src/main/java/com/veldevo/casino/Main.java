@@ -568,7 +568,7 @@ final class Main extends BsCanvas {
 	public void createGpAdmissionDialog() {
 		getMainClass().GetBsDialog().setItemCaption(1, GetContext().getString(R.string.gp_admission));
 		getMainClass().GetBsDialog().setItemCaption(2,
-				String.format(GetContext().getString(R.string.gp_admission_caption), Integer.valueOf(var[VAR_admission_gp])));
+				String.format(GetContext().getString(R.string.gp_admission_caption), var[VAR_admission_gp]));
 		getMainClass().GetBsDialog().setItemCaption(8, GetContext().getString(R.string.cmn_str_yes));
 		getMainClass().GetBsDialog().setItemCaption(32, GetContext().getString(R.string.cmn_str_no));
 		getMainClass().GetBsDialog().doShowDialog(1);
@@ -2324,10 +2324,10 @@ final class Main extends BsCanvas {
 	{
 		afterTime = System.nanoTime();
 		timeDiff = afterTime - beforeTime;	//処理に要した時間
-		// 16666666 ns is one frame at 60 fps. Time already overslept last frame is subtracted, so
+		// PERIOD (16666666 ns) is one frame at 60 fps. Time already overslept last frame is subtracted, so
 		// a late wake-up shortens the next wait. Example: 10 ms of work and no oversleep gives
 		// 6666666 ns, and the millisecond sleep below truncates that to 6 ms.
-		sleepTime = 16666666L - timeDiff - overSleepTime;	//スリープすべき時間
+		sleepTime = PERIOD - timeDiff - overSleepTime;	//スリープすべき時間
 		if(sleepTime > 0)	//sleepTimeが正の場合はsleep()します
 		{
 			try{
@@ -2857,10 +2857,10 @@ final class Main extends BsCanvas {
 		var[VAR_trial_end_flag] = 0;
 		
 		//初期値
-		int ss = m_Audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+		int musicVolume = m_Audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// Sound starts on only when the music stream volume is above 0. A device that is muted at
 		// first launch starts with sound off, and any volume from 1 up gives 1.
-		pSystemDat.g_SaveData.Option_Sound = ((ss > 0) ? 1 : 0);
+		pSystemDat.g_SaveData.Option_Sound = ((musicVolume > 0) ? 1 : 0);
 		pSystemDat.g_SaveData.Option_Vol = 3;
 		pSystemDat.g_SaveData.Option_Vib = 1;
 		pSystemDat.g_SaveData.Option_Con = 1;
@@ -2950,13 +2950,13 @@ final class Main extends BsCanvas {
 	}
 	
 	/**現在起動中のMainのインスタンス*/
-	private static Main b;
+	private static Main m_MainClass;
 
 
 /*******************************************************
  * セーブデータ
  ******************************************************/
-	public static void MakeSaveFile(boolean bool){
+	public static void MakeSaveFile(boolean bSetGameData){
 		
 		// Fixed layout: every numeric field, int or long, takes one 8-byte slot in this exact
 		// order, so reordering or inserting fields breaks reading existing files. With 26 int
@@ -2969,7 +2969,7 @@ final class Main extends BsCanvas {
 		
 		// When true, current game state is copied in first. When false, g_SaveData is written as
 		// it stands.
-		if(true == bool){
+		if(true == bSetGameData){
 			// セーブデータをセット
 			SetSaveDataFromGameData();
 		}
@@ -3517,11 +3517,11 @@ final class Main extends BsCanvas {
 	
 	public void setMyClass(Main main){
 		// Static, so getMainClass returns the last instance registered here.
-		b = main;
+		m_MainClass = main;
 	}
 	
 	public static Main getMainClass(){
-		return b;
+		return m_MainClass;
 	}
 	
 	public static casino getcasino(){
@@ -3682,7 +3682,7 @@ final class Main extends BsCanvas {
 	}
 	public static String getMD5Hash(String str)
 	{
-		String jd5Hash = "";
+		String md5Hash = "";
 		// Create MD5 Hash
 		byte[] buffer;
 		try {
@@ -3693,11 +3693,11 @@ final class Main extends BsCanvas {
 			// toString(16) drops leading zero digits, so the result can be shorter than 32
 			// characters. An empty string is returned if hashing fails.
 			BigInteger number = new BigInteger(1, messageDigest);
-			jd5Hash = number.toString(16);
+			md5Hash = number.toString(16);
 		} catch (Exception e) {
 		}
 
-		return jd5Hash;
+		return md5Hash;
 	}
 	
 	class BsDrawEx

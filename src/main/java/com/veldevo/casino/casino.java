@@ -355,9 +355,8 @@ public final class casino extends BsMain implements SensorEventListener {
 			break;
 		case MENU_ITEM_SITEJUMP:					// マイページへジャンプ
 			{
-				String str = new String();
 				// The current UID is put into the query string of the page URL.
-				str = String.format("https://portal.example/android/?uid=%s", BsTableGamesAuth3.get().getUID());
+				String str = String.format("https://portal.example/android/?uid=%s", BsTableGamesAuth3.get().getUID());
 				siteJump(casino.this, str);
 			}
 		break;
@@ -721,12 +720,12 @@ public final class casino extends BsMain implements SensorEventListener {
 	{
 		// Standard button index -1 is YES and -2 is NO. Both, and a cancel, reset Main.var[Main.VAR_dialog_scene] to
 		// -1 so the choice is handled only once. Any other index leaves it pending.
-		if ( mainGame.GetBsDialog().getStdButtonIndex() == -1) {
+		if ( mainGame.GetBsDialog().getStdButtonIndex() == DialogInterface.BUTTON_POSITIVE) {
 			// メニュー「タイトルに戻るか？」で「YES」を選択した場合
 			mainGame.m_pTask.setTaskBack( 2 );
 			Main.var[Main.VAR_dialog_scene] = -1;
 		}
-		else if ( mainGame.GetBsDialog().getStdButtonIndex() == -2 ||
+		else if ( mainGame.GetBsDialog().getStdButtonIndex() == DialogInterface.BUTTON_NEGATIVE ||
 				  mainGame.GetBsDialog().IsCanceled() ) {
 			// メニュー「タイトルに戻るか？」で「NO」を選択した場合，またCANCELEDの場合
 			Main.var[Main.VAR_dialog_scene] = -1;
@@ -769,11 +768,11 @@ public final class casino extends BsMain implements SensorEventListener {
 
 		final SeekBar seekBarGp = (SeekBar)entryView.findViewById(R.id.SeekBar_in_site);
 		// 確保上限と所持数の少ない方を最大値に設定
-		int MAX_GP = (300 / Main.var[Main.VAR_gp_rates]);
-		if (Main.var[Main.VAR_user_gp]  < MAX_GP) {
-			MAX_GP = Main.var[Main.VAR_user_gp];
+		int maxGp = (300 / Main.var[Main.VAR_gp_rates]);
+		if (Main.var[Main.VAR_user_gp]  < maxGp) {
+			maxGp = Main.var[Main.VAR_user_gp];
 		}
-		seekBarGp.setMax(MAX_GP);
+		seekBarGp.setMax(maxGp);
 		seekBarGp.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
     	    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     	    	Share.getInstance();
@@ -1096,12 +1095,12 @@ public final class casino extends BsMain implements SensorEventListener {
 		  {
 				// m_PlayTime is held in seconds. If the clock has moved behind it, the elapsed
 				// time is clamped to 0. 150 s reports 2 minutes.
-				long longtime = ((System.currentTimeMillis() / 1000) - pSystemDat.m_PlayTime);
-				if(longtime < 0)
+				long elapsedSec = ((System.currentTimeMillis() / 1000) - pSystemDat.m_PlayTime);
+				if(elapsedSec < 0)
 				{
-					longtime = 0;
+					elapsedSec = 0;
 				}
-				int time = (int)(longtime / 60);
+				int time = (int)(elapsedSec / 60);
 			  
 			  if(pSystemDat.m_nNowTask == 7)	{
 				  if(Main.getcasino().GetGoogleTracker() != null)
@@ -1189,7 +1188,7 @@ public final class casino extends BsMain implements SensorEventListener {
 		BsTableGamesAuth3.get().cancel();
 
 		if (true == m_RegisteredSensor) {
-			m_SensorManager.unregisterListener((SensorEventListener)this);
+			m_SensorManager.unregisterListener(this);
 			m_RegisteredSensor = false;
 		}
 	  }
