@@ -2229,20 +2229,20 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
     /**
      * カード描画
      *
-     * @param bFlg=裏表判定
+     * @param backFlg=裏表判定
      * @param ImgId=イメージID
      * @param x=X座標
      * @param y=Y座標
      * @param scale=カード拡縮率
      */
-    void DrawCard(boolean bFlg, int ImgId, int x, int y, float scale) {
+    void DrawCard(boolean backFlg, int ImgId, int x, int y, float scale) {
 
         Share s = Share.getInstance();
         SystemDat st = Share.pSystemDat;
 
         int index;
         // Atlas entry 314 is the card back. Faces use ImgId, 262 to 313 as set by SetPileCard.
-        if (bFlg) {
+        if (backFlg) {
             index = 314;
         } else {
             index = ImgId;

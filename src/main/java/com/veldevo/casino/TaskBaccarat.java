@@ -1,6 +1,7 @@
 package com.veldevo.casino;
 
 import android.view.KeyEvent;
+import javax.microedition.khronos.opengles.GL10;
 
 import com.veldevo.BsSDK.BsCanvas;
 import com.veldevo.BsSDK.BsCustomDialogParams;
@@ -534,22 +535,22 @@ class TaskBaccarat extends BaseTaskGameObj {
 				}
 			} else {
 				// 総所持チップをセット
-				pSystemDat.m_TotalDollarLimit += (long)Main.var[Main.VAR_exchanged_chip];
+				pSystemDat.m_TotalDollarLimit += Main.var[Main.VAR_exchanged_chip];
 				pSystemDat.m_TotalDollar=pSystemDat.m_TotalDollarLimit;
 				Main.var[Main.VAR_gp_auth_state] = 9;
 				
 				if ( pSystemDat.m_nNowTask == 7 ) {																		// ブラックジャック
-					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "add", "チップ追加量", (long) Main.var[Main.VAR_exchanged_chip]);  }
-					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "exchange", "チップ交換量", (long) Main.var[Main.VAR_exchange_gp]); }
+					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]);  }
+					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("BlackJack", "exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]); }
 				} else if ( pSystemDat.m_nNowTask == 8 ) {																		// ポーカー
-					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Porker", "add", "チップ追加量", (long) Main.var[Main.VAR_exchanged_chip]); }
-					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Porker", "exchange", "チップ交換量", (long) Main.var[Main.VAR_exchange_gp]); }
+					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Porker", "add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]); }
+					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Porker", "exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]); }
 				} else if ( pSystemDat.m_nNowTask == 9 ) {																		// ﾊﾞｶﾗ
-					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "add", "チップ追加量", (long) Main.var[Main.VAR_exchanged_chip]); }
-					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "exchange", "チップ交換量", (long) Main.var[Main.VAR_exchange_gp]); }
+					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]); }
+					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Bakara", "exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]); }
 				} else if ( pSystemDat.m_nNowTask == 10 ) {																		// ｽﾛｯﾄ
-					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Slot", "add", "チップ追加量", (long) Main.var[Main.VAR_exchanged_chip]); }
-					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Slot", "exchange", "チップ交換量", (long) Main.var[Main.VAR_exchange_gp]);}
+					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Slot", "add", "チップ追加量", Main.var[Main.VAR_exchanged_chip]); }
+					if (Main.getcasino().GetGoogleTracker() != null) { Main.getcasino().GetGoogleTracker().trackEvent("Slot", "exchange", "チップ交換量", Main.var[Main.VAR_exchange_gp]);}
 				}
 			}
 
@@ -690,22 +691,22 @@ class TaskBaccarat extends BaseTaskGameObj {
 			Main.getMainClass().drawImageEx(48, Share.getCanvas().getWidth()>>1, Share.getCanvas().getHeight()>>1, 4);
 			
 			// 現在のレートを表示
-			int llen = (Main.getMainClass().calcDigitNum(Main.var[Main.VAR_gp_rates])-1)*16;
-			Main.getMainClass().drawNumEx( 1, 57, (long)Main.var[Main.VAR_gp_rates], ( Share.getCanvas().getWidth()>>1) +0 +  llen /2, (Share.getCanvas().getHeight()>>1) -127, 4);
+			int rates_width = (Main.getMainClass().calcDigitNum(Main.var[Main.VAR_gp_rates])-1)*16;
+			Main.getMainClass().drawNumEx( 1, 57, Main.var[Main.VAR_gp_rates], ( Share.getCanvas().getWidth()>>1) +0 +  rates_width /2, (Share.getCanvas().getHeight()>>1) -127, 4);
 			
 			// 交換後の総所持チップを表示
-			long swap_nown_gp = pSystemDat.m_TotalDollar + Main.var[Main.VAR_exchange_gp];
+			long total_dollar = pSystemDat.m_TotalDollar + Main.var[Main.VAR_exchange_gp];
 			
-			int rlen = (Main.getMainClass().calcDigitNum(swap_nown_gp)-1)*16;	
-			Main.getMainClass().drawNumEx( 1, 57, 67, swap_nown_gp, (Share.getCanvas().getWidth()>>1) +0 + rlen /2, (Share.getCanvas().getHeight()>>1) -29, 4);
+			int total_width = (Main.getMainClass().calcDigitNum(total_dollar)-1)*16;	
+			Main.getMainClass().drawNumEx( 1, 57, 67, total_dollar, (Share.getCanvas().getWidth()>>1) +0 + total_width /2, (Share.getCanvas().getHeight()>>1) -29, 4);
 			
 			
 			// 交換後の所持GPを表示
 			int gp = Main.var[Main.VAR_user_gp] - Main.var[Main.VAR_exchange_gp];
-			int nlen = (Main.getMainClass().calcDigitNum(gp)-1)*16;
-			Main.getMainClass().drawNumEx( 1, 57, gp, ((Share.getCanvas().getWidth()>>1) -169 +60) +  nlen /2, (Share.getCanvas().getHeight()>>1) +70, 4);
-			nlen = (Main.getMainClass().calcDigitNum(Main.var[Main.VAR_exchange_gp])-1)*16;
-			Main.getMainClass().drawNumEx( 1, 57, Main.var[Main.VAR_exchange_gp], ((Share.getCanvas().getWidth()>>1) +169 -60) +  nlen /2, (Share.getCanvas().getHeight()>>1) +70, 4);
+			int width = (Main.getMainClass().calcDigitNum(gp)-1)*16;
+			Main.getMainClass().drawNumEx( 1, 57, gp, ((Share.getCanvas().getWidth()>>1) -169 +60) +  width /2, (Share.getCanvas().getHeight()>>1) +70, 4);
+			width = (Main.getMainClass().calcDigitNum(Main.var[Main.VAR_exchange_gp])-1)*16;
+			Main.getMainClass().drawNumEx( 1, 57, Main.var[Main.VAR_exchange_gp], ((Share.getCanvas().getWidth()>>1) +169 -60) +  width /2, (Share.getCanvas().getHeight()>>1) +70, 4);
 			
 			// スライダー
 			if ( true == m_GpExchangeKnobTouchFlag ) {
@@ -1395,7 +1396,7 @@ public void onKeyEvent(int i_KeyCode, KeyEvent i_KeyEvent)
 	
 	if (0 == b_FadeFlg) {
 		switch (i_KeyCode) {
-		case 4:			// 戻るキー
+		case KeyEvent.KEYCODE_BACK:	// 戻るキー
 			if (1005 != m_nNowScene && 1006 != m_nNowScene && 1007 != m_nNowScene && 1008 != m_nNowScene) {
 				if (1004 == m_nNowScene) {
 					if (3 == Main.var[Main.VAR_gp_auth_state]) {
@@ -1418,7 +1419,7 @@ public void onKeyEvent(int i_KeyCode, KeyEvent i_KeyEvent)
 			}
 			ChangeScene(m_nBackScene);
 			break;
-		case 82:		// メニューキー
+		case KeyEvent.KEYCODE_MENU:	// メニューキー
 			if (1004 != m_nNowScene) {
 				if (1008 == m_nNowScene) {
 					ChangeScene(m_nBackScene);
@@ -1643,7 +1644,7 @@ void Draw()
 	SystemDat pSystemDat=Share.pSystemDat;
 	
 	BsCanvas.getGL().glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-	BsCanvas.getGL().glClear(16384);
+	BsCanvas.getGL().glClear(GL10.GL_COLOR_BUFFER_BIT);
 	DrawBc();
 	if (5 == m_nNowScene && !m_BetAreaAllFlg) {
 		DrawBet(9, 555, 0, 10);
@@ -2868,8 +2869,8 @@ char Bc_AutoOnePlay(int idx)
 	Share.getInstance();
 	SystemDat pSystemDat=Share.pSystemDat;
 	
-	int m_PCardSum=0;
-	int m_BCardSum=0;
+	int psum=0;
+	int bsum=0;
 	int[] cardP = new int[3];
 	int[] cardB = new int[3];
 	char Ret;
@@ -2891,14 +2892,14 @@ char Bc_AutoOnePlay(int idx)
 	}
 	// 引いた2枚ずつの合計
 	for(int i=0; i<2; i++){
-		if(10>cardP[i])	m_PCardSum += cardP[i];
-		if(m_PCardSum>=10)	m_PCardSum -= 10;
-		if(10>cardB[i])	m_BCardSum += cardB[i];
-		if(m_BCardSum>=10)	m_BCardSum -= 10;
+		if(10>cardP[i])	psum += cardP[i];
+		if(psum>=10)	psum -= 10;
+		if(10>cardB[i])	bsum += cardB[i];
+		if(bsum>=10)	bsum -= 10;
 	}
 	
-	if(m_PCardSum>=8 || m_BCardSum>=8){
-	}else if(m_PCardSum<6){
+	if(psum>=8 || bsum>=8){
+	}else if(psum<6){
 		int getNo = Main.random(0,m_MHandBc[idx]);
 		cardP[2] = m_PileCard[idx][getNo].Number;
 		int symbol = m_PileCard[idx][m_MHandBc[idx]-1].Symbol;
@@ -2911,9 +2912,9 @@ char Bc_AutoOnePlay(int idx)
 		m_PileCard[idx][m_MHandBc[idx]-1].Number = 0;
 		m_PileCard[idx][m_MHandBc[idx]-1].ImgId = 0;
 		m_MHandBc[idx]--;
-		if(10>cardP[2])	m_PCardSum += cardP[2];
-		if(m_PCardSum>=10)	m_PCardSum -= 10;
-		if(true==CheckPullBCard((10>cardP[2]) ? cardP[2] : 0, m_BCardSum)){
+		if(10>cardP[2])	psum += cardP[2];
+		if(psum>=10)	psum -= 10;
+		if(true==CheckPullBCard((10>cardP[2]) ? cardP[2] : 0, bsum)){
 			getNo = Main.random(0,m_MHandBc[idx]);
 			cardB[2] = m_PileCard[idx][getNo].Number;
 			symbol = m_PileCard[idx][m_MHandBc[idx]-1].Symbol;
@@ -2926,11 +2927,11 @@ char Bc_AutoOnePlay(int idx)
 			m_PileCard[idx][m_MHandBc[idx]-1].Number = 0;
 			m_PileCard[idx][m_MHandBc[idx]-1].ImgId = 0;
 			m_MHandBc[idx]--;
-			if(10>cardB[2])	m_BCardSum += cardB[2];
-			if(m_BCardSum>=10)	m_BCardSum -= 10;
+			if(10>cardB[2])	bsum += cardB[2];
+			if(bsum>=10)	bsum -= 10;
 		}
 	}else{
-		if (m_BCardSum<6){			
+		if (bsum<6){			
 			int getNo = Main.random(0,m_MHandBc[idx]);
 			cardB[2] = m_PileCard[idx][getNo].Number;
 			int symbol = m_PileCard[idx][m_MHandBc[idx]-1].Symbol;
@@ -2943,15 +2944,15 @@ char Bc_AutoOnePlay(int idx)
 			m_PileCard[idx][m_MHandBc[idx]-1].Number = 0;
 			m_PileCard[idx][m_MHandBc[idx]-1].ImgId = 0;
 			m_MHandBc[idx]--;
-			if(10>cardB[2])	m_BCardSum += cardB[2];
-			if(m_BCardSum>=10)	m_BCardSum -= 10;
+			if(10>cardB[2])	bsum += cardB[2];
+			if(bsum>=10)	bsum -= 10;
 		}
 	}
 	
-	if(m_PCardSum == m_BCardSum){
+	if(psum == bsum){
 		Ret = 'D';
 	}
-	else if(m_PCardSum > m_BCardSum){
+	else if(psum > bsum){
 		Ret = 'P';
 	}
 	else{
@@ -2978,11 +2979,11 @@ int CardSumHand(int who, int num)
 	return sum;
 }
 
-// psum: プレイヤーの3枚目の点数、bsum: バンカーの2枚の合計
-boolean CheckPullBCard(int psum, int bsum)
+// pthird: プレイヤーの3枚目の点数、bsum: バンカーの2枚の合計
+boolean CheckPullBCard(int pthird, int bsum)
 {
 	boolean pullBFlg = false;
-	switch (psum) {
+	switch (pthird) {
 	case 0:
 	case 1:
 		if (bsum < 4) {
@@ -3736,9 +3737,9 @@ void touchUpCheckChipIcon()
 					}
 					
 					// 総投下金を増額
-					pSystemDat.m_BetDollarLimit += (long)ChipDollar[chip_type];
+					pSystemDat.m_BetDollarLimit += ChipDollar[chip_type];
 					// 総合計を汰減
-					pSystemDat.m_TotalDollarLimit -= (long)ChipDollar[chip_type];
+					pSystemDat.m_TotalDollarLimit -= ChipDollar[chip_type];
 					b_BetRememberFlg = true;
 					// ベット上限を超えるチップは非表示
 					for (int i2 = 0; i2 < 6; i2++) {

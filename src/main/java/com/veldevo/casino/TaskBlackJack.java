@@ -1,6 +1,7 @@
 package com.veldevo.casino;
 
 import android.view.KeyEvent;
+import javax.microedition.khronos.opengles.GL10;
 
 import com.veldevo.BsSDK.BsCustomDialogParams;
 import com.veldevo.BsSDK.BsHttp;
@@ -114,9 +115,9 @@ class TaskBlackJack extends BaseTaskGameObj{
 	int				m_MHand;			//山札枚数
 	int				m_MovePattern;		//カード移動パターン
 	boolean			m_WDownFlag;		//ダウンしたフラグ
-	boolean			m_WintFlag;			//勝ち
-	boolean			m_LosetFlag;		//負け
-	boolean			m_TietFlag;			//引き分け
+	boolean			m_WinFlag;			//勝ち
+	boolean			m_LoseFlag;		//負け
+	boolean			m_TieFlag;			//引き分け
 	int				m_HitPattern;
 	
 
@@ -457,7 +458,7 @@ class TaskBlackJack extends BaseTaskGameObj{
 				}
 			}else{
 				//交換したチップを所持金に加算
-				pSystemDat.m_TotalDollarLimit += (long)Main.var[Main.VAR_exchanged_chip];
+				pSystemDat.m_TotalDollarLimit += Main.var[Main.VAR_exchanged_chip];
 				pSystemDat.m_TotalDollar = pSystemDat.m_TotalDollarLimit;
 				Main.var[Main.VAR_gp_auth_state] = 9;
 				// Task numbers 7 to 10 select the game label for the tracker events.
@@ -583,7 +584,7 @@ class TaskBlackJack extends BaseTaskGameObj{
 			int rates_width = (Main.getMainClass().calcDigitNum( Main.var[Main.VAR_gp_rates] )-1)*16;
 			// Each number is shifted right by half of (digits-1)*16. For example, 1234 shifts by
 			// 24.
-			Main.getMainClass().drawNumEx(1, 57, (long)Main.var[Main.VAR_gp_rates], (Share.getCanvas().getWidth()>>1)+0+rates_width/2, (Share.getCanvas().getHeight()>>1)-127, 4);
+			Main.getMainClass().drawNumEx(1, 57, Main.var[Main.VAR_gp_rates], (Share.getCanvas().getWidth()>>1)+0+rates_width/2, (Share.getCanvas().getHeight()>>1)-127, 4);
 			
 			//交換後の所持チップ
 			long total_dollar = pSystemDat.m_TotalDollar + Main.var[Main.VAR_exchange_gp];
@@ -759,9 +760,9 @@ class TaskBlackJack extends BaseTaskGameObj{
 		pSystemDat.m_BetDollarLimit	= 0;
 		
 		m_WDownFlag			= false;
-		m_WintFlag			= false;
-		m_LosetFlag			= false;
-		m_TietFlag			= false;
+		m_WinFlag			= false;
+		m_LoseFlag			= false;
+		m_TieFlag			= false;
 		m_WBeltFlag			= false;
 		m_WBeltPattern		= 0;
 		
@@ -1775,63 +1776,63 @@ class TaskBlackJack extends BaseTaskGameObj{
 	}
 	
 	void Bj_Match(){
-		int nextSceneTask = 0;
+		int nextScene = 0;
 		// Both at 21: a two-card 21 beats a longer 21, two two-card 21s tie, and two longer 21s
 		// also tie. Busts never reach this point, because they branch to scenes 16 and 18.
 		if( m_DCardTotal == 21 && m_PCardTotal == 21 ){
 			if( m_PHand == 2 && 2 == m_DHand ){
 				//相討ち
-				m_TietFlag = true;
-			    nextSceneTask = 22;
+				m_TieFlag = true;
+			    nextScene = 22;
 				
 				
 			}else if( m_PHand == 2 ){
 				//こっちウィン
 				b_Dealer.mode					= 4;
 				b_Dealer.cnt					= 2;
-				m_WintFlag = true;
-			    nextSceneTask = 19;
+				m_WinFlag = true;
+			    nextScene = 19;
 				
 				
 			}else if( m_DHand == 2 ){
 				//あっちウィン
 				b_Dealer.mode					= 9;
 				b_Dealer.cnt					= 2;
-				m_LosetFlag = true;
-				nextSceneTask = 17;
+				m_LoseFlag = true;
+				nextScene = 17;
 				
 				
 			}else{
 				//相討ち
-				m_TietFlag = true;
-				nextSceneTask = 22;
+				m_TieFlag = true;
+				nextScene = 22;
 				
 			}
 		}else if( m_DCardTotal == m_PCardTotal ){
 			//相討ち
-			m_TietFlag = true;
-		    nextSceneTask = 22;
+			m_TieFlag = true;
+		    nextScene = 22;
 			
 			
 		}else if( m_DCardTotal < m_PCardTotal ){
 			//ディーラー負け
 			b_Dealer.mode					= 4;
 			b_Dealer.cnt					= 2;
-			m_WintFlag = true;
-			nextSceneTask = 19;
+			m_WinFlag = true;
+			nextScene = 19;
 			
 			
 		}else if( m_DCardTotal > m_PCardTotal ){
 			//ディーラー勝ち
 			b_Dealer.mode					= 9;
 			b_Dealer.cnt					= 2;
-			m_LosetFlag = true;
-		    nextSceneTask = 17;
+			m_LoseFlag = true;
+		    nextScene = 17;
 			
 		}
-		// Every path above sets nextSceneTask to 17, 19 or 22, so the bubble and sound always
+		// Every path above sets nextScene to 17, 19 or 22, so the bubble and sound always
 		// match the outcome.
-		switch( nextSceneTask ){
+		switch( nextScene ){
 			case 17:
 				b_Dealer.bubbleType				= 4;
 				Main.playSE(2);
@@ -1848,7 +1849,7 @@ class TaskBlackJack extends BaseTaskGameObj{
 				break;
 		}
 		b_Dealer.bubbleCnt				= 32;
-		ChangeScene(nextSceneTask);
+		ChangeScene(nextScene);
 		
 	}
 	
@@ -2104,9 +2105,9 @@ class TaskBlackJack extends BaseTaskGameObj{
 		b_ResultLogoRect.Set(0, 0, 0, 0);
 		b_ResultLogoY			= 0;
 		b_ResultLogoH			= 0;
-		m_WintFlag 				= false;
-		m_LosetFlag 			= false;
-		m_TietFlag 				= false;
+		m_WinFlag 				= false;
+		m_LoseFlag 			= false;
+		m_TieFlag 				= false;
 		b_Dealer.mode			= 0;
 		b_Dealer.cnt			= 64;
 		b_Dealer.loop			= 0;
@@ -2358,8 +2359,8 @@ class TaskBlackJack extends BaseTaskGameObj{
 		
 		Share.getCanvas().getGL().glClearColor(0.0f,0.0f,0.0f,1.0f);
 		
-		// 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
-		Share.getCanvas().getGL().glClear(16384);
+		// Only the colour buffer is cleared.
+		Share.getCanvas().getGL().glClear(GL10.GL_COLOR_BUFFER_BIT);
 		
 		{
 						

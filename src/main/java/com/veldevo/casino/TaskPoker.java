@@ -513,7 +513,7 @@ class TaskPoker extends BaseTaskGameObj{
 			}else{
 				// The chip count from the reply (var[VAR_exchanged_chip]) is added to the chip limit, and the
 				// displayed total is resynced to it.
-				pSystemDat.m_TotalDollarLimit += (long)Main.var[Main.VAR_exchanged_chip];
+				pSystemDat.m_TotalDollarLimit += Main.var[Main.VAR_exchanged_chip];
 				pSystemDat.m_TotalDollar = pSystemDat.m_TotalDollarLimit;
 				Main.var[Main.VAR_gp_auth_state] = 9;
 				// The tracker category follows the task the exchange was opened from (m_nNowTask
@@ -651,11 +651,11 @@ class TaskPoker extends BaseTaskGameObj{
 			// Number anchors shift right by (digits − 1) × 8 px. Example: a rate of 1234 has 4
 			// digits, so width is 48 and the anchor moves 24 px.
 			int width = (Main.getMainClass().calcDigitNum(Main.var[Main.VAR_gp_rates]) - 1)*16;
-			Main.getMainClass().drawNumEx(1, 57, (long)Main.var[Main.VAR_gp_rates], (Share.getCanvas().getWidth()>>1) + 0 + width/2, (Share.getCanvas().getHeight()>>1) - 127, 4);//レート
+			Main.getMainClass().drawNumEx(1, 57, Main.var[Main.VAR_gp_rates], (Share.getCanvas().getWidth()>>1) + 0 + width/2, (Share.getCanvas().getHeight()>>1) - 127, 4);//レート
 			
 			// The preview shows both totals as if var[VAR_exchange_gp] had already been exchanged: chips plus
 			// var[VAR_exchange_gp], held GP minus var[VAR_exchange_gp].
-			long total_dollar = pSystemDat.m_TotalDollar + (long)Main.var[Main.VAR_exchange_gp];;
+			long total_dollar = pSystemDat.m_TotalDollar + Main.var[Main.VAR_exchange_gp];
 			width = (Main.getMainClass().calcDigitNum(total_dollar) - 1)*16;
 			Main.getMainClass().drawNumEx(1, 57, 67, total_dollar, (Share.getCanvas().getWidth()>>1) + 0 + width/2, (Share.getCanvas().getHeight()>>1) - 29, 4);//チップ数
 			
@@ -664,7 +664,7 @@ class TaskPoker extends BaseTaskGameObj{
 			Main.getMainClass().drawNumEx(1, 57, insite_GP, (Share.getCanvas().getWidth()>>1) - 109 + width/2, (Share.getCanvas().getHeight()>>1) + 70, 4);//所持GP数
 			
 			width = (Main.getMainClass().calcDigitNum(Main.var[Main.VAR_exchange_gp]) - 1)*16;
-			Main.getMainClass().drawNumEx(1, 57, (long)Main.var[Main.VAR_exchange_gp], (Share.getCanvas().getWidth()>>1) + 109 + width/2, (Share.getCanvas().getHeight()>>1) + 70, 4);//交換GP数
+			Main.getMainClass().drawNumEx(1, 57, Main.var[Main.VAR_exchange_gp], (Share.getCanvas().getWidth()>>1) + 109 + width/2, (Share.getCanvas().getHeight()>>1) + 70, 4);//交換GP数
 			
 			if(true == m_GpExchangeKnobTouchFlag){
 				Main.getMainClass().drawImageEx(55, Share.getCanvas().getWidth()>>1, (Share.getCanvas().getHeight()>>1) + 149, 4);
@@ -1933,21 +1933,21 @@ class TaskPoker extends BaseTaskGameObj{
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		/* 数字を配列でバブルソート */
-		int[] m_SpareCard = new int[5];
-		// This local array hides the m_SpareCard field. It holds the five card numbers, sorted
+		int[] sortNum = new int[5];
+		// It holds the five card numbers, sorted
 		// ascending below so that straights can be tested as consecutive values. Example: 12, 1,
 		// 13, 10, 11 sorts to 1, 10, 11, 12, 13, the ace-high run.
-		for (int i = 0; i < m_SpareCard.length; i++) {
-			m_SpareCard[i] = m_PlayerCard[i].Number;
+		for (int i = 0; i < sortNum.length; i++) {
+			sortNum[i] = m_PlayerCard[i].Number;
 		}
 		// Each bubble-sort pass leaves the largest remaining value at index max, so each pass
 		// makes one comparison fewer (4, 3, 2, 1).
 		for (int i = 0, max = 4; i < 4; i++, max--) {
 			for(int j = 0; j < max; j++){
-				if (m_SpareCard[j] > m_SpareCard[j+1]) {
-					int data = m_SpareCard[j+1];
-					m_SpareCard[j+1] = m_SpareCard[j];
-					m_SpareCard[j] = data;
+				if (sortNum[j] > sortNum[j+1]) {
+					int data = sortNum[j+1];
+					sortNum[j+1] = sortNum[j];
+					sortNum[j] = data;
 				}
 			}
 		}
@@ -1956,13 +1956,13 @@ class TaskPoker extends BaseTaskGameObj{
 		// The hand tests must stay in this order, highest hand first. IsTwoPairs also matches four
 		// of a kind and full house, IsThreeCard matches both of those, and IsFlush and IsStraight
 		// both match a straight flush. The first test that passes is the only correct result.
-		if (IsRoyalStraightFlush(m_SpareCard, m_PlayerCard)) {
+		if (IsRoyalStraightFlush(sortNum, m_PlayerCard)) {
 			SetResult(9);
 			Main.playResult[Main.PL_RES_pk_royal] += 1;
 			if(Main.playResult[Main.PL_RES_pk_royal] > 999999999999999L){
 				Main.playResult[Main.PL_RES_pk_royal] = 999999999999999L;
 			}
-		} else if (IsStraightFlush(m_SpareCard, m_PlayerCard)) {
+		} else if (IsStraightFlush(sortNum, m_PlayerCard)) {
 			SetResult(8);
 			Main.playResult[Main.PL_RES_pk_str_flush] += 1;
 			if(Main.playResult[Main.PL_RES_pk_str_flush] > 999999999999999L){
@@ -1986,7 +1986,7 @@ class TaskPoker extends BaseTaskGameObj{
 			if(Main.playResult[Main.PL_RES_pk_flush] > 999999999999999L){
 				Main.playResult[Main.PL_RES_pk_flush] = 999999999999999L;
 			}
-		} else if (IsStraight(m_SpareCard)) {
+		} else if (IsStraight(sortNum)) {
 			SetResult(4);
 			Main.playResult[Main.PL_RES_pk_straight] += 1;
 			if(Main.playResult[Main.PL_RES_pk_straight] > 999999999999999L){

@@ -1,6 +1,7 @@
 package com.veldevo.casino;
 
 import android.view.KeyEvent;
+import javax.microedition.khronos.opengles.GL10;
 
 import com.veldevo.BsSDK.BsCanvas;
 import com.veldevo.BsSDK.BsHttp;
@@ -195,8 +196,7 @@ class TaskRecord extends BaseTaskObj{
 		Share.getCanvas();
 		BsCanvas.getGL().glClearColor( 0.0f, 0.0f, 0.0f, 1.0f );
 		Share.getCanvas();
-		// 16384 is GL_COLOR_BUFFER_BIT.
-		BsCanvas.getGL().glClear( 16384 );
+		BsCanvas.getGL().glClear(GL10.GL_COLOR_BUFFER_BIT);
 
 		DrawRankingBg();
 		switch( m_nNowScene ){

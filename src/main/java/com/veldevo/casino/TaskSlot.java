@@ -591,12 +591,12 @@ class TaskSlot extends BaseTaskGameObj{
 		// each kept within ±999999999999999. A win adds its payout back later.
 		if(true == super.NumberAction()){
 			pSystemDat.g_Sl_MakeDollar -= pSystemDat.m_BetDollarLimit;
-			if(pSystemDat.g_Sl_MakeDollar <= -999999999999999L){
-				pSystemDat.g_Sl_MakeDollar = -999999999999999L;
+			if(pSystemDat.g_Sl_MakeDollar <= -SlotRule.LIMIT){
+				pSystemDat.g_Sl_MakeDollar = -SlotRule.LIMIT;
 			}
 			pSystemDat.m_loseChip += pSystemDat.m_BetDollarLimit;	//敗北チップを更新
-			if(pSystemDat.m_loseChip > 999999999999999L){
-				pSystemDat.m_loseChip = 999999999999999L;
+			if(pSystemDat.m_loseChip > SlotRule.LIMIT){
+				pSystemDat.m_loseChip = SlotRule.LIMIT;
 			}
 			Main.getMainClass().MakeSaveFile(true);
 			ChangeScene(4);
@@ -687,8 +687,8 @@ class TaskSlot extends BaseTaskGameObj{
 		if(SlotRule.RESULT_NONE != m_Result){
 			// 役ごとの記録（playResult[PL_RES_sl_777]〜[PL_RES_sl_jb2] = sl_777〜sl_jb2）
 			Main.playResult[Main.PL_RES_sl_777 + m_Result - 1] += 1;
-			if(Main.playResult[Main.PL_RES_sl_777 + m_Result - 1] > 999999999999999L){
-				Main.playResult[Main.PL_RES_sl_777 + m_Result - 1] = 999999999999999L;
+			if(Main.playResult[Main.PL_RES_sl_777 + m_Result - 1] > SlotRule.LIMIT){
+				Main.playResult[Main.PL_RES_sl_777 + m_Result - 1] = SlotRule.LIMIT;
 			}
 			if(0 < SlotRule.SLOT_JAC_GAME[m_Result]){
 				// JAC-BAR×3 / ×2: JAC games are added to those left.
@@ -724,8 +724,8 @@ class TaskSlot extends BaseTaskGameObj{
 		// Runs each frame until YouLose reports done; the loss counter rises once at that point.
 		if(true == super.YouLose()){
 			Main.playResult[Main.PL_RES_sl_lose] ++;
-			if(Main.playResult[Main.PL_RES_sl_lose] > 999999999999999L){
-				Main.playResult[Main.PL_RES_sl_lose] = 999999999999999L;
+			if(Main.playResult[Main.PL_RES_sl_lose] > SlotRule.LIMIT){
+				Main.playResult[Main.PL_RES_sl_lose] = SlotRule.LIMIT;
 			}
 			m_WinsCnt = 0;
 			pSystemDat.m_PayDollar = 0;
@@ -743,8 +743,8 @@ class TaskSlot extends BaseTaskGameObj{
 		
 		if(true == super.YouWin()){
 			Main.playResult[Main.PL_RES_sl_win] ++;
-			if(Main.playResult[Main.PL_RES_sl_win] > 999999999999999L){
-				Main.playResult[Main.PL_RES_sl_win] = 999999999999999L;
+			if(Main.playResult[Main.PL_RES_sl_win] > SlotRule.LIMIT){
+				Main.playResult[Main.PL_RES_sl_win] = SlotRule.LIMIT;
 			}
 			
 			m_WinsCnt++;
@@ -755,8 +755,8 @@ class TaskSlot extends BaseTaskGameObj{
 			pSystemDat.m_PayDollarLimit = PAY;
 			pSystemDat.m_PayDollar = PAY;
 			pSystemDat.m_winChip += PAY;	//勝利チップを更新
-			if(pSystemDat.m_winChip > 999999999999999L){
-				pSystemDat.m_winChip = 999999999999999L;
+			if(pSystemDat.m_winChip > SlotRule.LIMIT){
+				pSystemDat.m_winChip = SlotRule.LIMIT;
 			}
 			
 			ChangeScene(9);
@@ -838,16 +838,16 @@ class TaskSlot extends BaseTaskGameObj{
 			case 2:
 				//配当を所持チップに加算
 				pSystemDat.m_TotalDollarLimit += pSystemDat.m_PayDollarLimit;
-				if(pSystemDat.m_TotalDollarLimit > 999999999999999L){
-					pSystemDat.m_TotalDollarLimit = 999999999999999L;
+				if(pSystemDat.m_TotalDollarLimit > SlotRule.LIMIT){
+					pSystemDat.m_TotalDollarLimit = SlotRule.LIMIT;
 				}
 				pSystemDat.g_Sl_MakeDollar += pSystemDat.m_PayDollarLimit;
-				if(pSystemDat.g_Sl_MakeDollar >= 999999999999999L){
-					pSystemDat.g_Sl_MakeDollar = 999999999999999L;
+				if(pSystemDat.g_Sl_MakeDollar >= SlotRule.LIMIT){
+					pSystemDat.g_Sl_MakeDollar = SlotRule.LIMIT;
 				}
 				Main.playResult[Main.PL_RES_sl_score] += pSystemDat.m_PayDollarLimit;
-				if( Main.playResult[Main.PL_RES_sl_score] >= 999999999999999L){
-					Main.playResult[Main.PL_RES_sl_score] = 999999999999999L;
+				if( Main.playResult[Main.PL_RES_sl_score] >= SlotRule.LIMIT){
+					Main.playResult[Main.PL_RES_sl_score] = SlotRule.LIMIT;
 				}
 				
 				pSystemDat.m_PayDollarLimit = 0;
