@@ -65,9 +65,9 @@ public class BsDialog {
 		show(type, mCancelable);
 	}
 
-	/** type 3: カスタムレイアウトのダイアログ。flag はキャンセルできるか */
-	public void doShowDialog(int type, int index, boolean flag) {
-		show(type, flag && mCancelable);
+	/** type 3: カスタムレイアウトのダイアログ。cancelable はキャンセルできるか */
+	public void doShowDialog(int type, int index, boolean cancelable) {
+		show(type, cancelable && mCancelable);
 	}
 
 	/** -1 肯定、-2 否定、それ以外（0）はまだ押されていない */
@@ -108,7 +108,6 @@ public class BsDialog {
 		final String message = mCaptions.get(ITEM_MESSAGE);
 		final String positive = mCaptions.get(ITEM_POSITIVE);
 		final String negative = mCaptions.get(ITEM_NEGATIVE);
-		final boolean fCancelable = cancelable;
 		final int layoutId = (type == TYPE_CUSTOM) ? mCustomLayoutId : 0;
 		final BsCustomDialogParams[] params = (type == TYPE_CUSTOM) ? mCustomParams : null;
 		mCaptions.clear();
@@ -147,7 +146,7 @@ public class BsDialog {
 					custom = LayoutInflater.from(mActivity).inflate(layoutId, null);
 					builder.setView(custom);
 				}
-				builder.setCancelable(fCancelable);
+				builder.setCancelable(cancelable);
 				final AlertDialog dialog = builder.create();
 				dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override

@@ -830,27 +830,27 @@ abstract class BaseTaskObj
 		Main.getMainClass().drawNumEx(2, 133, 143, dollar, pos_x, y, 5 );
 	}
 	
-	private void drawRecordRanking( long rank1, long rank2, int x, int y )
+	private void drawRecordRanking( long rank, long sum, int x, int y )
 	{
-		// Laid out left to right as: rank1, image 155, image 157, rank2, image 156. The row is
+		// Laid out left to right as: rank, image 155, image 157, sum, image 156. The row is
 		// centred on x by starting at x plus half the total width and drawing right-anchored
 		// pieces from the right edge leftward. Both numbers use image 145's width per digit.
 		int wid = TextureInfo[155][2]+TextureInfo[157][2]+TextureInfo[156][2];
-		int r_wid = TextureInfo[145][2]*Main.getMainClass().calcDigitNum(rank1);
-		int s_wid = TextureInfo[145][2]*Main.getMainClass().calcDigitNum(rank2);
+		int r_wid = TextureInfo[145][2]*Main.getMainClass().calcDigitNum(rank);
+		int s_wid = TextureInfo[145][2]*Main.getMainClass().calcDigitNum(sum);
 		// Each draw moves pos_x left by exactly the width just drawn, so the width sum here must
 		// match what the draws below use.
 		int pos_x = x+(wid+r_wid+s_wid)/2;
 		
 		Main.getMainClass().drawImageEx(156, pos_x, y, 5 );
 		pos_x -= TextureInfo[156][2];
-		Main.getMainClass().drawNumEx(2, 145, rank2, pos_x, y, 5 );
+		Main.getMainClass().drawNumEx(2, 145, sum, pos_x, y, 5 );
 		pos_x -= s_wid;
 		Main.getMainClass().drawImageEx(157, pos_x, y, 5 );
 		pos_x -= TextureInfo[157][2];
 		Main.getMainClass().drawImageEx(155, pos_x, y, 5 );
 		pos_x -= TextureInfo[155][2];
-		Main.getMainClass().drawNumEx(2, 145, rank1, pos_x, y, 5 );
+		Main.getMainClass().drawNumEx(2, 145, rank, pos_x, y, 5 );
 	}
 	
 	private void drawRecordVoD( long win, long lose, int x, int y )
@@ -1144,14 +1144,14 @@ abstract class BaseTaskObj
 	 */
 	String[] Split(String str, int num){
 	
-		String[] tmp = new String[num];
+		String[] fields = new String[num];
 		StringBuffer sb = new StringBuffer();
 
 	
 		int i=0,j=0;
 		do{
 			if( ','==str.charAt(i)){
-				tmp[j] = sb.toString();
+				fields[j] = sb.toString();
 				// delete clamps the end to the current length, so passing the capacity empties the
 				// buffer.
 				sb.delete(0, sb.capacity());
@@ -1163,9 +1163,9 @@ abstract class BaseTaskObj
 			i++;
 			
 		}while( i!=str.length() );
-		tmp[j] = sb.toString();
+		fields[j] = sb.toString();
 		
-		return tmp;
+		return fields;
 	}
 	
 	//2次ベジェ曲線（制御点は終点）による移動計算 t:0～1024

@@ -37,8 +37,8 @@ class BsRaster {
         return this;
     }
 
-    final BsRaster Rotate(int m_Rotate) {
-        _rotate = m_Rotate;
+    final BsRaster Rotate(int rotate) {
+        _rotate = rotate;
         return this;
     }
 

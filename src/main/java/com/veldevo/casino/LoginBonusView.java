@@ -139,11 +139,11 @@ class LoginBonusView {
 		Closed(2),
 		Closing(3);
 
-		final int offset;
-		State(int offset) {
-			this.offset = offset;
+		final int id;
+		State(int id) {
+			this.id = id;
 		}
-		int getId() { return offset; }
+		int getId() { return id; }
 	};
 	
 	public static LoginBonusView get() { return self; }
@@ -483,8 +483,8 @@ class LoginBonusView {
 		int posX = mCenterX + mOffsetX + x;
 		int posY = mCenterY + mOffsetY + y; 
 		
-		Rectangle tmp = TextureInfo[no];
-		mBsDrawEx.draw(posX, posY, tmp.x, tmp.y, tmp.w, tmp.h, ANCHOR_CENTER);
+		Rectangle rect = TextureInfo[no];
+		mBsDrawEx.draw(posX, posY, rect.x, rect.y, rect.w, rect.h, ANCHOR_CENTER);
 	}
 	// (x)の位
 	private void drawNumber(int xOne,	int yOne,

@@ -14,7 +14,7 @@ public class ShareDbHelper extends SQLiteOpenHelper {
 
     public static final String TABLE_NAME = "user_data";
     public static final String COLUMN_ID = "_id";
-    public static final String COLUMN_NAME1 ="uuid";
+    public static final String COLUMN_UUID ="uuid";
    
 
     /**
@@ -23,7 +23,7 @@ public class ShareDbHelper extends SQLiteOpenHelper {
      */
     private static final String CREATE_STRING = "CREATE TABLE " + TABLE_NAME
             + " (" + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-            + COLUMN_NAME1 + " TEXT);";
+            + COLUMN_UUID + " TEXT);";
 
     public ShareDbHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);

@@ -23,7 +23,7 @@ public class ShareProvider extends ContentProvider {
 
         public static class Columns {
             public static final String ID = ShareDbHelper.COLUMN_ID;
-            public static final String UUID = ShareDbHelper.COLUMN_NAME1;
+            public static final String UUID = ShareDbHelper.COLUMN_UUID;
         }
 
 
@@ -53,7 +53,7 @@ public class ShareProvider extends ContentProvider {
         }
 
         // setStrict needs API 14, hence the guard.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             queryBuilder.setStrict(true);
         }
 

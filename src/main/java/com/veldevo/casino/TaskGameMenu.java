@@ -125,9 +125,9 @@ class TaskGameMenu extends BaseTaskObj
 		}
 	}
 
-	TaskGameMenu( int i_Init_SeqIdx )
+	TaskGameMenu( int maxobj )
 	{
-		super( i_Init_SeqIdx );
+		super( maxobj );
 
 		// Scene 0 makes the first Main() call run Gm_Init.
 		ChangeScene( 0 );

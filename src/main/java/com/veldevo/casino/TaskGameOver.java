@@ -94,13 +94,13 @@ class TaskGameOver extends BaseTaskObj {
 
     void Main(){
         Share share = Share.getInstance();
-        SystemDat    sm = share.pSystemDat;
+        SystemDat    pSystemDat = share.pSystemDat;
         int ActionKey = 0;
 
         ActionKey = super.GetKeyData( false);
         // Edge detection: a key held across frames reports 0 after its first frame.
-        if( (sm.m_keybuff ^ ActionKey) == 0 ) ActionKey = 0;
-        else sm.m_keybuff = ActionKey;
+        if( (pSystemDat.m_keybuff ^ ActionKey) == 0 ) ActionKey = 0;
+        else pSystemDat.m_keybuff = ActionKey;
 
         if( true == b_KeyInvalidity ) {
             ActionKey = 0;
@@ -126,12 +126,12 @@ class TaskGameOver extends BaseTaskObj {
 
         if( 1 == b_FadeFlg ){
             if( true == FadeOut() ){
-                // A negative m_nNextScene means leave this task for sm.m_nNextTask once faded out.
+                // A negative m_nNextScene means leave this task for pSystemDat.m_nNextTask once faded out.
                 if( m_nNextScene >= 0 ){
                     ChangeScene( m_nNextScene );
                     StartFade( 2 );
                 }else{
-                    ChangeTask( sm.m_nNextTask );
+                    ChangeTask( pSystemDat.m_nNextTask );
                 }
             }
         }
@@ -139,7 +139,7 @@ class TaskGameOver extends BaseTaskObj {
 
     public void onKeyEvent(int keyCode, KeyEvent event)	{
     	Share.getInstance();
-        SystemDat sm = Share.pSystemDat;
+        SystemDat pSystemDat = Share.pSystemDat;
 
         if( b_FadeFlg == 0 ){
             switch(keyCode){
@@ -153,7 +153,7 @@ class TaskGameOver extends BaseTaskObj {
                 	if( Main.var[ Main.VAR_key_push ] != 0 ) break;
 
                     StartFade( 1 );
-                    sm.m_nNextTask = 2;
+                    pSystemDat.m_nNextTask = 2;
 
                 	break;
             }
@@ -163,35 +163,35 @@ class TaskGameOver extends BaseTaskObj {
     public void onTouchEvent() {
 
       Share share = Share.getInstance();
-      SystemDat    sm = share.pSystemDat;
+      SystemDat    pSystemDat = share.pSystemDat;
 
 		  // Touch down works even while keys are disabled: it resets dollars and fades out to task
 		  // 2.
 		  if( BsTouchSynchronizer.isDownEvent( Main.touchAction ) ){
-                sm.m_TotalDollarLimit = Main.DOLLAR_INIT;
-                sm.m_TotalDollar = Main.DOLLAR_INIT;
+                pSystemDat.m_TotalDollarLimit = Main.DOLLAR_INIT;
+                pSystemDat.m_TotalDollar = Main.DOLLAR_INIT;
                 StartFade( 1 );
-                sm.m_nNextTask = 2;
+                pSystemDat.m_nNextTask = 2;
 
-                	// Category follows sm.m_nNowTask, 7 to 10; other values log nothing.
-                	if ( sm.m_nNowTask == 7 ){
+                	// Category follows pSystemDat.m_nNowTask, 7 to 10; other values log nothing.
+                	if ( pSystemDat.m_nNowTask == 7 ){
                 	if(Main.getcasino().GetGoogleTracker() != null){
     					Main.getcasino().GetGoogleTracker().trackEvent( "BlackJack", "gameover", "ゲームオーバーを画面をタッチ", 1);
                 	}
 
-                	}else if(sm.m_nNowTask == 8){
+                	}else if(pSystemDat.m_nNowTask == 8){
 
                 	if(Main.getcasino().GetGoogleTracker() != null){
                     Main.getcasino().GetGoogleTracker().trackEvent( "Porker", "gameover", "ゲームオーバーを画面をタッチ", 1);
                 	}
 
-                	}else if(sm.m_nNowTask == 9){
+                	}else if(pSystemDat.m_nNowTask == 9){
 
                 	if(Main.getcasino().GetGoogleTracker() != null){
                     Main.getcasino().GetGoogleTracker().trackEvent( "Bakara", "gameover", "ゲームオーバーを画面をタッチ", 1);
                 	}
 
-                	}else if(sm.m_nNowTask == 10){
+                	}else if(pSystemDat.m_nNowTask == 10){
 
                 	if(Main.getcasino().GetGoogleTracker() != null){
                     Main.getcasino().GetGoogleTracker().trackEvent( "Slot", "gameover", "ゲームオーバーを画面をタッチ", 1);
@@ -206,7 +206,7 @@ class TaskGameOver extends BaseTaskObj {
 
 	void Draw(){
         Share share = Share.getInstance();
-        SystemDat    sm = share.pSystemDat;
+        SystemDat    pSystemDat = share.pSystemDat;
 
         Share.getCanvas().getGL().glClearColor( 0f, 0f, 0f, 1.0f );
         Share.getCanvas().getGL().glClear( GL10.GL_COLOR_BUFFER_BIT );
@@ -226,15 +226,15 @@ class TaskGameOver extends BaseTaskObj {
     void GO_Loop(int k)
     {
         Share share = Share.getInstance();
-        SystemDat    sm = share.pSystemDat;
+        SystemDat    pSystemDat = share.pSystemDat;
         
         // Same reset as touch; keys are disabled again so the press cannot repeat.
         if(k == 1){
-        	sm.m_TotalDollarLimit = Main.DOLLAR_INIT;
-            sm.m_TotalDollar = Main.DOLLAR_INIT;
+        	pSystemDat.m_TotalDollarLimit = Main.DOLLAR_INIT;
+            pSystemDat.m_TotalDollar = Main.DOLLAR_INIT;
             b_KeyInvalidity = true;
             StartFade( 1 );
-            sm.m_nNextTask = 2;
+            pSystemDat.m_nNextTask = 2;
         }
     }
 

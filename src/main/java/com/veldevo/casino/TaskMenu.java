@@ -1503,9 +1503,9 @@ class TaskMenu extends BaseTaskObj {
 		Main.getMainClass().drawNumEx(1, 57, Main.var[Main.VAR_gp_rates], (Share.getCanvas().getWidth() >> 1)+w/2, (Share.getCanvas().getHeight() >> 1)-127, 4);
 		
 		//交換後のチップ量
-		long gp = pSystemDat.m_TotalDollar + Main.var[Main.VAR_exchange_gp];
-		w = (Main.getMainClass().calcDigitNum(gp)-1)*16;
-		Main.getMainClass().drawNumEx(1, 57, 67, gp, (Share.getCanvas().getWidth() >> 1)+w/2, (Share.getCanvas().getHeight() >> 1)-29, 4);
+		long total_dollar = pSystemDat.m_TotalDollar + Main.var[Main.VAR_exchange_gp];
+		w = (Main.getMainClass().calcDigitNum(total_dollar)-1)*16;
+		Main.getMainClass().drawNumEx(1, 57, 67, total_dollar, (Share.getCanvas().getWidth() >> 1)+w/2, (Share.getCanvas().getHeight() >> 1)-29, 4);
 		
 		//交換前→交換後
 		int	insite_GP = Main.var[Main.VAR_user_gp]-Main.var[Main.VAR_exchange_gp];

@@ -247,8 +247,8 @@ class TaskRecord extends BaseTaskObj{
 			switch( BsHttp.get().getState() ){
 				case 1:
 					Main.getMainClass().stopConnectDialog();
-					int ret3 = Main.getMainClass().recvRankData();
-					if( 1 == ret3 ){	//OK
+					int ret = Main.getMainClass().recvRankData();
+					if( 1 == ret ){	//OK
 						ChangeScene( 1 );
 						StartFade( 2 );
 					}

@@ -674,7 +674,7 @@ class TaskTitle extends BaseTaskObj {
 	}
 
 	/**
-	 * Puts the auth machine at subScene and clears Main.var[Main.VAR_connect_cancel] and [65], which state 11 checks to
+	 * Puts the auth machine at subScene and clears Main.var[Main.VAR_connect_cancel] and Main.var[Main.VAR_resume_cancel], which state 11 checks to
 	 * abort, along with the success flag. This stops a stale value from ending the new run.
 	 */
 	private void clearAuthState(final int subScene) {
