@@ -947,7 +947,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	void taskGpExchange() {
 
-		Share       s      = Share.getInstance();
 		SystemDat   dat    = Share.pSystemDat;
 
 		// Exchange state machine kept in Main.var[Main.VAR_gp_auth_state]. States 12, 13, 15 and 16 reset it to 0 so
@@ -1366,7 +1365,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	private void connectGpExchangeCommit() {
 
-		Share       s      = Share.getInstance();
 		SystemDat   dat    = Share.pSystemDat;
 
 		switch ( BsHttp.get().getState() ) {
@@ -1636,7 +1634,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	private void DrawExchange() {
 
-		Share       s      = Share.getInstance();
 		SystemDat   dat    = Share.pSystemDat;
 
 		// ギャルポ交換ダイアログ表示中
@@ -1693,7 +1690,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	boolean touchDownCheckGpExchangeKnob() {
 
-		Share       s      = Share.getInstance();
 		SystemDat   dat    = Share.pSystemDat;
 
 		if ( false == m_GpExchangeKnobTouchFlag ) {
@@ -1780,7 +1776,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	boolean touchDownCheckGpExchangeButton() {
 
-		Share       s      = Share.getInstance();
 		SystemDat   dat    = Share.pSystemDat;
 
 		// タッチダウン部分が交換ボタンか？
@@ -1901,7 +1896,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	void DrawTableBg(int load_idx, int img_idx) {
 
-		Share s = Share.getInstance();
 		SystemDat st = Share.pSystemDat;
 
 		// テーブル底を描画
@@ -1924,7 +1918,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	void DrawTable(int load_idx, int img_idx) {
 
-		Share s = Share.getInstance();
 		SystemDat st = Share.pSystemDat;
 
 		Main.getMainClass().setDrawExTexture(load_idx, 1024.0f);
@@ -2076,7 +2069,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	void DrawPayDollar(int load_idx, int img_idx) {
 
-		Share   s      = Share.getInstance();
 		SystemDat       dat    = Share.pSystemDat;
 
 
@@ -2108,7 +2100,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	void DrawTotal(int load_idx, int img_idx){
 
-		Share   s      = Share.getInstance();
 		SystemDat       dat    = Share.pSystemDat;
 
 		// 枠描画
@@ -2130,7 +2121,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	void DrawBet(int load_idx, int img_idx, int x, int y) {
 
-		Share   s      = Share.getInstance();
 		SystemDat       dat    = Share.pSystemDat;
 
 
@@ -2203,7 +2193,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	void DrawTutorial() {
 
-		Share s = Share.getInstance();
 		SystemDat st = Share.pSystemDat;
 		// チュートリアルメッセージ描画
 
@@ -2237,7 +2226,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
      */
     void DrawCard(boolean backFlg, int ImgId, int x, int y, float scale) {
 
-        Share s = Share.getInstance();
         SystemDat st = Share.pSystemDat;
 
         int index;
@@ -2314,7 +2302,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
      */
     void DrawCardRotate(int idx, int x, int y, float scale, int cnt, boolean backFlg) {
 
-        Share s = Share.getInstance();
         SystemDat st = Share.pSystemDat;
 
         int rotate = cnt * 40;
@@ -2350,7 +2337,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 * @return
 	 */
 	boolean NumberAction() {
-		Share s = Share.getInstance();
 		SystemDat st = Share.pSystemDat;
 
 		boolean Flg = true;
@@ -2423,7 +2409,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	void ActionNumber() {
 
-		Share s = Share.getInstance();
 		SystemDat st = Share.pSystemDat;
 
 		if(st.m_TotalDollarLimit < 0){
@@ -2476,8 +2461,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 * @return
 	 */
 	boolean BetMenu ( int k, long winbet ) {
-		Share s = Share.getInstance();
-		SystemDat st = Share.pSystemDat;
 		// Base version does nothing and returns false.
 		return false;
 	}
@@ -2509,7 +2492,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 
 	boolean YouWin() {
 
-		Share s      = Share.getInstance();
 		SystemDat       dat    = Share.pSystemDat;
 
 		boolean  Flg = false;
@@ -2556,8 +2538,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 
 	boolean YouLose()
 	{
-		Share s = Share.getInstance();
-		SystemDat st = Share.pSystemDat;
 
 		boolean Flg = false;
 		// Returns true only on the call where the count reaches 0. If it is already 0 on entry,
@@ -2579,8 +2559,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	boolean Tie() {
 
-		Share s = Share.getInstance();
-		SystemDat st = Share.pSystemDat;
 		boolean  Flg = false;
 		// Same countdown rule as YouLose.
 		if ( 0 < b_Dealer.bubbleCnt ) {
@@ -2641,7 +2619,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	boolean touchDownCheckBetButton(int x, int y) {
 
-		Share s      = Share.getInstance();
 		SystemDat       dat    = Share.pSystemDat;
 
 		boolean bPushButton = false;
@@ -2750,7 +2727,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 
 	void onButtonMaxBet() {
 
-		Share s      = Share.getInstance();
 		SystemDat       dat    = Share.pSystemDat;
 
 
@@ -2804,7 +2780,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 
 	void onButtonClear() {
 
-		Share s      = Share.getInstance();
 		SystemDat       dat    = Share.pSystemDat;
 
 		for ( int i = 0; i < 6; ++i ) {
@@ -2836,7 +2811,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 
 	void onButtonSame() {
 
-		Share s      = Share.getInstance();
 		SystemDat       dat    = Share.pSystemDat;
 		int             num    = 0;
 
@@ -2901,7 +2875,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 
 	boolean touchDownCheckChipIcon() {
 
-		Share s      = Share.getInstance();
 		SystemDat       dat    = Share.pSystemDat;
 		for ( int i = 0; i < 6; ++i ) {
 			if ( ( true == m_ChipIcon[i].draw_flag ) &&
@@ -2937,7 +2910,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	}
 
 	void touchUpCheckChipIcon() {
-		Share s      = Share.getInstance();
 		SystemDat       dat    = Share.pSystemDat;
 
 		for ( int i = 0; i < 6; ++i ) {
@@ -3090,7 +3062,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	boolean touchDownCheckBetArea() {
 
-		Share s      = Share.getInstance();
 		SystemDat       dat    = Share.pSystemDat;
 
 		// Confirming needs at least one chip type on the table and the BET bubble (type 1)
@@ -3150,7 +3121,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 
 	void DialogAction() {
 
-		Share s = Share.getInstance();
 		SystemDat  dat = Share.pSystemDat;
 
 		switch ( m_DialogType ) {
@@ -3261,7 +3231,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	void GameOver() {
 
-		Share s      = Share.getInstance();
 		SystemDat	dat	= Share.pSystemDat;
 
 
@@ -3298,8 +3267,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 * */
 	@Override
 	void Connecting() {
-		Share s      = Share.getInstance();
-		SystemDat	dat	= Share.pSystemDat;
 		int ret=-1;
 
 		// 割込み時は呼び出し元へ戻る
@@ -3351,8 +3318,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 * */
 	@Override
 	void ConnectError() {
-		Share s      = Share.getInstance();
-		SystemDat	dat	= Share.pSystemDat;
 
 
 		// OKまたはキャンセルまたは割込みのとき
@@ -3372,7 +3337,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	 */
 	void AddChip() {
 
-		Share s = Share.getInstance();
 		SystemDat st = Share.pSystemDat;
 		// This checks the limit, not the shown balance, so it does not wait for the count-down to
 		// finish.
@@ -3406,8 +3370,6 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	/*****************************************************************************************************/
 	void CheckInstantRank() {
 
-		Share s      = Share.getInstance();
-		SystemDat dat = Share.pSystemDat;
 
 		if ( -1 == m_InstantRankState ) {
 

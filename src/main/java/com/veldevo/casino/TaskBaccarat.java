@@ -3785,8 +3785,6 @@ void touchUpCheckChipIcon()
 boolean touchDownCheckCursor()
 {
 	boolean result			= false;
-	Share.getInstance();
-	SystemDat pSystemDat = Share.pSystemDat;
 	
 	// チェンジカーソルを押せる状態か否か
 	if ( true == m_DealerCursorFlg)
@@ -3826,8 +3824,6 @@ boolean touchDownCheckCursor()
 @Override
 void ReleaseImage() {
 
-	Share.getInstance();
-	SystemDat pSystemDat=Share.pSystemDat;
 	
 	super.y_ReleaseImage();
 	

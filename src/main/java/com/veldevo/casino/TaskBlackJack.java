@@ -2140,8 +2140,6 @@ class TaskBlackJack extends BaseTaskGameObj{
 	
 	
 	void Bj_DealToP(int indx){
-		Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 		//ランダムで一枚配る
 		//1．ランダムで加えるカードを選ぶ
 		int getNo = Main.random(0,m_MHand);
@@ -2174,8 +2172,6 @@ class TaskBlackJack extends BaseTaskGameObj{
 	}
 	
 	void Bj_DealToD(int indx){
-		Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 		
 		//ランダムで一枚配る
 		//1．ランダムで加えるカードを選ぶ
@@ -2235,8 +2231,6 @@ class TaskBlackJack extends BaseTaskGameObj{
 	
 	@Override
 	public void onKeyEvent( int i_KeyCode, KeyEvent i_KeyEvent ){
-		Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 		if( 0 != b_FadeFlg ){
 			return;
 		}
@@ -2279,8 +2273,6 @@ class TaskBlackJack extends BaseTaskGameObj{
 	
 	@Override
 	public void onTouchEvent(){
-		Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 		if( 0 != b_FadeFlg ){
 			return;
 		}
@@ -2354,8 +2346,6 @@ class TaskBlackJack extends BaseTaskGameObj{
 	
 	@Override	
 	void Draw(){
-		Share.getInstance();
-		final SystemDat pSystemDat = Share.pSystemDat;
 		
 		Share.getCanvas().getGL().glClearColor(0.0f,0.0f,0.0f,1.0f);
 		
@@ -2453,8 +2443,6 @@ class TaskBlackJack extends BaseTaskGameObj{
 	}
 	
 	void DrawCmdButton( int stand, int hit, int wdown ){
-		Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 		//コマンドボタン描画
 		Main.getMainClass().setAlphaBlend( 1 );
 		Main.getMainClass().setDrawExTexture(7, 1024);
@@ -2513,13 +2501,9 @@ class TaskBlackJack extends BaseTaskGameObj{
 	
 	@Override
 	void DrawNumber( long dollar, final int nx, final int ny ){
-		Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 	}
 	
 	void DrawBj(){
-		Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 		Main.getMainClass().setAlphaBlend( 1 );
 		
 		//背景描画
@@ -2652,8 +2636,6 @@ class TaskBlackJack extends BaseTaskGameObj{
 	
 	@Override
 	void ReleaseImage(){
-		Share.getInstance();
-		final SystemDat pSystemDat = Share.pSystemDat;
 		super.y_ReleaseImage();
 	}
 	
@@ -2666,8 +2648,6 @@ class TaskBlackJack extends BaseTaskGameObj{
 	
 	//**************************************************************************
 	boolean touchDownCheckCmdButton(){
-		Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 		for(int i=0; i<3; i++){
 			// Each command button's hit box is 148 by 64 pixels around its CmdButtonPos offset.
 			// Index 0 is double, 1 is hit, 2 is stand.
@@ -2737,8 +2717,6 @@ class TaskBlackJack extends BaseTaskGameObj{
 	/*********  インスタントランク(ＧＰ)送信処理  *******/
 	boolean Bj_GpConInit( long bet )	
 	{
-		Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 		// Any request in progress on the shared BsHttp is cancelled first, including one started
 		// by another part of the program.
 		BsHttp.get().cancel();

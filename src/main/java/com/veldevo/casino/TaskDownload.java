@@ -13,8 +13,6 @@ class TaskDownload extends BaseTaskObj {
      * Main and Draw do nothing, so the task never leaves scene 0 on its own.
      */
     void Main(){
-        Share share = Share.getInstance();
-        SystemDat    sm = share.pSystemDat;
     }
 
     void Draw(){

@@ -1536,8 +1536,6 @@ class TaskMenu extends BaseTaskObj {
 	
 	boolean touchDownCheckGpExchangeKnob(){
 		
-		final Share	share = Share.getInstance();
-		SystemDat pSystemDat  = share.pSystemDat;
 		
 		boolean bPushButton = true;
 		
@@ -2119,8 +2117,6 @@ class TaskMenu extends BaseTaskObj {
 	@Override
 	void Draw()
 	{
-		final Share share = Share.getInstance();
-		SystemDat pSystemDat  = share.pSystemDat;
 		
 		// The screen is cleared to opaque black each frame. The GP dialogs draw over the menu, and
 		// the fade is drawn last so it covers everything.
@@ -2155,8 +2151,6 @@ class TaskMenu extends BaseTaskObj {
 	//------------------------------------------------------------------------------
 	void Menu_Open()
 	{
-		final Share share = Share.getInstance();
-		SystemDat pSystemDat  = share.pSystemDat;
 
 		// Scene 2, the interactive menu, begins once slideMenuDialog returns 3.
 		if(Main.getMainClass().slideMenuDialog(m_Menu_X) == 3){
@@ -2170,8 +2164,6 @@ class TaskMenu extends BaseTaskObj {
 	//------------------------------------------------------------------------------
 	void Menu_Close()
 	{
-		final Share share = Share.getInstance();
-		SystemDat pSystemDat  = share.pSystemDat;
 	}
 
 	//------------------------------------------------------------------------------
@@ -2179,8 +2171,6 @@ class TaskMenu extends BaseTaskObj {
 	//------------------------------------------------------------------------------
 	void Menu_CommandP(int k)
 	{
-		final Share share = Share.getInstance();
-		SystemDat pSystemDat  = share.pSystemDat;
 
 	}
 
@@ -2230,8 +2220,6 @@ class TaskMenu extends BaseTaskObj {
 
 	@Override
 	void ReleaseImage() {
-			final Share share = Share.getInstance();
-			SystemDat pSystemDat  = share.pSystemDat;
 			super.y_ReleaseImage();
 	}
 

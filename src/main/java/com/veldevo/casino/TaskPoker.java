@@ -156,7 +156,6 @@ class TaskPoker extends BaseTaskGameObj{
 	 */
 	@Override
 	void taskGpExchange(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 
 		switch(Main.var[Main.VAR_gp_auth_state]){
@@ -472,7 +471,6 @@ class TaskPoker extends BaseTaskGameObj{
 	}
 	
 	private void connectGpExchangeCommit(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		final Main main = Main.getMainClass();
 		int ret = -1;
@@ -640,7 +638,6 @@ class TaskPoker extends BaseTaskGameObj{
 	}
 	
 	private void DrawExchange(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		// Drawn only during the slider setup and slider steps.
 		if(2 == Main.var[Main.VAR_gp_auth_state] || 3 == Main.var[Main.VAR_gp_auth_state]){
@@ -686,7 +683,6 @@ class TaskPoker extends BaseTaskGameObj{
 	 */
 	@Override
 	boolean touchDownCheckGpExchangeKnob(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		if (m_GpExchangeKnobTouchFlag == false){
@@ -762,7 +758,6 @@ class TaskPoker extends BaseTaskGameObj{
 	 */
 	@Override
 	boolean touchDownCheckGpExchangeButton(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		boolean bPushButton = false;
 		
@@ -830,7 +825,6 @@ class TaskPoker extends BaseTaskGameObj{
 	 * running BGM; otherwise it is stopped.
 	 */
 	void Pk_Init(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		//シーンの初期化
@@ -1023,7 +1017,6 @@ class TaskPoker extends BaseTaskGameObj{
 	 */
 	@Override
 	void Main(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		// The first frame of a session records game type 8 and the start time in seconds;
@@ -1262,7 +1255,6 @@ class TaskPoker extends BaseTaskGameObj{
 	
 	@Override
 	public void onKeyEvent(int i_KeyCode, KeyEvent i_KeyEvent){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		if(b_FadeFlg != 0){
@@ -1306,7 +1298,6 @@ class TaskPoker extends BaseTaskGameObj{
 	
 	@Override
 	public void onTouchEvent(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		//フェード時はタッチ不可
@@ -1427,7 +1418,6 @@ class TaskPoker extends BaseTaskGameObj{
 	
 	@Override
 	void Draw() {
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		Share.getCanvas();
@@ -1505,7 +1495,6 @@ class TaskPoker extends BaseTaskGameObj{
 	
 	/* 描画 */
 	void DrawPk(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		Main.getMainClass().setAlphaBlend(1);
@@ -1546,7 +1535,6 @@ class TaskPoker extends BaseTaskGameObj{
 	/* シーンタスク ======================================================================*/
 	//ベット待機シーン
 	void Pk_Wait_A(int key){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		for(int i = 0;i < 3;i++){
@@ -1570,7 +1558,6 @@ class TaskPoker extends BaseTaskGameObj{
 	}
 	
 	void Pk_Bet(int key){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		// Only the first chip icon with active_cnt > 0 counts up, and only while it is not being
@@ -1609,7 +1596,6 @@ class TaskPoker extends BaseTaskGameObj{
 	}
 
 	void Pk_CountNumWait_A(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 
 		// Once the counter finishes, the whole bet is booked as lost in g_Pk_MakeDollar and
@@ -1645,7 +1631,6 @@ class TaskPoker extends BaseTaskGameObj{
 	
 	//カード配布シーン
 	void Pk_DealToP(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		// Only slots whose Symbol is 0 are filled. That means all five after Pk_CardSet, and only
@@ -1704,7 +1689,6 @@ class TaskPoker extends BaseTaskGameObj{
 	
 	//カード移動シーン
 	void Pk_CardMove(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 
 		switch(m_MovePattern){
@@ -1751,7 +1735,6 @@ class TaskPoker extends BaseTaskGameObj{
 	
 	//カードオープンシーン
 	void Pk_CardOpen_A(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 
 		switch(m_MovePattern){
@@ -1804,7 +1787,6 @@ class TaskPoker extends BaseTaskGameObj{
 	
 	//ホールド　ＯＮ／交換シーン
 	void Pk_CommandP(int key){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 
 		//ホールドカード選択
@@ -1841,7 +1823,6 @@ class TaskPoker extends BaseTaskGameObj{
 	
 	//カード戻しシーン
 	void Pk_ReturnCard_A(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 
 		switch(m_MovePattern){
@@ -1929,7 +1910,6 @@ class TaskPoker extends BaseTaskGameObj{
 	}
 
 	void Pk_Judgment(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		/* 数字を配列でバブルソート */
@@ -2041,14 +2021,12 @@ class TaskPoker extends BaseTaskGameObj{
 	
 	//勝ち抜きシーン
 	void Pk_Wbelt(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 
 	}
 	
 	//敗北シーン
 	void Pk_Lose(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 
 		pSystemDat.g_SaveData.updateFlag = 1;
@@ -2069,7 +2047,6 @@ class TaskPoker extends BaseTaskGameObj{
 		
 	//通常勝利シーン
 	void Pk_Win(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		pSystemDat.g_SaveData.updateFlag = 1;
@@ -2105,7 +2082,6 @@ class TaskPoker extends BaseTaskGameObj{
 	}
 	
 	void Pk_ChipMove_D(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 
 		int i;
@@ -2146,7 +2122,6 @@ class TaskPoker extends BaseTaskGameObj{
 	}
 	
 	void Pk_ChipMove_P(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 
 		int i;
@@ -2257,7 +2232,6 @@ class TaskPoker extends BaseTaskGameObj{
 	
 	//カード戻しシーン
 	void Pk_ReturnCard_B(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 
 		// Case 0 falls through. All five cards slide back to the centre one at a time, held or
@@ -2298,7 +2272,6 @@ class TaskPoker extends BaseTaskGameObj{
 	}
 
 	void Pk_Wait_B(int key){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 
 		int type;
@@ -2353,7 +2326,6 @@ class TaskPoker extends BaseTaskGameObj{
 	
 	//ベット待機シーン
 	void Pk_CountNumWait_B(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 
 		if(true == super.NumberAction()){
@@ -2383,8 +2355,6 @@ class TaskPoker extends BaseTaskGameObj{
 	}
 		
 	void Pk_CursorAction(){
-		final Share share = Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 	}
 	
 	@Override
@@ -2408,8 +2378,6 @@ class TaskPoker extends BaseTaskGameObj{
 	}
 	
 	void Pk_DrawButton(int hold , int deal , int rase){
-		final Share share = Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 		
 		// Deal state 0 draws nothing. 1 draws the pressed image 1.2× larger; 2 and 3 each use
 		// their own image.
@@ -2439,8 +2407,6 @@ class TaskPoker extends BaseTaskGameObj{
 	
 	@Override
 	void ReleaseImage(){
-		final Share share = Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 		
 		super.y_ReleaseImage();
 	}
@@ -2629,8 +2595,6 @@ class TaskPoker extends BaseTaskGameObj{
 	}
 	
 	boolean touchDownCheckCmdButton(){	
-		final Share share = Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 		
 		// DEALボタンのみ判定
 		for(int type = 0;type < 3;type++){
@@ -2711,7 +2675,6 @@ class TaskPoker extends BaseTaskGameObj{
 
 
 	void touchUpCheckCard(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		for(int id = 0 ; id < m_PlayerCard.length ; id++){
@@ -2814,8 +2777,6 @@ class TaskPoker extends BaseTaskGameObj{
 	 * kept in m_strTranId. Returns false when the request could not be built.
 	 */
 	boolean Pk_GpConInit(long bet){ //賭けたベットを引数に取る
-		final Share share = Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 		
 		boolean ret = false;
 		

@@ -26,7 +26,6 @@ class TaskRecord extends BaseTaskObj{
 	}
 	
 	void Rec_Init(){
-		SystemDat	pSystemDat = Share.getInstance().pSystemDat;
 		
 		if( Main.resume_display == true ){
 			Main.resume_display = false;
@@ -191,7 +190,6 @@ class TaskRecord extends BaseTaskObj{
 	
 	@Override
 	void Draw(){
-		SystemDat	pSystemDat = Share.getInstance().pSystemDat;
 		
 		Share.getCanvas();
 		BsCanvas.getGL().glClearColor( 0.0f, 0.0f, 0.0f, 1.0f );

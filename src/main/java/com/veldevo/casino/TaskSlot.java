@@ -264,7 +264,6 @@ class TaskSlot extends BaseTaskGameObj{
 	 * the running BGM; otherwise it is stopped.
 	 */
 	void Sl_Init(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		//シーンの初期化
@@ -374,7 +373,6 @@ class TaskSlot extends BaseTaskGameObj{
 	 */
 	@Override
 	void Main(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		// The first frame of a session records game type 10 and the start time in seconds;
@@ -536,7 +534,6 @@ class TaskSlot extends BaseTaskGameObj{
 	/* シーンタスク ======================================================================*/
 	//ベット待機シーン
 	void Sl_Wait_A(int key){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		//所持チップの確認
@@ -550,7 +547,6 @@ class TaskSlot extends BaseTaskGameObj{
 	
 	//ベットシーン（待機中：BETボタンとレバーを受け付ける）
 	void Sl_Bet(int key){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		// The chosen step drops to what the chips can pay.
@@ -584,7 +580,6 @@ class TaskSlot extends BaseTaskGameObj{
 	}
 	
 	void Sl_CountNumWait_A(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		// Once the counter finishes, the bet is booked as lost in g_Sl_MakeDollar and m_loseChip,
@@ -677,7 +672,6 @@ class TaskSlot extends BaseTaskGameObj{
 	
 	//判定シーン
 	void Sl_Judgment(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		/* 役をチェック */
@@ -716,7 +710,6 @@ class TaskSlot extends BaseTaskGameObj{
 	
 	//敗北シーン
 	void Sl_Lose(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		pSystemDat.g_SaveData.updateFlag = 1;
@@ -736,7 +729,6 @@ class TaskSlot extends BaseTaskGameObj{
 	
 	//勝利シーン
 	void Sl_Win(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		pSystemDat.g_SaveData.updateFlag = 1;
@@ -814,7 +806,6 @@ class TaskSlot extends BaseTaskGameObj{
 	
 	//配当チップの受け取り
 	void Sl_ChipMove_P(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		switch( m_MovePattern ){
@@ -867,7 +858,6 @@ class TaskSlot extends BaseTaskGameObj{
 	
 	//ゲーム終了シーン
 	void Sl_Wait_B(int key){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		pSystemDat.m_BetDollar = 0;
@@ -889,7 +879,6 @@ class TaskSlot extends BaseTaskGameObj{
 	
 	//ベット待機シーン
 	void Sl_CountNumWait_B(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		if(true == super.NumberAction()){
@@ -929,8 +918,6 @@ class TaskSlot extends BaseTaskGameObj{
 	
 	@Override
 	public void onKeyEvent(int i_KeyCode, KeyEvent i_KeyEvent){
-		final Share share = Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 		
 		if(b_FadeFlg != 0){
 			return;
@@ -969,8 +956,6 @@ class TaskSlot extends BaseTaskGameObj{
 	
 	@Override
 	public void onTouchEvent(){
-		final Share share = Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 		
 		//フェード時はタッチ不可
 		if(b_FadeFlg != 0){
@@ -1068,7 +1053,6 @@ class TaskSlot extends BaseTaskGameObj{
 	}
 	
 	boolean touchUpCheckSlotBetButton(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		if(true == m_BetTouchFlg){
@@ -1104,7 +1088,6 @@ class TaskSlot extends BaseTaskGameObj{
 	
 	@Override
 	void Draw() {
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		
 		Share.getCanvas();
@@ -1134,7 +1117,6 @@ class TaskSlot extends BaseTaskGameObj{
 	
 	/* 描画 */
 	void DrawSl(){
-		final Share share = Share.getInstance();
 		SystemDat pSystemDat = Share.pSystemDat;
 		final int CX = Share.getCanvas().getWidth()>>1;
 		final int CY = Share.getCanvas().getHeight()>>1;
@@ -1250,8 +1232,6 @@ class TaskSlot extends BaseTaskGameObj{
 	
 	@Override
 	void ReleaseImage(){
-		final Share share = Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 		
 		super.y_ReleaseImage();
 	}

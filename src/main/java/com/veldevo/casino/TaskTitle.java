@@ -1333,8 +1333,6 @@ class TaskTitle extends BaseTaskObj {
 	// タッチ入力
 	@Override
 	public void onTouchEvent() {
-		Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 		
 		// フェード中キー無効
         if(0 == b_FadeFlg) {
@@ -1376,8 +1374,6 @@ class TaskTitle extends BaseTaskObj {
 	// 描画処理
 	@Override
 	void Draw() {
-		Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 
 		// 画面塗りつぶし
 		Share.getCanvas();
@@ -1401,8 +1397,6 @@ class TaskTitle extends BaseTaskObj {
 
 	// 背景表示
 	void DrawBG() {
-		Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 
 		Main.getMainClass().setAlphaBlend(1);
 		Main.getMainClass().setDrawExTexture(0, 1024.0f);
@@ -1473,8 +1467,6 @@ class TaskTitle extends BaseTaskObj {
 	}
 
 	private void DrawExemption() {
-		Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 
 		Main.getMainClass().setAlphaBlend(1);
 
@@ -1563,8 +1555,6 @@ class TaskTitle extends BaseTaskObj {
 	
 	boolean touchDownCheckExemptionButton()
 	{
-		Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 
 		boolean bPushButton = false;				//タッチダウンがボタンに触れたか
 		int type;
@@ -1592,8 +1582,6 @@ class TaskTitle extends BaseTaskObj {
 	
 	int touchUpCheckExemptionButton() 
 	{
-		Share.getInstance();
-		SystemDat pSystemDat = Share.pSystemDat;
 
 		int type;
 		for(type = 0; type < EXEMPTION_BUTTON_TOTAL; type++)
