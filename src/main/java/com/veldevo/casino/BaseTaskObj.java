@@ -371,7 +371,6 @@ abstract class BaseTaskObj
 	///////////////////////////////////////////////////////////////////////
 	void ChangeScene(int CHANGE_SCENE)
 	{
-		Share.getInstance(); SystemDat pSystemDat = Share.pSystemDat;
 		m_nPrevScene = m_nNowScene;								//バックアップ
 		m_nNowScene = CHANGE_SCENE;							//シーン変更　
 	}
@@ -515,10 +514,7 @@ abstract class BaseTaskObj
 	int GetKeyData(boolean flg)
 	{
 		// Returns 0 for any flg.
-		Share.getInstance(); SystemDat pSystemDat = Share.pSystemDat;
-		int iRet = 0;
-
-		return iRet;
+		return 0;
 	}
 
 	void DrawDealer(DEALER dealer, int x, int y)
@@ -790,7 +786,6 @@ abstract class BaseTaskObj
 	
 	void DrawRanking(int IMG_IDX, long TITLE, long SCORE, long SP_RANK, long WIN, long LOSE)
 	{
-		Share.getInstance(); SystemDat pSystemDat = Share.pSystemDat;
 		Main.getMainClass().setAlphaBlend(1);
 		Main.getMainClass().setDrawExTexture(2, 1024.0f);
 		//背景
@@ -876,7 +871,6 @@ abstract class BaseTaskObj
 	
 	void DrawBlackJack()
 	{
-		Share.getInstance(); SystemDat pSystemDat = Share.pSystemDat;
 		DrawRanking(105, Main.playResult[Main.PL_RES_bj_title], Main.playResult[Main.PL_RES_bj_score], Main.playResult[Main.PL_RES_bj_rank], Main.playResult[Main.PL_RES_bj_win], Main.playResult[Main.PL_RES_bj_lose]);
 		
 		Main.getMainClass().setAlphaBlend(1);
@@ -912,7 +906,6 @@ abstract class BaseTaskObj
 	
 	void DrawPoker()
 	{
-		Share.getInstance(); SystemDat pSystemDat = Share.pSystemDat;
 		DrawRanking(106, Main.playResult[Main.PL_RES_pk_title], Main.playResult[Main.PL_RES_pk_score], Main.playResult[Main.PL_RES_pk_rank], Main.playResult[Main.PL_RES_pk_win], Main.playResult[Main.PL_RES_pk_lose]);
 		
 		Main.getMainClass().setAlphaBlend(1);
@@ -952,7 +945,6 @@ abstract class BaseTaskObj
 	
 	void DrawBaccarat()
 	{
-		Share.getInstance(); SystemDat pSystemDat = Share.pSystemDat;
 		DrawRanking(107, Main.playResult[Main.PL_RES_bc_title], Main.playResult[Main.PL_RES_bc_score], Main.playResult[Main.PL_RES_bc_rank], Main.playResult[Main.PL_RES_bc_win], Main.playResult[Main.PL_RES_bc_lose]);
 		
 		Main.getMainClass().setAlphaBlend(1);
@@ -981,7 +973,6 @@ abstract class BaseTaskObj
 	
 	void DrawSlot()
 	{
-		Share.getInstance(); SystemDat pSystemDat = Share.pSystemDat;
 		DrawRanking(108, Main.playResult[Main.PL_RES_sl_title], Main.playResult[Main.PL_RES_sl_score], Main.playResult[Main.PL_RES_sl_rank], Main.playResult[Main.PL_RES_sl_win], Main.playResult[Main.PL_RES_sl_lose]);
 		
 		Main.getMainClass().setAlphaBlend(1);
@@ -1272,7 +1263,6 @@ abstract class BaseTaskObj
 	}
 	
 	void AppliCatalog() {
-		Share.getInstance(); SystemDat pSystemDat = Share.pSystemDat;
 		// Moves to scene 1001 only once var[VAR_appcatalog_end] is non-zero, otherwise stays in the current scene.
 		if (Main.var[Main.VAR_appcatalog_end] != 0) {
 			ChangeScene(1001);

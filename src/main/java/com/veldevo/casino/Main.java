@@ -2029,9 +2029,6 @@ final class Main extends BsCanvas {
 	// フレーム単位でのタッチイベント処理
 	private void frameTouchEvent()
 	{
-		float pointX;
-		float pointY;
-
 		fPointX = -1;
 		fPointY = -1;
 
@@ -2041,11 +2038,8 @@ final class Main extends BsCanvas {
 
 		touchAction = eventWrap.getAction();
 
-				pointX = eventWrap.getX();
-				pointY = eventWrap.getY();
-
-				fPointX = pointX;
-				fPointY = pointY;
+				fPointX = eventWrap.getX();
+				fPointY = eventWrap.getY();
 
 				// A cancelled gesture is not forwarded to the task. It only resets var[VAR_touch_flag] and
 				// var[VAR_pull_flag].

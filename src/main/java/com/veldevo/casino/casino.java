@@ -25,7 +25,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -178,7 +177,6 @@ public final class casino extends BsMain implements SensorEventListener {
     	    public void onCheckedChanged(RadioGroup group, int checkedId) {
     	    	Share.getInstance();
     			SystemDat pSystemDat = Share.pSystemDat;
-    	    	RadioButton rbtn = (RadioButton)findViewById(checkedId);
     	    	// This id-to-index mapping must mirror the switch above, or the saved colour will
     	    	// show a different button next time.
     	    	switch(checkedId) {
@@ -204,7 +202,6 @@ public final class casino extends BsMain implements SensorEventListener {
     	    public void onCheckedChanged(RadioGroup group, int checkedId) {
     	    	Share.getInstance();
     			SystemDat pSystemDat = Share.pSystemDat;
-    	    	RadioButton rbtn = (RadioButton)findViewById(checkedId);
     	    	switch(checkedId) {
     	    	case R.id.RadioButton_typeA: pSystemDat.g_TableType = 0; break;
     	    	case R.id.RadioButton_typeB: pSystemDat.g_TableType = 1; break;
@@ -1003,8 +1000,6 @@ public final class casino extends BsMain implements SensorEventListener {
       NewUserAuthManager.get().initialize(this, m_handler, strURL_billingNotes);
       NewUserAuthManager.get().setLogEnable( false );
       
-	  TelephonyManager telephonyMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-	  
       /*
        * インテント経由での起動チェック
        *   URLの "login=" 以降を起動IDとして取得する
