@@ -7,6 +7,7 @@ import com.veldevo.BsSDK.BsTableGamesAuth3;
 import com.veldevo.BsSDK.Point;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -3677,5 +3678,87 @@ abstract class BaseTaskGameObj extends BaseTaskObj {
 	@Override
 	abstract void ReleaseImage();
 
+	/**
+	 * BsHttp is one shared connection, so any request still running, including an exchange
+	 * request, is cancelled first. tran_id is the MD5 of the current time in milliseconds, also
+	 * kept in m_strTranId. type tells the table (2 poker, 3 slot). Returns false when the request
+	 * could not be built.
+	 */
+	boolean GpConInit(long bet, int type){ //賭けたベットを引数に取る
+		
+		boolean ret = false;
+		
+		//通信前にキャンセル
+		BsHttp.get().cancel();
 
+		Main.getMainClass().m_strTranId = Main.getMD5Hash(String.valueOf(System.currentTimeMillis()));
+		
+		try{
+			JSONObject json;
+			json = new JSONObject();
+			json.put( "uid" , BsTableGamesAuth3.get().getUID());
+			json.put( "tran_id", Main.getMainClass().m_strTranId);
+			json.put( "carrier", BsTableGamesAuth3.get().getCarrierID());
+			json.put( "type", type);
+			json.put( "bet", bet);
+
+			String dstData;
+			dstData = URLEncoder.encode(json.toString());
+			dstData = "json=" + dstData;
+			BsHttp.get().connect(Main.GetContext().getString(R.string.url_add_gp_reward), dstData);
+			ret = true;
+		}catch(Exception e){
+		}
+		
+		return ret;
+	}
+	
+	
+	// 通信状態を確認し、終了していれば true
+	boolean GpCon(){
+		
+		boolean ret = false;
+	
+		// Returns true once the request is over. States 2 and 4 end it with no reward shown, state
+		// 1 reads the reply, and any other state keeps polling. A reply without get_point is
+		// ignored.
+		switch(BsHttp.get().getState()){
+		case 2:
+		case 4:
+			ret = true;
+			break;
+		case 1:
+		{
+			ret = true;
+		
+			BsHttp.get().cancel();
+			String retStr = BsHttp.get().getString();
+			try{
+				JSONObject json = new JSONObject(retStr);
+				Main.getMainClass().m_nGetGp = json.getInt("get_point");
+				
+				m_InstantRankStr = "GP ";
+				m_InstantRankTextLength = Main.getMainClass().createStrTex(13 , m_InstantRankStr , 1  , 147 , 20, 255, 255, 255, true);
+				m_InstantRankStr2 = "+" + Main.getMainClass().m_nGetGp;
+				m_InstantRankTextLength2 = Main.getMainClass().createStrTex(13 , m_InstantRankStr2 , 1  , 147+22 , 20, 255, 195, 0, true);
+
+				//報酬ステータスON
+				if( m_InstantRankTextLength > 0){
+					// The GP banner is shown only if its first text texture was created.
+					m_InstantRankPosY = -42;
+					m_InstantRankState = 2;
+				
+					Main.playSE(31);
+					m_bDrawGpInstant = true;
+				}
+			}catch(Exception e){
+			}
+			
+		}
+			break;
+			
+		}
+		
+		return ret;
+	}
 }

@@ -6,11 +6,9 @@ import com.veldevo.BsSDK.BsCanvas;
 import com.veldevo.BsSDK.BsCustomDialogParams;
 import com.veldevo.BsSDK.BsHttp;
 import com.veldevo.BsSDK.BsImage;
-import com.veldevo.BsSDK.BsTableGamesAuth3;
 import com.veldevo.BsSDK.BsTouchSynchronizer;
 
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -1056,16 +1054,16 @@ class TaskPoker extends BaseTaskGameObj{
 				switch( m_nConGetGpState )
 				{
 				case 0:
-					if( Pk_GpConInit( m_nHitBetList.get( nIndex ) ) == true ){
+					if( GpConInit( m_nHitBetList.get( nIndex ), 2 ) == true ){
 						m_nConGetGpState = 1;	// リワード通信開始
 						Main.m_bIsConnectReward = true;
 					}
-					// The entry is removed even when Pk_GpConInit fails, so a request that could
+					// The entry is removed even when GpConInit fails, so a request that could
 					// not be built is dropped, not retried.
 					m_nHitBetList.remove( nIndex );
 					break;
 				case 1:		// 通信処理
-					if( Pk_GpCon() == true){
+					if( GpCon() == true){
 						m_nConGetGpState = 0;	// リワード通信終了
 						Main.m_bIsConnectReward = false;
 					}
@@ -2771,88 +2769,6 @@ class TaskPoker extends BaseTaskGameObj{
 		Main.getMainClass().updateDrawEx();
 	}
 
-	/**
-	 * BsHttp is one shared connection, so any request still running, including an exchange
-	 * request, is cancelled first. tran_id is the MD5 of the current time in milliseconds, also
-	 * kept in m_strTranId. Returns false when the request could not be built.
-	 */
-	boolean Pk_GpConInit(long bet){ //賭けたベットを引数に取る
-		
-		boolean ret = false;
-		
-		//通信前にキャンセル
-		BsHttp.get().cancel();
-
-		Main.getMainClass().m_strTranId = Main.getMD5Hash(String.valueOf(System.currentTimeMillis()));
-		
-		try{
-			JSONObject json;
-			json = new JSONObject();
-			json.put( "uid" , BsTableGamesAuth3.get().getUID());
-			json.put( "tran_id", Main.getMainClass().m_strTranId);
-			json.put( "carrier", BsTableGamesAuth3.get().getCarrierID());
-			json.put( "type", 2);
-			json.put( "bet", bet);
-
-			String dstData;
-			dstData = URLEncoder.encode(json.toString());
-			dstData = "json=" + dstData;
-			BsHttp.get().connect(Main.GetContext().getString(R.string.url_add_gp_reward), dstData);
-			ret = true;
-		}catch(Exception e){
-		}
-		
-		return ret;
-	}
-	
-	
-	// 通信状態を確認し、終了していれば true
-	boolean Pk_GpCon(){
-		
-		boolean ret = false;
-	
-		// Returns true once the request is over. States 2 and 4 end it with no reward shown, state
-		// 1 reads the reply, and any other state keeps polling. A reply without get_point is
-		// ignored.
-		switch(BsHttp.get().getState()){
-		case 2:
-		case 4:
-			ret = true;
-			break;
-		case 1:
-		{
-			ret = true;
-		
-			BsHttp.get().cancel();
-			String retStr = BsHttp.get().getString();
-			try{
-				JSONObject json = new JSONObject(retStr);
-				Main.getMainClass().m_nGetGp = json.getInt("get_point");
-				
-				m_InstantRankStr = "GP ";
-				m_InstantRankTextLength = Main.getMainClass().createStrTex(13 , m_InstantRankStr , 1  , 147 , 20, 255, 255, 255, true);
-				m_InstantRankStr2 = "+" + Main.getMainClass().m_nGetGp;
-				m_InstantRankTextLength2 = Main.getMainClass().createStrTex(13 , m_InstantRankStr2 , 1  , 147+22 , 20, 255, 195, 0, true);
-
-				//報酬ステータスON
-				if( m_InstantRankTextLength > 0){
-					// The GP banner is shown only if its first text texture was created.
-					m_InstantRankPosY = -42;
-					m_InstantRankState = 2;
-				
-					Main.playSE(31);
-					m_bDrawGpInstant = true;
-				}
-			}catch(Exception e){
-			}
-			
-		}
-			break;
-			
-		}
-		
-		return ret;
-	}
 	
 	
 	

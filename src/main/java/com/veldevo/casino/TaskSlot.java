@@ -3,17 +3,12 @@ package com.veldevo.casino;
 import android.view.KeyEvent;
 
 import com.veldevo.BsSDK.BsCanvas;
-import com.veldevo.BsSDK.BsHttp;
 import com.veldevo.BsSDK.BsImage;
-import com.veldevo.BsSDK.BsTableGamesAuth3;
 import com.veldevo.BsSDK.BsTouchSynchronizer;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
-
-import org.json.JSONObject;
 
 /**
  * Slot machine (task 10): three reels and one pay line. The player picks a bet with the BET
@@ -406,14 +401,14 @@ class TaskSlot extends BaseTaskGameObj{
 		if( Main.m_bIsConnectInstant == false && (m_nHitBetList.isEmpty() == false || m_nConGetGpState == 1) ){
 			switch( m_nConGetGpState ){
 			case 0:
-				if( Sl_GpConInit( m_nHitBetList.get( m_nHitBetList.size() - 1 ) ) == true ){
+				if( GpConInit( m_nHitBetList.get( m_nHitBetList.size() - 1 ), 3 ) == true ){
 					m_nConGetGpState = 1;	// リワード通信開始
 					Main.m_bIsConnectReward = true;
 				}
 				m_nHitBetList.remove( m_nHitBetList.size() - 1 );
 				break;
 			case 1:		// 通信処理
-				if( Sl_GpCon() == true ){
+				if( GpCon() == true ){
 					m_nConGetGpState = 0;	// リワード通信終了
 					Main.m_bIsConnectReward = false;
 				}
@@ -756,52 +751,6 @@ class TaskSlot extends BaseTaskGameObj{
 			// この当たりのベットを報酬送信に積む
 			m_nHitBetList.add( m_SpinBet );
 		}
-	}
-	
-	/** 勝ったゲームのベットを GP 報酬として送る（type 3 = スロット）。要求を作れなければ false */
-	boolean Sl_GpConInit(long bet){
-		BsHttp.get().cancel();
-		Main.getMainClass().m_strTranId = Main.getMD5Hash(String.valueOf(System.currentTimeMillis()));
-		try{
-			JSONObject json = new JSONObject();
-			json.put( "uid" , BsTableGamesAuth3.get().getUID());
-			json.put( "tran_id", Main.getMainClass().m_strTranId);
-			json.put( "carrier", BsTableGamesAuth3.get().getCarrierID());
-			json.put( "type", 3);
-			json.put( "bet", bet);
-			BsHttp.get().connect(Main.GetContext().getString(R.string.url_add_gp_reward), "json=" + URLEncoder.encode(json.toString()));
-		}catch(Exception e){
-			return false;
-		}
-		return true;
-	}
-	
-	/** 通信が終われば true。応答の get_point を GP の帯（BaseTaskGameObj の即時ランキング表示）で見せる */
-	boolean Sl_GpCon(){
-		switch(BsHttp.get().getState()){
-		case 2:
-		case 4:
-			return true;
-		case 1:
-			BsHttp.get().cancel();
-			try{
-				JSONObject json = new JSONObject(BsHttp.get().getString());
-				Main.getMainClass().m_nGetGp = json.getInt("get_point");
-				m_InstantRankStr = "GP ";
-				m_InstantRankTextLength = Main.getMainClass().createStrTex(13 , m_InstantRankStr , 1  , 147 , 20, 255, 255, 255, true);
-				m_InstantRankStr2 = "+" + Main.getMainClass().m_nGetGp;
-				m_InstantRankTextLength2 = Main.getMainClass().createStrTex(13 , m_InstantRankStr2 , 1  , 147+22 , 20, 255, 195, 0, true);
-				if( m_InstantRankTextLength > 0){
-					m_InstantRankPosY = -42;
-					m_InstantRankState = 2;
-					Main.playSE(31);
-					m_bDrawGpInstant = true;
-				}
-			}catch(Exception e){
-			}
-			return true;
-		}
-		return false;
 	}
 	
 	//配当チップの受け取り
